@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import login.LoginViewModel;
+
+/**
+ * Login form views, fixed at construction. viewModel2 is the only field that can change later.
+ */
+public abstract class AbstractFormBinding extends ViewDataBinding {
+
+    public final Button submitButton;
+    public final ConstraintLayout formLayout;
+    public final ImageView iconImage;
+
+    public final ConstraintLayout buttonLayout;
+    public final TextInputLayout emailInput;
+    public final TextInputLayout codeInput;
+    public final TextView errorText;
+    public LoginViewModel viewModel2;
+
+    public AbstractFormBinding(Object bindingComponent, View view, Button submitButton, ConstraintLayout formLayout, ImageView iconImage, ConstraintLayout buttonLayout, TextInputLayout emailInput, TextInputLayout codeInput, TextView errorText) {
+        super(bindingComponent, view, 5);
+        this.submitButton = submitButton;
+        this.formLayout = formLayout;
+        this.iconImage = iconImage;
+        this.buttonLayout = buttonLayout;
+        this.emailInput = emailInput;
+        this.codeInput = codeInput;
+        this.errorText = errorText;
+    }
+
+    /**
+     * Subclasses implement this. The view model field in this class is named viewModel2.
+     */
+    public abstract void setViewModel(LoginViewModel viewModel);
+
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import about.AboutViewModel;
+
+/**
+ * Base binding for a two-button bar with a message, tied to an AboutViewModel.
+ */
+public abstract class ButtonBarBinding extends ViewDataBinding {
+    public final Button cancelButton;
+    public final Button confirmButton;
+    public final TextView messageText;
+
+    public AboutViewModel viewModel;
+
+    public ButtonBarBinding(Object component, View view, Button cancelButton, Button confirmButton, TextView messageText) {
+        // Zero observed fields, so no LiveData is registered for this layout.
+        super(component, view, 0);
+        this.cancelButton = cancelButton;
+        this.confirmButton = confirmButton;
+        this.messageText = messageText;
+    }
+
+    public abstract void setViewModel(AboutViewModel aboutViewModel);
+}

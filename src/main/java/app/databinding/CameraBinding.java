@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.camera.view.PreviewView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import app.vision.ScannerViewModel;
+
+/**
+ * Base for the scanner screen. The permission layout and camera layout are separate containers
+ * bound from one root.
+ */
+public abstract class CameraBinding extends ViewDataBinding {
+   public ScannerViewModel viewModel;
+   public final Button permissionButton;
+   public final ConstraintLayout permissionLayout;
+   public final ImageView cardFrontImage;
+   public final ImageView cardBackImage;
+   public final ConstraintLayout cameraLayout;
+   public final PreviewView cameraPreview;
+   public final TextView statusText;
+
+   public CameraBinding(Object bindingComponent, View root, Button permissionButton, ConstraintLayout permissionLayout, ImageView cardFrontImage, ImageView cardBackImage, ConstraintLayout cameraLayout,
+         PreviewView cameraPreview, TextView statusText) {
+      // Two observed slots: subclasses may register LiveData only under local field ids 0 and 1.
+      super(bindingComponent, root, 2);
+      this.permissionButton = permissionButton;
+      this.permissionLayout = permissionLayout;
+      this.cardFrontImage = cardFrontImage;
+      this.cardBackImage = cardBackImage;
+      this.cameraLayout = cameraLayout;
+      this.cameraPreview = cameraPreview;
+      this.statusText = statusText;
+   }
+
+   /**
+    * viewModel stays null until this is called.
+    */
+   public abstract void setViewModel(ScannerViewModel viewModel);
+}

@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.syrivik.bono_xunta_cultura.R;
+
+public final class CardBinding extends AbstractContentBinding {
+
+    /**
+     * Maps layout ids to slots in the bindings array. Slot 0 is the root ConstraintLayout, and
+     * slots 1 to 5 are the base-class views plus imageView.
+     */
+    public static final SparseIntArray viewIdMap;
+
+    public long mDirtyFlags = -1L;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.title, 1);
+        viewIdMap.put(R.id.imageView, 2);
+        viewIdMap.put(R.id.image, 3);
+        viewIdMap.put(R.id.subtitle, 4);
+        viewIdMap.put(R.id.button, 5);
+
+    }
+
+    public CardBinding(androidx.databinding.e_2 bindingComponent, View[] roots) {
+        this(bindingComponent, roots, ViewDataBinding.j(bindingComponent, roots, viewIdMap));
+    }
+
+    private CardBinding(androidx.databinding.e_2 bindingComponent, View[] roots, Object[] bindings) {
+        super(bindingComponent, roots[0], (Button) bindings[5], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
+        ImageView imageView = (ImageView) bindings[2];
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        for (View root : roots) {
+            root.setTag(R.id.dataBinding, this);
+        }
+
+        synchronized(this) {
+            // There are no variables here, so c() only clears this bit. e() reports pending work
+            // until that first c() runs.
+            mDirtyFlags = 0x1L;
+        }
+
+        m();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+
+    }
+
+    @Override
+    public final boolean k(int localFieldId, Object object, int fieldId) {
+        // Nothing is observed, so no change can ever mark this binding dirty.
+        return false;
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import profile.ProfileViewModel;
+
+public abstract class DetailBaseBinding extends ViewDataBinding {
+
+    /**
+     * Always 0; it is assigned only in the static block.
+     */
+    public static final int variantId;
+
+    public final TextView subtitleView;
+    public final TextView titleView;
+
+    public ProfileViewModel mViewModel;
+
+    static {
+        variantId = 0;
+    }
+
+    /**
+     * The first TextView becomes titleView and the second subtitleView.
+     */
+    public DetailBaseBinding(Object obj, View view, TextView textView, TextView textView2) {
+        super(obj, view, 0);
+        this.titleView = textView;
+        this.subtitleView = textView2;
+    }
+
+
+    public abstract void setViewModel(ProfileViewModel  viewModel);
+}

@@ -1,0 +1,120 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.syrivik.bono_xunta_cultura.R;
+
+import app.adapters.BindingAdapters;
+import app.checks.NullChecks;
+import app.listeners.IndexedClickListener;
+
+public final class EditFormBinding extends FragmentBinding {
+   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+   /**
+    * All bits start set, and the constructor narrows this to the first-pass bit 8.
+    */
+   public long mDirtyFlags = -1L;
+   public final TextInputEditText emailInput;
+   public final TextInputEditText passwordInput;
+
+   static {
+      sViewsWithIds.put(R.id.textView35, 3);
+      sViewsWithIds.put(R.id.textInputLayout3, 4);
+   }
+
+   public EditFormBinding(DataBindingComponent bindingComponent, View root) {
+      Object[] bindings = ViewDataBinding.i(bindingComponent, root, 5, sViewsWithIds);
+      TextInputLayout textInputLayout3 = (TextInputLayout) bindings[4];
+      TextView textView35 = (TextView) bindings[3];
+      super(bindingComponent, root);
+      ((ConstraintLayout) bindings[0]).setTag(null);
+      emailInput = (TextInputEditText) bindings[1];
+      emailInput.setTag(null);
+      passwordInput = (TextInputEditText) bindings[2];
+      passwordInput.setTag(null);
+      root.setTag(R.id.dataBinding, this);
+      synchronized (this) {
+         // Bit 8 marks the first pass. It lies in both masks 0xd and 0xe, so the first
+         // executeBindings sets up both inputs.
+         mDirtyFlags = 8L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final void executeBindings() {
+      long dirtyFlags;
+      synchronized (this) {
+         dirtyFlags = mDirtyFlags;
+         mDirtyFlags = 0L;
+      }
+      if ((0xfL & dirtyFlags) != 0L) {
+         if ((dirtyFlags & 0xdL) != 0L) {
+            // Registering null leaves the slot unobserved, so no later change arrives through it.
+            updateLiveDataRegistration(0, null);
+         }
+         if ((dirtyFlags & 0xeL) != 0L) {
+            updateLiveDataRegistration(1, null);
+         }
+      }
+      if ((0xeL & dirtyFlags) != 0L) {
+         View emailView = emailInput;
+         NullChecks.checkNotNullParameter(emailView, "view");
+         emailView.setOnClickListener(new IndexedClickListener(null, 4));
+         BindingAdapters.setupEditText(emailInput);
+      }
+      if ((dirtyFlags & 0xdL) != 0L) {
+         View passwordView = passwordInput;
+         NullChecks.checkNotNullParameter(passwordView, "view");
+         passwordView.setOnClickListener(new IndexedClickListener(null, 4));
+         BindingAdapters.setupEditText(passwordInput);
+      }
+   }
+
+   @Override
+   public final boolean hasPendingBindings() {
+      synchronized (this) {
+         if (mDirtyFlags != 0L) {
+            return true;
+         }
+         return false;
+      }
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      boolean changed = false;
+      // Only local ids 0 and 1 exist. Any other id is ignored without scheduling a rebind.
+      if (localFieldId != 0) {
+         if (localFieldId != 1) {
+            return false;
+         }
+         androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2) object;
+         // fieldId 0 stands for a change of all properties
+         if (fieldId == 0) {
+            synchronized (this) {
+               mDirtyFlags |= 2L;
+               changed = true;
+            }
+         }
+         return changed;
+      }
+      androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2) object;
+      // A fieldId other than 0 marks nothing dirty and returns false.
+      if (fieldId == 0) {
+         synchronized (this) {
+            mDirtyFlags |= 1L;
+            changed = true;
+         }
+      }
+      return changed;
+   }
+}

@@ -1,0 +1,72 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.syrivik.bono_xunta_cultura.R;
+
+/**
+ * A layout with no variables or observed fields. The views are read into locals and nothing is
+ * bound to them.
+ */
+public final class ImageGridBindingImpl extends EmptyLayoutBinding {
+   public static final SparseIntArray viewIdIndexes = new SparseIntArray();
+   public long dirtyFlags = -1L;
+
+   static {
+      // Slots 1 to 4 hold the four images, and slot 0 is the root.
+      viewIdIndexes.put(R.id.imageView9, 1);
+      viewIdIndexes.put(R.id.imageView12, 2);
+      viewIdIndexes.put(R.id.imageView19, 3);
+      viewIdIndexes.put(R.id.imageView21, 4);
+   }
+
+   public ImageGridBindingImpl(DataBindingComponent bindingComponent, View view) {
+      Object[] views = ViewDataBinding.i(bindingComponent, view, 5, viewIdIndexes);
+      ImageView image12 = (ImageView) views[2];
+      ImageView image19 = (ImageView) views[3];
+      ImageView image21 = (ImageView) views[4];
+      ImageView image9 = (ImageView) views[1];
+      super(bindingComponent, view);
+      ((ConstraintLayout) views[0]).setTag(null);
+      view.setTag(R.id.dataBinding, this);
+      // Setting one bit keeps e() true until the first c() clears it.
+      synchronized (this) {
+         dirtyFlags = 1L;
+      }
+      m();
+   }
+
+   /**
+    * There is nothing to bind, so the pass only clears the flags.
+    */
+   @Override
+   public final void c() {
+      synchronized (this) {
+         dirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean e() {
+      synchronized (this) {
+         if (dirtyFlags != 0L) {
+            return true;
+         }
+         return false;
+      }
+   }
+
+   /**
+    * No fields are observed, so no change is ever reported.
+    */
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+}

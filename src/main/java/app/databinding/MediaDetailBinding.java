@@ -1,0 +1,59 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.syrivik.qbonos.core.view.EmptyDataView;
+
+import transactions.TransactionDetailViewModel;
+
+/**
+ * Base binding for the transaction detail screen, driven by a TransactionDetailViewModel.
+ */
+public abstract class MediaDetailBinding extends ViewDataBinding {
+    public final Button button;
+    public final CardView cardView;
+    public final EmptyDataView emptyView;
+    public final ImageView favoriteIcon;
+    public final ImageView backIcon;
+    public final ConstraintLayout infoLayout;
+    public final ImageView playIcon;
+    public final ImageView shareIcon;
+    public final TextView titleText;
+    public final VideoView secondVideoView;
+    public final VideoView videoView;
+    public final WebView webView;
+
+    public TransactionDetailViewModel viewModel;
+
+    /**
+     * Views are passed by position. The argument order must match what subclasses pass, and it
+     * differs from the order the fields are declared in.
+     */
+    public MediaDetailBinding(Object obj, View view, CardView cardView, VideoView videoView, Button button, EmptyDataView emptyView, ImageView favoriteIcon, ImageView shareIcon, ImageView backIcon, ImageView playIcon, ConstraintLayout infoLayout, TextView titleText, VideoView secondVideoView, WebView webView) {
+        // Six observed fields, matching registration slots 0 to 5 in the subclass.
+        super(obj, view, 6);
+        this.cardView = cardView;
+        this.videoView = videoView;
+        this.button = button;
+        this.emptyView = emptyView;
+        this.favoriteIcon = favoriteIcon;
+        this.shareIcon = shareIcon;
+        this.backIcon = backIcon;
+        this.playIcon = playIcon;
+        this.infoLayout = infoLayout;
+        this.titleText = titleText;
+        this.secondVideoView = secondVideoView;
+        this.webView = webView;
+    }
+
+    public abstract void setViewModel(TransactionDetailViewModel transactionDetailViewModel);
+}

@@ -1,0 +1,396 @@
+package app.databinding;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import com.syrivik.bono_xunta_cultura.R;
+import com.syrivik.qbonos.model.TempFile;
+import com.syrivik.qbonos.model.UploadFileRequest;
+
+import binding.BindingAdapters;
+import callback.ClickHandler;
+import app.payments.MerchantCallback;
+import app.payments.MerchantRepository;
+import upload.UploadViewModel;
+
+/**
+ * Binds the upload screen to an UploadViewModel. Dirty bits: 0x1 uploadEnabled, 0x2
+ * previewVisible, 0x4 attachmentVisible, 0x8 cardVisible, 0x10 footerVisible, 0x20 view model
+ * replaced, 0x40 initial pass. Sections masked with 0x60 depend only on the model, not on any
+ * LiveData.
+ */
+public final class UploadFileBinding extends ContentBinding implements ClickHandler.Listener {
+
+    public static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        // The constructor reads the plain slots 0–9. Slots 11 and 15 from this table feed the two
+        // VideoView fields. The count of 16 covers slots 0–15.
+        VIEW_IDS.put(R.id.appBarLayout, 10);
+        VIEW_IDS.put(R.id.audio_view, 11);
+        VIEW_IDS.put(R.id.imageView14, 12);
+        VIEW_IDS.put(R.id.textView43, 13);
+        VIEW_IDS.put(R.id.imageView15, 14);
+        VIEW_IDS.put(R.id.video_view, 15);
+    }
+
+    /**
+     * The constructor overwrites this, so c() never sees -1.
+     */
+    public long mDirtyFlags = -1;
+
+    public UploadFileBinding(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 16, VIEW_IDS));
+    }
+
+    private UploadFileBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (CardView) bindings[4], (VideoView) bindings[11],
+                (Button) bindings[8], (Button) bindings[1], (ImageView) bindings[5],
+                (ImageView) bindings[2], (ConstraintLayout) bindings[7], (TextView) bindings[3],
+                (ConstraintLayout) bindings[9], (VideoView) bindings[15], (WebView) bindings[6]);
+
+        this.cardView.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.statusImage.setTag(null);
+        this.attachmentImage.setTag(null);
+
+        ((ConstraintLayout) bindings[0]).setTag(null);
+
+        this.actionsLayout.setTag(null);
+        this.titleView.setTag(null);
+        this.footerLayout.setTag(null);
+        this.webView.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+
+        // These ids must match onClick: 1 upload on secondaryButton, 2 back on attachmentImage, 3
+        // open file on primaryButton.
+        this.uploadListener = new ClickHandler(this, 1);
+        this.openUrlListener = new ClickHandler(this, 3);
+        this.backListener = new ClickHandler(this, 2);
+
+        synchronized(this) {
+            // Only the initial-pass bit is pending, so the next c() attaches the click listeners.
+            // The model bits come from setViewModel.
+            mDirtyFlags = 0x40L;
+        }
+
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelUploadEnabled((androidx.lifecycle.t_2) object, fieldId);
+            case 1:
+                return onChangeViewModelPreviewVisible((androidx.lifecycle.t_2) object, fieldId);
+            case 2:
+                return onChangeViewModelAttachmentVisible((androidx.lifecycle.t_2) object, fieldId);
+            case 3:
+                return onChangeViewModelCardVisible((androidx.lifecycle.t_2) object, fieldId);
+            case 4:
+                return onChangeViewModelFooterVisible((androidx.lifecycle.t_2) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelUploadEnabled(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+        // Only field id 0 marks the value dirty. Any other id is ignored.
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+    private boolean onChangeViewModelPreviewVisible(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        return true;
+    }
+    private boolean onChangeViewModelAttachmentVisible(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
+    }
+    private boolean onChangeViewModelCardVisible(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        return true;
+    }
+    private boolean onChangeViewModelFooterVisible(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        return true;
+    }
+
+    @Override
+    public final void setViewModel(UploadViewModel viewModel) {
+        // 0x20 is in every section mask, so every value, including the file name, is reread from
+        // the new model.
+        this.viewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        b(3);
+        m();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags = 0;
+        // The flags are copied and cleared under one lock, so changes made during this pass are
+        // kept for the next one.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        String viewModelFileOriginalName = null;
+        TempFile viewModelFile = null;
+
+        // These stay false for sections that do not run in this pass. The views of those sections
+        // are left unchanged.
+        boolean viewModelUploadEnabled = false;
+        boolean viewModelPreviewVisible = false;
+        boolean viewModelAttachmentVisible = false;
+        boolean viewModelFooterVisible = false;
+        boolean viewModelCardVisible = false;
+        UploadViewModel viewModel = this.viewModel;
+
+        if ((dirtyFlags & 0x7fL) != 0) {
+            if ((dirtyFlags & 0x61L) != 0) {
+                LiveData<Boolean> viewModelUploadEnabledN = null;
+                if (viewModel != null) {
+                    viewModelUploadEnabledN = viewModel.uploadEnabled;
+                }
+
+                p(0, viewModelUploadEnabledN);
+
+                Boolean uploadEnabled;
+                if (viewModelUploadEnabledN != null) {
+                    uploadEnabled = viewModelUploadEnabledN.getValue();
+                } else {
+                    uploadEnabled = null;
+                }
+
+                viewModelUploadEnabled = ViewDataBinding.n(uploadEnabled);
+            }
+
+            if ((dirtyFlags & 0x62L) != 0) {
+                LiveData<Boolean> viewModelPreviewVisibleN = null;
+                if (viewModel != null) {
+                    viewModelPreviewVisibleN = viewModel.previewVisible;
+                }
+
+                p(1, viewModelPreviewVisibleN);
+
+                Boolean previewVisible;
+                if (viewModelPreviewVisibleN != null) {
+                    previewVisible = viewModelPreviewVisibleN.getValue();
+                } else {
+                    previewVisible = null;
+                }
+
+                viewModelPreviewVisible = ViewDataBinding.n(previewVisible);
+            }
+
+            if ((dirtyFlags & 0x64L) != 0) {
+                LiveData<Boolean> viewModelAttachmentVisibleN = null;
+                if (viewModel != null) {
+                    viewModelAttachmentVisibleN = viewModel.attachmentVisible;
+                }
+
+                p(2, viewModelAttachmentVisibleN);
+
+                Boolean attachmentVisible;
+                if (viewModelAttachmentVisibleN != null) {
+                    attachmentVisible = viewModelAttachmentVisibleN.getValue();
+                } else {
+                    attachmentVisible = null;
+                }
+
+                viewModelAttachmentVisible = ViewDataBinding.n(attachmentVisible);
+            }
+
+            // The file is read directly rather than observed. A new file's name shows only after
+            // setViewModel or on the initial pass. A null model or file leaves the title null.
+            if ((dirtyFlags & 0x60L) != 0) {
+                if (viewModel != null) {
+                    viewModelFile = viewModel.file();
+                }
+                if (viewModelFile != null) {
+                    viewModelFileOriginalName = viewModelFile.getOriginalName();
+                }
+            }
+
+            if ((dirtyFlags & 0x68L) != 0) {
+                LiveData<Boolean> viewModelCardVisibleN = null;
+                if (viewModel != null) {
+                    viewModelCardVisibleN = viewModel.cardVisible;
+                }
+
+                p(3, viewModelCardVisibleN);
+
+                Boolean cardVisible;
+                if (viewModelCardVisibleN != null) {
+                    cardVisible = viewModelCardVisibleN.getValue();
+                } else {
+                    cardVisible = null;
+                }
+
+                viewModelCardVisible = ViewDataBinding.n(cardVisible);
+            }
+
+            if ((dirtyFlags & 0x70L) != 0) {
+                LiveData<Boolean> viewModelFooterVisibleN = null;
+                if (viewModel != null) {
+                    viewModelFooterVisibleN = viewModel.footerVisible;
+                }
+
+                p(4, viewModelFooterVisibleN);
+
+                Boolean footerVisible;
+                if (viewModelFooterVisibleN != null) {
+                    footerVisible = viewModelFooterVisibleN.getValue();
+                } else {
+                    footerVisible = null;
+                }
+
+                viewModelFooterVisible = ViewDataBinding.n(footerVisible);
+            }
+        }
+
+        // Click listeners are attached on the initial binding pass only
+        if ((dirtyFlags & 0x40L) != 0) {
+            this.primaryButton.setOnClickListener(openUrlListener);
+
+            this.secondaryButton.setOnClickListener(uploadListener);
+            this.attachmentImage.setOnClickListener(backListener);
+        }
+
+        if ((dirtyFlags & 0x61L) != 0) {
+            // The open button and the actions layout share the uploadEnabled flag.
+            BindingAdapters.setVisible(this.primaryButton, viewModelUploadEnabled);
+            BindingAdapters.setVisible(this.actionsLayout, viewModelUploadEnabled);
+        }
+
+        if ((dirtyFlags & 0x68L) != 0) {
+            BindingAdapters.setVisible(this.cardView, viewModelCardVisible);
+        }
+
+        if ((dirtyFlags & 0x64L) != 0) {
+            BindingAdapters.setVisible(this.statusImage, viewModelAttachmentVisible);
+        }
+
+        if ((dirtyFlags & 0x70L) != 0) {
+            BindingAdapters.setVisible(this.footerLayout, viewModelFooterVisible);
+        }
+
+        if ((dirtyFlags & 0x60L) != 0) {
+            p1.c_2.b(this.titleView, viewModelFileOriginalName);
+        }
+
+        if ((dirtyFlags & 0x62L) != 0) {
+            BindingAdapters.setVisible(this.webView, viewModelPreviewVisible);
+        }
+    }
+
+    public final ClickHandler uploadListener;
+    public final ClickHandler openUrlListener;
+    public final ClickHandler backListener;
+
+    @Override
+    public final void onClick(int id, View v) {
+        switch(id) {
+            case 1:
+            {
+                UploadViewModel viewModel = this.viewModel;
+                // Sends the current file's original name and storage id for this merchant. The
+                // state is set to loading before the request, and MerchantCallback receives the
+                // result.
+                if (viewModel != null) {
+                    MerchantRepository repository = viewModel.repository;
+                    int merchantId = viewModel.merchantId;
+                    UploadFileRequest request = new UploadFileRequest(viewModel.file().getOriginalName(),
+                            viewModel.file().getStorageId());
+                    repository.state.postLoading();
+                    repository.service.uploadFile(merchantId, request).M(new MerchantCallback(repository));
+                }
+                break;
+            }
+            case 2:
+            {
+                UploadViewModel viewModel = this.viewModel;
+                // Back does nothing until a model is set.
+                if (viewModel != null) {
+                    d2.y_2.a(v).l();
+                }
+                break;
+            }
+            case 3:
+            {
+                UploadViewModel viewModel = this.viewModel;
+                if (viewModel != null) {
+                    // Opens the uploaded file in the browser
+                    Context context = v.getContext();
+                    String fileUrl = viewModel.file().getFileUrl();
+                    // If no app handles ACTION_VIEW, startActivity throws
+                    // ActivityNotFoundException. A toast is shown instead.
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(fileUrl));
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, R.string.browser_not_available, Toast.LENGTH_LONG).show();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,487 @@
+package app.databinding;
+
+import android.os.Bundle;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.syrivik.bono_xunta_cultura.R;
+import com.syrivik.qbonos.core.StateData;
+import com.syrivik.qbonos.core.StateLiveData;
+import com.syrivik.qbonos.model.PaymentRequest;
+import com.syrivik.qbonos.model.PaymentValidation;
+
+import adapters.BindingAdapters;
+import callback.ClickHandler;
+import utils.ViewBindings;
+import validation.FormViewModel;
+
+/**
+ * Binds the payment validation form to a FormViewModel. Its click ids 1 to 5 arrive in onClick
+ * through the ClickHandler fields.
+ */
+public final class ValidationBinding extends DetailFormBaseBinding implements ClickHandler.Listener {
+  /**
+   * Holds slots 16 to 32 for views that have no field here. Slots 0 to 15 are taken by the casts
+   * in the constructor, which is why 33 slots are requested.
+   */
+  public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+
+  static {
+    VIEW_ID_MAP.put(R.id.imageView6, 16);
+    VIEW_ID_MAP.put(R.id.textView3, 17);
+    VIEW_ID_MAP.put(R.id.imageView7, 18);
+    VIEW_ID_MAP.put(R.id.textView7, 19);
+    VIEW_ID_MAP.put(R.id.textView8, 20);
+    VIEW_ID_MAP.put(R.id.textView43, 21);
+    VIEW_ID_MAP.put(R.id.guideline4, 22);
+    VIEW_ID_MAP.put(R.id.title2, 23);
+    VIEW_ID_MAP.put(R.id.imageView11, 24);
+    VIEW_ID_MAP.put(R.id.image2, 25);
+    VIEW_ID_MAP.put(R.id.subtitle2, 26);
+    VIEW_ID_MAP.put(R.id.imageView82, 27);
+    VIEW_ID_MAP.put(R.id.textView142, 28);
+    VIEW_ID_MAP.put(R.id.imageView10, 29);
+    VIEW_ID_MAP.put(R.id.progressBar2, 30);
+    VIEW_ID_MAP.put(R.id.textView12, 31);
+    VIEW_ID_MAP.put(R.id.textView13, 32);
+  }
+
+  public final TextInputEditText editText;
+
+  public final ClickHandler clickListener4;
+
+  public final ClickHandler clickListener5;
+
+  public final ClickHandler clickListener1;
+
+  public final ClickHandler clickListener3;
+
+  public final ClickHandler clickListener2;
+
+  /**
+   * Writes the edit text back into viewModel.label on every text change. Nothing is written while
+   * viewModel or its label is null.
+   */
+  public androidx.databinding.g_2 editTextandroidTextAttrChanged = new androidx.databinding.g_2() {
+    @Override
+    public final void a() {
+      // Inverse of viewModel.label
+      //         is androidContent = com.google.android.material.textfield.TextInputEditText.getText()
+      String androidContent = p1.c_2.a(editText);
+      // viewModel.label != null
+      boolean viewModelLabelJavaLangObjectNull = false;
+      // viewModel
+      FormViewModel viewModel = ValidationBinding.this.viewModel;
+      // viewModel.label
+      androidx.lifecycle.t_2<String> viewModelLabel = null;
+      // viewModel != null
+      boolean viewModelJavaLangObjectNull = false;
+
+      // viewModel.label = androidContent
+      if (viewModel != null) {
+        viewModelJavaLangObjectNull = true;
+      }
+      if (viewModelJavaLangObjectNull) {
+        viewModelLabel = viewModel.label;
+        // viewModel.label != null
+        viewModelLabelJavaLangObjectNull = (viewModelLabel) != (null);
+        if (viewModelLabelJavaLangObjectNull) {
+          viewModelLabel.setValue(androidContent);
+        }
+      }
+    }
+  };
+
+  /**
+   * Dirty bits: 0x1 errorCode, 0x2 label, 0x4 validator.result, 0x8 testData, 0x10 viewModel, 0x20
+   * listener setup. The constructor overwrites the starting -1.
+   */
+  public long dirtyFlags = -1L;
+
+  public ValidationBinding(androidx.databinding.e_2 bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 33, VIEW_ID_MAP));
+  }
+
+  private ValidationBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    // The bindings indexes must match the base constructor's parameter order: 2, 13, 10 are the
+    // buttons and 12, 9, 15, 1 the layouts.
+    super(bindingComponent, root, (Button) bindings[2], (Button) bindings[13], (Button) bindings[10],
+        (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[9], (ConstraintLayout) bindings[15],
+        (ConstraintLayout) bindings[1], (TextInputLayout) bindings[6], (TextView) bindings[4],
+        (TextView) bindings[5], (TextView) bindings[14], (TextView) bindings[11], (TextView) bindings[8],
+        (TextView) bindings[3]);
+    this.primaryButton.setTag(null);
+    this.secondaryButton.setTag(null);
+    this.tertiaryButton.setTag(null);
+    this.firstLayout.setTag(null);
+    this.secondLayout.setTag(null);
+    this.thirdLayout.setTag(null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    this.editText = (TextInputEditText) bindings[7];
+    this.editText.setTag(null);
+    this.fourthLayout.setTag(null);
+    this.inputLayout.setTag(null);
+    this.titleView.setTag(null);
+    this.subtitleView.setTag(null);
+    this.amountView.setTag(null);
+    this.dateView.setTag(null);
+    this.statusView.setTag(null);
+    this.actionView.setTag(null);
+    // The root's dataBinding tag points back to this binding.
+    root.setTag(R.id.dataBinding, this);
+    // Each id must match a case in onClick. The id-to-view mapping is only fixed where c()
+    // attaches the listeners.
+    this.clickListener4 = new ClickHandler(this, 4);
+    this.clickListener5 = new ClickHandler(this, 5);
+    this.clickListener1 = new ClickHandler(this, 1);
+    this.clickListener3 = new ClickHandler(this, 3);
+    this.clickListener2 = new ClickHandler(this, 2);
+    synchronized(this) {
+        // Only the setup bit is pending. It belongs to every mask in c(), so the first pass also
+        // reads every property, all null until a view model is set.
+        dirtyFlags = 0x20L;
+    }
+    m();
+  }
+
+  @Override
+  public final boolean e() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void setViewModel(FormViewModel viewModel) {
+    this.viewModel = viewModel;
+    synchronized(this) {
+      // 0x10 is part of the 0x31, 0x32, 0x34 and 0x38 masks, so a new view model refreshes every
+      // bound value.
+      dirtyFlags |= 0x10L;
+    }
+    b(3);
+    m();
+  }
+
+  @Override
+  public final boolean k(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeViewModelErrorCode((androidx.lifecycle.t_2<java.lang.Integer>) object, fieldId);
+      case 1 :
+        return onChangeViewModelLabel((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+      case 2 :
+        return onChangeViewModelPaymentRequestValidation((StateLiveData) object, fieldId);
+      case 3 :
+        return onChangeViewModelTestData((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeViewModelErrorCode(androidx.lifecycle.t_2<java.lang.Integer> ViewModelErrorCode, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelLabel(androidx.lifecycle.t_2<java.lang.String> ViewModelLabel, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelPaymentRequestValidation(StateLiveData ViewModelPaymentRequestValidation, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x4L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeViewModelTestData(androidx.lifecycle.t_2<java.lang.String> ViewModelTestData, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+        dirtyFlags |= 0x8L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+
+  @Override
+  public final void c() {
+    // The flags are copied and cleared under the lock. A change arriving during this pass sets
+    // fresh bits and is applied on the next pass.
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    java.lang.Integer viewModelErrorCodeGetValue = null;
+    java.lang.String viewModelLabelGetValue = null;
+    androidx.lifecycle.t_2<java.lang.String> viewModelLabel = null;
+    androidx.lifecycle.t_2<java.lang.Integer> viewModelErrorCode = null;
+    boolean viewModelPaymentRequestValidationDataStatusErrors = false;
+    boolean viewModelPaymentRequestValidationDataStatusFailure = false;
+    StateData viewModelPaymentRequestValidation = null;
+    int viewModelPaymentRequestValidationDataBonusToApply = 0;
+    boolean viewModelPaymentRequestValidationDataStatusSuccess = false;
+    StateData.DataStatus viewModelPaymentRequestValidationStatus = null;
+    int viewModelPaymentRequestValidationDataAmount = 0;
+    androidx.lifecycle.t_2<java.lang.String> viewModelTestData = null;
+    int viewModelPaymentRequestValidationDataAmountViewModelPaymentRequestValidationDataBonusToApply = 0;
+    boolean viewModelPaymentRequestValidationDataStatusLoading = false;
+    StateLiveData viewModelPaymentRequestValidationLiveData = null;
+    PaymentValidation viewModelPaymentRequestValidationData = null;
+    FormViewModel viewModel = this.viewModel;
+    java.lang.String viewModelTestDataGetValue = null;
+
+    if ((dirtyFlags & 0x3fL) != 0) {
+
+
+
+        // Each section mask is its own bit plus 0x10 (view model) and 0x20 (first pass). For
+        // example, 0x31 = 0x1 | 0x10 | 0x20.
+        if ((dirtyFlags & 0x31L) != 0) {
+
+            if (viewModel != null) {
+                // read viewModel.errorCode
+                viewModelErrorCode = viewModel.errorCode;
+            }
+            p(0, viewModelErrorCode);
+    
+            if (viewModelErrorCode != null) {
+                // read viewModel.errorCode.getValue()
+                viewModelErrorCodeGetValue = viewModelErrorCode.getValue();
+            }
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+
+            if (viewModel != null) {
+                // read viewModel.label
+                viewModelLabel = viewModel.label;
+            }
+            p(1, viewModelLabel);
+    
+            if (viewModelLabel != null) {
+                // read viewModel.label.getValue()
+                viewModelLabelGetValue = viewModelLabel.getValue();
+            }
+        }
+        if ((dirtyFlags & 0x34L) != 0) {
+
+            if (viewModel != null) {
+                // read viewModel.validator.result
+                viewModelPaymentRequestValidationLiveData = viewModel.validator.result;
+            }
+            p(2, viewModelPaymentRequestValidationLiveData);
+
+
+            if (viewModelPaymentRequestValidationLiveData != null) {
+                // read viewModel.validator.result.getValue()
+                viewModelPaymentRequestValidation = (StateData) viewModelPaymentRequestValidationLiveData.getValue();
+            }
+
+
+            if (viewModelPaymentRequestValidation != null) {
+                // read viewModel.validator.result.getValue().getStatus()
+                viewModelPaymentRequestValidationStatus = viewModelPaymentRequestValidation.getStatus();
+                // read viewModel.validator.result.getValue().getData()
+                viewModelPaymentRequestValidationData = (PaymentValidation) viewModelPaymentRequestValidation.getData();
+            }
+
+
+            if (viewModelPaymentRequestValidationStatus != null) {
+                // read viewModel.validator.result.getValue().getStatus().ERRORS
+                viewModelPaymentRequestValidationDataStatusErrors = viewModelPaymentRequestValidationStatus.equals(StateData.DataStatus.ERRORS);
+                // read viewModel.validator.result.getValue().getStatus().FAILURE
+                viewModelPaymentRequestValidationDataStatusFailure = viewModelPaymentRequestValidationStatus.equals(StateData.DataStatus.FAILURE);
+                // read viewModel.validator.result.getValue().getStatus().SUCCESS
+                viewModelPaymentRequestValidationDataStatusSuccess = viewModelPaymentRequestValidationStatus.equals(StateData.DataStatus.SUCCESS);
+                // read viewModel.validator.result.getValue().getStatus().LOADING
+                viewModelPaymentRequestValidationDataStatusLoading = viewModelPaymentRequestValidationStatus.equals(StateData.DataStatus.LOADING);
+            }
+
+
+            if (viewModelPaymentRequestValidationData != null) {
+                // read viewModel.validator.result.getValue().getData().bonusToApply
+                viewModelPaymentRequestValidationDataBonusToApply = viewModelPaymentRequestValidationData.getBonusToApply();
+                // read viewModel.validator.result.getValue().getData().amount
+                viewModelPaymentRequestValidationDataAmount = viewModelPaymentRequestValidationData.getAmount();
+            }
+                // read viewModel.validator.result.getValue().getData().amount - viewModel.validator.result.getValue().getData().bonusToApply
+                viewModelPaymentRequestValidationDataAmountViewModelPaymentRequestValidationDataBonusToApply = (viewModelPaymentRequestValidationDataAmount) - (viewModelPaymentRequestValidationDataBonusToApply);
+        }
+        if ((dirtyFlags & 0x38L) != 0) {
+
+            if (viewModel != null) {
+                // read viewModel.testData
+                viewModelTestData = viewModel.testData;
+            }
+            p(3, viewModelTestData);
+
+
+            if (viewModelTestData != null) {
+                // read viewModel.testData.getValue()
+                viewModelTestDataGetValue = viewModelTestData.getValue();
+            }
+        }
+    }
+    // The listeners are attached only on the pass that carries 0x20, and only the constructor sets
+    // that bit.
+    if ((dirtyFlags & 0x20L) != 0) {
+
+        this.primaryButton.setOnClickListener(this.clickListener1);
+        this.secondaryButton.setOnClickListener(this.clickListener5);
+        this.tertiaryButton.setOnClickListener(this.clickListener3);
+        p1.c_2.c(this.editText, this.editTextandroidTextAttrChanged);
+        this.subtitleView.setOnClickListener(this.clickListener2);
+        this.dateView.setOnClickListener(this.clickListener4);
+    }
+    if ((dirtyFlags & 0x34L) != 0) {
+
+        // Each layout is shown for one status. A null result or null status leaves all four
+        // hidden.
+        BindingAdapters.setVisible(this.firstLayout, viewModelPaymentRequestValidationDataStatusErrors);
+        BindingAdapters.setVisible(this.secondLayout, viewModelPaymentRequestValidationDataStatusFailure);
+        BindingAdapters.setVisible(this.thirdLayout, viewModelPaymentRequestValidationDataStatusLoading);
+        BindingAdapters.setVisible(this.fourthLayout, viewModelPaymentRequestValidationDataStatusSuccess);
+        // titleView shows the bonus, statusView amount minus bonus, and actionView the full
+        // amount.
+        BindingAdapters.setAmount(this.titleView, viewModelPaymentRequestValidationDataBonusToApply);
+        BindingAdapters.setAmount(this.statusView, viewModelPaymentRequestValidationDataAmountViewModelPaymentRequestValidationDataBonusToApply);
+        BindingAdapters.setAmount(this.actionView, viewModelPaymentRequestValidationDataAmount);
+    }
+    if ((dirtyFlags & 0x31L) != 0) {
+
+        // an input with an error takes the focus
+        if (viewModelErrorCodeGetValue != null) {
+            this.editText.setFocusableInTouchMode(true);
+            this.editText.requestFocus();
+        }
+        BindingAdapters.setError(this.inputLayout, viewModelErrorCodeGetValue);
+    }
+    if ((dirtyFlags & 0x32L) != 0) {
+
+        p1.c_2.b(this.editText, viewModelLabelGetValue);
+    }
+    if ((dirtyFlags & 0x38L) != 0) {
+
+        p1.c_2.b(this.amountView, viewModelTestDataGetValue);
+    }
+  }
+  // Listener Stub Implementations
+  @Override
+  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    // viewModel != null
+    boolean viewModelJavaLangObjectNull = false;
+    // viewModel
+    FormViewModel viewModel = null;
+
+
+
+    // Ids 2, 4 and 5 all call onBackClicked, 3 calls onCloseClicked, and 1 confirms the payment.
+    switch(sourceId) {
+        case 1: {
+            // viewModel
+            viewModel = this.viewModel;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                // the label must not be blank before the payment is confirmed
+                boolean labelValid = false;
+                // A null label counts as valid and clears errorCode. Only a non-null label that
+                // fails the check gets R.string.required_field and blocks navigation.
+                if (viewModel.label.getValue() != null) {
+                    CharSequence label = viewModel.label.getValue();
+                    if (label == null || ua.h_2.o(label)) {
+                        viewModel.errorCode.setValue(R.string.required_field);
+                    } else {
+                        viewModel.errorCode.setValue(null);
+                        labelValid = true;
+                    }
+                } else {
+                    viewModel.errorCode.setValue(null);
+                    labelValid = true;
+                }
+                if (labelValid) {
+                    // Requires validator.result to hold a StateData whose data is a
+                    // PaymentValidation. The casts and calls here have no null checks.
+                    Object state = viewModel.validator.result.getValue();
+                    Object data = ((StateData) state).getData();
+                    int amount = ((PaymentValidation) data).getAmount();
+                    String qrCode = viewModel.qrCode;
+                    String paymentLabel = viewModel.label.getValue();
+                    Integer bonusId = viewModel.bonusId;
+                    // The amount is the full validated amount, not amount minus bonus.
+                    PaymentRequest request = new PaymentRequest(amount, qrCode, paymentLabel, bonusId);
+                    Bundle bundle = new Bundle();
+                    // The request is converted to a string and carried in the navigation bundle
+                    // under PAYMENT_REQUEST.
+                    String json = new i8.i_2().f(request);
+                    bundle.putString("PAYMENT_REQUEST", json);
+                    ViewBindings.navigate(d2.y_2.a(callbackArg_0), R.id.action_nav_validation_to_nav_confirm_payment, bundle);
+                }
+            }
+        }
+        break;
+        case 4: {
+            // viewModel
+            viewModel = this.viewModel;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModel.onBackClicked(callbackArg_0);
+            }
+        }
+        break;
+        case 5: {
+            // viewModel
+            viewModel = this.viewModel;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModel.onBackClicked(callbackArg_0);
+            }
+        }
+        break;
+        case 3: {
+            // viewModel
+            viewModel = this.viewModel;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModel.onCloseClicked();
+            }
+        }
+        break;
+        case 2: {
+            // viewModel
+            viewModel = this.viewModel;
+
+            viewModelJavaLangObjectNull = (viewModel) != (null);
+            if (viewModelJavaLangObjectNull) {
+                viewModel.onBackClicked(callbackArg_0);
+            }
+        }
+        break;
+    }
+  }
+}

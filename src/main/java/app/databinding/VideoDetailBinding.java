@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import filedetail.FileViewModel;
+
+/**
+ * Holds the file detail views and the FileViewModel. VideoDetailBindingImpl supplies the bindings.
+ */
+public abstract class VideoDetailBinding extends ViewDataBinding {
+   public FileViewModel viewModel;
+   public final CardView cardView;
+   public final VideoView audioView;
+   public final Button actionButton;
+   public final ImageView imageView;
+   public final ImageView imageView2;
+   public final ImageView imageView3;
+   public final ConstraintLayout containerLayout;
+   public final TextView titleView;
+   public final VideoView videoView2;
+   public final WebView webView;
+
+   public VideoDetailBinding(Object bindingComponent, View root, CardView cardView, VideoView audioView, Button actionButton, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout containerLayout, TextView titleView, VideoView videoView2, WebView webView) {
+      // 5 matches the five observed LiveData slots, 0 to 4, that VideoDetailBindingImpl registers.
+      super(bindingComponent, root, 5);
+      this.cardView = cardView;
+      this.audioView = audioView;
+      this.actionButton = actionButton;
+      this.imageView = imageView;
+      this.imageView2 = imageView2;
+      this.imageView3 = imageView3;
+      this.containerLayout = containerLayout;
+      this.titleView = titleView;
+      this.videoView2 = videoView2;
+      this.webView = webView;
+   }
+
+   /**
+    * VideoDetailBindingImpl stores the model and marks bit 5, so the next pass rereads every
+    * value.
+    */
+   public abstract void setViewModel(FileViewModel viewModel);
+}

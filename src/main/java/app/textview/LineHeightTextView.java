@@ -1,0 +1,91 @@
+package app.textview;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.e0_2;
+
+import com.syrivik.bono_xunta_cultura.R;
+
+import p6.b_2;
+
+/**
+ * Text view that applies a line height from its own attributes or, failing that, from its text
+ * appearance, but only when b_2.b returns true for textAppearanceLineHeightEnabled (default true).
+ */
+public final class LineHeightTextView extends e0_2 {
+
+  public LineHeightTextView(Context context, AttributeSet attributeSet) {
+    super(x6.a_2.a(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
+    Context context2 = getContext();
+    if (b_2.b(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+      Resources.Theme theme = context2.getTheme();
+      TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(
+          attributeSet, b7.a_2.c0, android.R.attr.textViewStyle, 0);
+      // Indexes 1 and 2 are tried in that order; -1 means neither holds a line height.
+      int lineHeight = readLineHeight(context2, obtainStyledAttributes, new int[]{1, 2});
+      obtainStyledAttributes.recycle();
+      boolean hasLineHeight = lineHeight != -1;
+      // Without a line height on the view itself, use the one of its text appearance
+      if (!hasLineHeight) {
+        TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(
+            attributeSet, b7.a_2.c0, android.R.attr.textViewStyle, 0);
+        // Index 0 is read as a resource id; -1 when unset, and then no line height is applied.
+        int resourceId2 = obtainStyledAttributes2.getResourceId(0, -1);
+        obtainStyledAttributes2.recycle();
+        if (resourceId2 != -1) {
+          applyLineHeight(theme, resourceId2);
+        }
+      }
+    }
+  }
+
+  /**
+   * Returns the first non-negative pixel size among the given indexes, or -1 when none is set; an
+   * empty list also gives -1. Type 2 is TypedValue.TYPE_ATTRIBUTE.
+   */
+  public static int readLineHeight(Context context, TypedArray typedArray, int... ints) {
+    int lineHeight = -1;
+    for (int resId : ints) {
+      // Once a value is found, later indexes are ignored, so earlier ones take priority.
+      if (lineHeight >= 0) {
+        break;
+      }
+      TypedValue typedValue = new TypedValue();
+      // An attribute reference is resolved through the theme
+      if (typedArray.getValue(resId, typedValue) && typedValue.type == 2) {
+        TypedArray obtainedAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
+        // An unresolved reference gives -1, so the loop moves on to the next index.
+        lineHeight = obtainedAttributes.getDimensionPixelSize(0, -1);
+        obtainedAttributes.recycle();
+      } else {
+        lineHeight = typedArray.getDimensionPixelSize(resId, -1);
+      }
+    }
+    return lineHeight;
+  }
+
+  /**
+   * A negative result leaves the current line height unchanged.
+   */
+  public final void applyLineHeight(Resources.Theme theme, int resId) {
+    TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resId, b7.a_2.b0);
+    int lineHeight = LineHeightTextView.readLineHeight(getContext(), obtainStyledAttributes, new int[]{1, 2});
+    obtainStyledAttributes.recycle();
+    if (lineHeight >= 0) {
+      setLineHeight(lineHeight);
+    }
+  }
+
+  @Override
+  public final void setTextAppearance(Context context, int resId) {
+    // Super runs first so the line height is applied on top of the appearance's other attributes.
+    super.setTextAppearance(context, resId);
+    if (b_2.b(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+      applyLineHeight(context.getTheme(), resId);
+    }
+  }
+}

@@ -1,0 +1,128 @@
+package com.bumptech.glide.load;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import o3.s_2;
+
+public final class c_2 {
+
+    /**
+     * Source of an orientation for a parser; implemented by {@link com.bumptech.glide.load.b_2}.
+     */
+    public interface a_2 {
+    }
+
+    /**
+     * Source of an image type for a parser; implemented by {@link com.bumptech.glide.load.a_2}.
+     */
+    public interface b_2 {
+    }
+
+    /**
+     * Takes a list of image parsers and an input stream, and returns the orientation for the image
+     * represented in the stream.
+     *
+     * @param parsers         The ordered list of parsers to use.
+     * @param is              The input stream. Streams without mark support are wrapped.
+     * @param byteArrayPool   The pool to retrieve byte arrays from.
+     * @return The orientation, or -1 if no parser recognised it.
+     */
+    public static int a(List<ImageHeaderParser> parsers, InputStream is,
+        i3.b_2 byteArrayPool) throws IOException {
+        // A null stream gives -1, the same value as no parser recognising the data.
+        if (is == null) {
+            return -1;
+        }
+
+        if (!is.markSupported()) {
+            is = new s_2(is, byteArrayPool);
+        }
+
+        // Mark the stream with the maximum amount we need to read. Parsers will only read as much data
+        // as they need but it isn't necessarily possible to tell up front how much data we'll need.
+        is.mark(5 * 1024 * 1024);
+
+        // Parsers are tried in list order and the first result other than -1 wins; an empty list
+        // returns -1.
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            int result;
+            try {
+                result = parser.b(is, byteArrayPool);
+            } finally {
+                // Reset runs even when the parser throws, so the next parser, or the caller, sees
+                // the stream from the marked start. The limit 5 * 1024 * 1024 is 5,242,880 bytes;
+                // reading past it before reset may make reset fail.
+                is.reset();
+            }
+            if (result != -1) {
+                return result;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The callback must be a com.bumptech.glide.load.b_2 or the cast throws ClassCastException;
+     * the first result other than -1 wins.
+     */
+    public static int b(List<ImageHeaderParser> parsers,
+        a_2 callback) throws IOException {
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            int result = ((com.bumptech.glide.load.b_2) callback).a(parser);
+            if (result != -1) {
+                return result;
+            }
+        }
+        return -1;
+    }
+
+    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers,
+        InputStream is, i3.b_2 byteArrayPool) throws IOException {
+        // Same rules as a, with UNKNOWN in place of -1.
+        if (is == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+
+        if (!is.markSupported()) {
+            is = new s_2(is, byteArrayPool);
+        }
+
+        // Mark the stream with the maximum amount we need to read. Parsers will only read as much data
+        // as they need but it isn't necessarily possible to tell up front how much data we'll need.
+        is.mark(5 * 1024 * 1024);
+
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            ImageHeaderParser.ImageType type;
+            try {
+                type = parser.c(is);
+            } finally {
+                is.reset();
+            }
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * The callback must be a com.bumptech.glide.load.a_2 or the cast throws ClassCastException;
+     * the first type other than UNKNOWN wins.
+     */
+    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
+        b_2 callback) throws IOException {
+        for (int i = 0, size = parsers.size(); i < size; i++) {
+            ImageHeaderParser parser = parsers.get(i);
+            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) callback).a(parser);
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+}

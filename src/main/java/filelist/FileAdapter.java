@@ -1,0 +1,68 @@
+package filelist;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syrivik.bono_xunta_cultura.R;
+import com.syrivik.qbonos.model.File;
+
+import app.databinding.AbstractFileItemBinding;
+
+import ea.m_2;
+
+import java.util.List;
+
+import ma.l_2;
+
+public final class FileAdapter extends RecyclerView.Adapter {
+    public l_2<? super File, da.g_2> onItemClick;
+    public List<File> files;
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        ViewDataBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_file, viewGroup, false, null);
+
+        AbstractFileItemBinding binding = (AbstractFileItemBinding) itemBinding;
+        return new FileViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FileViewHolder viewHolder = (FileViewHolder) holder;
+        File file = this.files.get(position);
+        FileItem fileItem = new FileItem();
+        fileItem.file = file;
+        // Each bind creates a new item and forwarder, so a click reads the adapter's current
+        // onItemClick and a later handler change needs no rebind.
+        fileItem.onClick = new FileClickForwarder(this);
+        viewHolder.binding.setFileItem(fileItem);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.files.size();
+    }
+
+    public FileAdapter() {
+        super();
+        // Both fields start non-null, so getItemCount and clicks work before any data or handler
+        // is assigned.
+        this.files = (List) m_2.q;
+        this.onItemClick = EmptyClickHandler.instance;
+    }
+
+    public final class FileViewHolder extends RecyclerView.ViewHolder {
+        public final AbstractFileItemBinding binding;
+
+        public FileViewHolder(AbstractFileItemBinding binding) {
+            super(binding.e);
+            this.binding = binding;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package flow;
+
+import checks.Intrinsics;
+
+import sentinels.NullSurrogate;
+
+import slots.SharedFlowBase;
+
+import symbols.Symbol;
+
+/**
+ * Holds one value. A null value is stored as NullSurrogate.NULL, so _state is never null.
+ */
+public final class MutableState<T> extends SharedFlowBase implements MutableStateSource<T> {
+
+    public int version;
+    private volatile Object _state;
+
+    public MutableState(Object obj) {
+        this._state = obj;
+    }
+
+    @Override
+    public final void setValue(T t) {
+        Object obj = t;
+        if (obj == null) {
+            obj = NullSurrogate.NULL;
+        }
+        int current;
+        synchronized (this) {
+            // Setting an equal value changes nothing and leaves version untouched.
+            if (Intrinsics.areEqual(_state, obj)) {
+                return;
+            }
+            _state = obj;
+            current = this.version;
+            // An odd version means an update is already in progress
+            if ((current & 1) != 0) {
+                // Adding 2 keeps the version odd and shows the running update that another change
+                // arrived.
+                current += 2;
+                this.version = current;
+                return;
+            }
+            current++;
+            this.version = current;
+        }
+        // Repeats until version is unchanged since the last look, then makes it even to end the
+        // update. For example, 1 becomes 3 by a concurrent set, this loop sees 3, and then sets 4.
+        while (true) {
+            synchronized (this) {
+                int latest = this.version;
+                if (latest == current) {
+                    current++;
+                    this.version = current;
+                    break;
+                }
+                current = latest;
+            }
+        }
+    }
+
+    @Override
+    public final T getValue() {
+        Symbol nullSymbol = NullSurrogate.NULL;
+        Object state = _state;
+        // Turns the surrogate back into null.
+        return state == nullSymbol ? null : (T) state;
+    }
+}

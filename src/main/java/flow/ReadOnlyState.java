@@ -1,0 +1,18 @@
+package flow;
+
+/**
+ * Wraps a StateSource and passes every read to source without caching.
+ */
+public final class ReadOnlyState<T> implements StateSource<T> {
+
+    public final StateSource<T> source;
+
+    public ReadOnlyState(StateSource state) {
+        this.source = state;
+    }
+
+    @Override
+    public final T getValue() {
+        return this.source.getValue();
+    }
+}

@@ -1,0 +1,89 @@
+package transactions;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.syrivik.qbonos.model.Transaction;
+
+import api.FileUploader;
+import app.payments.TransactionRepository;
+
+import functions.Function0;
+import functions.Function1;
+
+import lambdas.Lambda;
+
+import runtime.Intrinsics;
+
+import types.Unit;
+
+public final class TransactionDetailViewModel extends ViewModel {
+    public TransactionRepository repository = new TransactionRepository();
+    public FileUploader formatter = new FileUploader();
+
+    /**
+     * The default accepts any non-null transaction and does nothing, so it can be called before a
+     * real callback is set.
+     */
+    public Function1<? super Transaction, Unit> onTransactionChanged =
+        DefaultTransactionCallback.INSTANCE;
+
+    public Transaction transaction;
+
+    /**
+     * Late-initialized: reading this before transaction is assigned throws and never returns null.
+     */
+    public final Transaction getTransaction() {
+        Transaction t = transaction;
+        if (t != null) {
+            return t;
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("transaction");
+            throw null;
+        }
+    }
+
+    /**
+     * Every flag starts false, so observers get a defined value right away.
+     */
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> deleting = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> refreshing = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> saving = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> failed = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> dismissed = new MutableLiveData<>(false);
+
+    /**
+     * The default dismiss action does nothing until it is replaced.
+     */
+    public Function0<Unit> onDismiss = DefaultRetryAction.INSTANCE;
+
+    public static final class DefaultTransactionCallback extends Lambda implements Function1 {
+        public static final DefaultTransactionCallback INSTANCE = new DefaultTransactionCallback();
+
+        public DefaultTransactionCallback() {
+            // The arity 1 passed to Lambda matches the one-argument invoke.
+            super(1);
+        }
+
+        @Override
+        public Unit invoke(final Object p1) {
+            Intrinsics.checkNotNullParameter((Transaction) p1, "it");
+
+            return Unit.INSTANCE;
+        }
+    }
+
+    public static final class DefaultRetryAction extends Lambda implements Function0 {
+        public static final DefaultRetryAction INSTANCE = new DefaultRetryAction();
+
+        public DefaultRetryAction() {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            return Unit.INSTANCE;
+        }
+    }
+}

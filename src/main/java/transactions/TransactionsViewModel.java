@@ -1,0 +1,123 @@
+package transactions;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.syrivik.qbonos.core.Listing;
+import com.syrivik.qbonos.model.Branch;
+import com.syrivik.qbonos.model.Transaction;
+import com.syrivik.qbonos.model.TransactionTotals;
+
+import app.payments.TransactionRepository;
+
+import dates.DateParser;
+
+import functions.Function0;
+
+import java.text.DateFormat;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import lambdas.Lambda;
+
+import runtime.Intrinsics;
+
+import types.Unit;
+
+public final class TransactionsViewModel extends ViewModel {
+    public TransactionRepository repository = new TransactionRepository();
+
+    public MutableLiveData<String> startDate = new MutableLiveData<>();
+    public MutableLiveData<String> endDate = new MutableLiveData<>();
+
+    public Function0<Unit> onRefresh = NoOpAction.INSTANCE;
+
+    /**
+     * page is sent as-is and is never advanced here.
+     */
+    public int page;
+    public Branch branch;
+
+    public Listing<Transaction, TransactionTotals> listing;
+
+    public final Listing<Transaction, TransactionTotals> loadListing() {
+        // Both bounds stay empty unless start and end are both non-empty; a single date is never
+        // sent alone.
+        String start = "";
+        String end = start;
+
+        CharSequence s = startDate.getValue();
+
+        boolean predicate;
+
+        if (s != null && s.length() != 0) {
+            predicate = false;
+        } else {
+            predicate = true;
+        }
+
+        if (!predicate) {
+            s = endDate.getValue();
+
+            if (s != null && s.length() != 0) {
+                predicate = false;
+            } else {
+                predicate = true;
+            }
+
+            if (!predicate) {
+                // Query dates are yyyy-MM-dd in UTC. An instant at midnight UTC keeps its calendar
+                // day instead of moving to the previous day in a zone west of UTC.
+                DateFormat queryDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                queryDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+                // The stored strings come from DateParser.format in DateRangeListener, and parsing
+                // starts at position 0.
+                start = queryDateFormat.format(
+                    DateParser.parse(startDate.getValue(), new ParsePosition(0))
+                );
+                Intrinsics.checkNotNullExpressionValue(
+                    start,
+                    "dateFormat.format(ISO860\u2026value, ParsePosition(0)))"
+                );
+
+                end = queryDateFormat.format(
+                    DateParser.parse(endDate.getValue(), new ParsePosition(0))
+                );
+                Intrinsics.checkNotNullExpressionValue(
+                    end,
+                    "dateFormat.format(ISO860\u2026value, ParsePosition(0)))"
+                );
+            }
+        }
+
+        // The branch id is sent only when a branch is selected; otherwise null is passed.
+        Listing<Transaction, TransactionTotals> listing = repository.loadTransactions(
+            page,
+            start,
+            end,
+            branch != null ? Integer.valueOf(branch.getBranchId()) : null
+        );
+        Intrinsics.checkNotNullParameter(listing, "<set-?>");
+        // Each call replaces the previous listing and returns the new one.
+        this.listing = listing;
+
+        return this.listing;
+    }
+
+    public static final class NoOpAction extends Lambda implements Function0 {
+
+        public static final NoOpAction INSTANCE = new NoOpAction();
+
+        public NoOpAction() {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            return Unit.INSTANCE;
+        }
+    }
+}

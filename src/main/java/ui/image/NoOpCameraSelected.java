@@ -1,0 +1,24 @@
+package ui.image;
+
+import functions.Function0;
+
+import lambdas.Lambda;
+
+import lang.Unit;
+
+/**
+ * Default camera-selected callback; it does nothing and returns Unit.
+ */
+public final class NoOpCameraSelected extends Lambda implements Function0 {
+
+    public static final NoOpCameraSelected INSTANCE = new NoOpCameraSelected();
+
+    public NoOpCameraSelected() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package ui.image;
+
+import functions.Function0;
+
+import lambdas.Lambda;
+
+import lang.Unit;
+
+/**
+ * Default files-selected callback; it does nothing and returns Unit.
+ */
+public final class NoOpFilesSelected extends Lambda implements Function0 {
+
+    public static final NoOpFilesSelected INSTANCE = new NoOpFilesSelected();
+
+    public NoOpFilesSelected() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return Unit.INSTANCE;
+    }
+}

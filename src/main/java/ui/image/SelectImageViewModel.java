@@ -1,0 +1,25 @@
+package ui.image;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import functions.Function0;
+
+import lang.Unit;
+
+/**
+ * State for the image-source picker. Its callbacks default to no-ops, and its LiveData fields
+ * start with no value.
+ */
+public final class SelectImageViewModel extends ViewModel {
+
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+
+    public Function0<Unit> onCameraSelected = NoOpCameraSelected.INSTANCE;
+
+    public Function0<Unit> onFilesSelected = NoOpFilesSelected.INSTANCE;
+
+    public Function0<Unit> onDismiss = NoOpDismiss.INSTANCE;
+
+    public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
+}
