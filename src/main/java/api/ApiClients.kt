@@ -1,22 +1,22 @@
 package api
 
-import cb.c0_2
-import cb.d0_2
-import cb.r_2
-import cb.s_2
-import cb.v_2
-import cb.x_2
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
 import android.content.Intent
 import android.util.Log
 import com.syrivik.qbonos.MainActivity
 import com.syrivik.qbonos.app.App
 import com.syrivik.qbonos.core.Errors
 import com.syrivik.qbonos.model.OAuth
-import i8.i_2
-import i8.j_2
-import session.AuthPreferences
-import qb.h_2
-import qb.z_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import preferences.AuthPreferences
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
 import java.util.Arrays
 import java.util.Collections
 
@@ -27,127 +27,102 @@ object ApiClients {
      * uses the same JSON setup.
      */
     val retrofitFactory = RetrofitFactory()
-    val gson = j_2()
+    val gson = GsonBuilder()
 
     class RetrofitFactory {
 
         @Suppress("UNCHECKED_CAST")
-        fun createRetrofit(): z_2 {
+        fun createRetrofit(): Retrofit {
             val authPreferences = AuthPreferences(App.instance)
             // The auth token is read once, when the client is built. Later token changes are not
             // seen by this client, but the logged_in flag is checked on every request.
             val auth = authPreferences.loadAuth()
-            val httpBuilder = v_2.a_2()
-            httpBuilder.f = false
+            val httpBuilder = OkHttpClient.Builder()
+            httpBuilder.retryOnConnectionFailure(false)
             // Timeouts
-            httpBuilder.r = db.c_2.b()
-            httpBuilder.s = db.c_2.b()
+            httpBuilder.connectTimeout(30, TimeUnit.SECONDS)
+            httpBuilder.readTimeout(30, TimeUnit.SECONDS)
             // AuthInterceptor is registered before ErrorInterceptor, which rewrites failed
             // responses.
-            httpBuilder.c.add(AuthInterceptor(authPreferences, auth))
-            httpBuilder.c.add(ErrorInterceptor())
+            httpBuilder.addInterceptor(AuthInterceptor(authPreferences, auth))
+            httpBuilder.addInterceptor(ErrorInterceptor())
 
-            val platform = qb.v_2.c
-            val converterFactories = ArrayList<Any>()
-            val callAdapterFactories = ArrayList<qb.c_2.a_2>()
-            val urlBuilder = r_2.a_2()
-            urlBuilder.d(null, "https://api.vouchers.example/v1/")
-            val baseUrl = urlBuilder.a()
-            val pathSegments = baseUrl.g
+            val retrofitBuilder = Retrofit.Builder()
+            val baseUrl = System.getProperty("api.base.url", "https://api.vouchers.example/v1/").toHttpUrl()
+            val pathSegments = baseUrl.pathSegments
             // The last path segment is empty only when the URL ends in "/", so ".../v1/" passes
             // and ".../v1" throws.
             if ("" != pathSegments[pathSegments.size - 1]) {
                 throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
             }
-            converterFactories.add(rb.a_2(gson.a()))
-            val client = v_2(httpBuilder)
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson.create()))
+            val client = httpBuilder.build()
 
-            // Default call adapters go after the configured ones
-            val executor = platform.a()
-            val allCallAdapterFactories = ArrayList<qb.c_2.a_2>(callAdapterFactories)
-            val defaultCallAdapterFactory = h_2(executor)
-            allCallAdapterFactories.addAll(
-                if (platform.a) Arrays.asList<qb.c_2.a_2>(qb.e_2.a, defaultCallAdapterFactory)
-                else Collections.singletonList<qb.c_2.a_2>(defaultCallAdapterFactory))
-
-            // Built-in converters first, then the JSON converter, then the optional one
-            val allConverterFactories = ArrayList<Any>(converterFactories.size + 1 + (if (platform.a) 1 else 0))
-            allConverterFactories.add(qb.a_2())
-            allConverterFactories.addAll(converterFactories)
-            allConverterFactories.addAll(
-                if (platform.a) Collections.singletonList<Any>(qb.r_2.a) else Collections.emptyList<Any>())
-
-            return z_2(client, baseUrl, Collections.unmodifiableList(allConverterFactories) as List<Nothing>,
-                    Collections.unmodifiableList(allCallAdapterFactories))
+            return retrofitBuilder.baseUrl(baseUrl).client(client).build()
         }
 
-        fun getGson(): i_2 {
-            return gson.a()
+        fun getGson(): Gson {
+            return gson.create()
         }
 
 
-        class AuthInterceptor(val authPreferences: AuthPreferences, val auth: OAuth) : s_2 {
+        class AuthInterceptor(val authPreferences: AuthPreferences, val auth: OAuth?) : Interceptor {
 
-            override fun a(chain: s_2.a_2): c0_2 {
-                val realChain = chain as hb.f_2
-                val original = realChain.f
-                val builder = x_2.a_2(original)
-                builder.b("Accept", "application/json")
-                builder.b("Connection", "close")
+            override fun intercept(chain: Interceptor.Chain): Response {
+                val original = chain.request()
+                val builder = original.newBuilder()
+                builder.header("Accept", "application/json")
+                builder.header("Connection", "close")
 
                 // The bearer header is only sent while logged_in is true, so a logged-out client
                 // sends no token even though auth was loaded.
                 if (authPreferences.preferences.getBoolean("logged_in", false)) {
-                    builder.b("Authorization", "Bearer ${auth.access_token}")
+                    builder.header("Authorization", "Bearer ${(auth ?: authPreferences.loadAuth())?.access_token}")
                 }
 
 
-                builder.c(original.c, original.e)
-                builder.e(original.b)
-                val request = builder.a()
-                return realChain.b(request)
+                builder.method(original.method, original.body)
+                builder.url(original.url)
+                val request = builder.build()
+                return chain.proceed(request)
             }
         }
 
-        class ErrorInterceptor : s_2 {
+        class ErrorInterceptor : Interceptor {
 
-            override fun a(chain: s_2.a_2): c0_2 {
-                val realChain = chain as hb.f_2
-                val request = realChain.f
-                var response = realChain.b(request)
+            override fun intercept(chain: Interceptor.Chain): Response {
+                val request = chain.request()
+                var response = chain.proceed(request)
 
 
                 // Only unsuccessful responses are rewritten. Successful ones pass through
                 // untouched.
-                if (!response.e()) {
+                if (!response.isSuccessful) {
                     var errors: Errors?
                     try {
                         // A 401 or 403 clears the stored login, merchant and branch and restarts
                         // MainActivity in a fresh task. The error body is still parsed afterwards.
-                        if (response.t == 401 || response.t == 403) {
+                        if (response.code == 401 || response.code == 403) {
                             val applicationContext = App.instance.applicationContext
                             val preferences = applicationContext.getSharedPreferences("WORKARDS", 0)
                             val editor = preferences.edit()
-                            editor.apply()
-                            val logoutIntent = Intent(applicationContext, MainActivity::class.java)
-                            logoutIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                            applicationContext.startActivity(logoutIntent)
-                            editor.putBoolean("logged_in", false)
-                            editor.apply()
                             editor.putBoolean("logged_in", false)
                             editor.putString("merchant", null)
                             editor.putString("branch", null)
                             editor.apply()
+                            val logoutIntent = Intent(applicationContext, MainActivity::class.java)
+                            logoutIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                            applicationContext.startActivity(logoutIntent)
                         }
-                        val rawJson = response.w!!.m()
-                        val contentType = response.w!!.e()
+                        val rawJson = response.body!!.string()
+                        val contentType = response.body!!.contentType()
                         // The body text has already been read, so the response is rebuilt with a
                         // new body from that same text for downstream readers.
-                        val responseBuilder = c0_2.a_2(response)
-                        responseBuilder.g = d0_2.r.a(rawJson, contentType)
-                        val rebuiltResponse = responseBuilder.a()
+                        val responseBuilder = response.newBuilder()
+                        responseBuilder.body(rawJson.toResponseBody(contentType))
+                        val rebuiltResponse = responseBuilder.build()
 
-                        errors = retrofitFactory.getGson().b<Any?>(rawJson, ErrorsToken().b) as Errors
+                        errors = (retrofitFactory.getGson().fromJson<Errors>(rawJson, ErrorsToken().type))!!.also { check(it.errors.isNotEmpty()) }
                         response = rebuiltResponse
                     } catch (e: Exception) {
                         Log.e("a", "Trying to parse unknown formatted response: ")
@@ -157,14 +132,14 @@ object ApiClients {
                         // If the body is missing or is not Errors JSON, it is replaced with a
                         // generic E9999 Errors body. The status code is kept, so callers still see
                         // a failure with parseable errors.
-                        val responseBuilder = c0_2.a_2(response)
+                        val responseBuilder = response.newBuilder()
                         val errors = Errors()
                         // Generic error for unknown and unparseable responses
                         errors.errors.add(com.syrivik.qbonos.core.Error("E9999", "Unknown error", "Illegal response from API",
                                 com.syrivik.qbonos.core.Error.Source("", ""), com.syrivik.qbonos.core.Error.Links("")))
-                        responseBuilder.g = d0_2.r.a(retrofitFactory.getGson().f(errors), response.w?.e())
-                        responseBuilder.c = response.t
-                        response = responseBuilder.a()
+                        responseBuilder.body(retrofitFactory.getGson().toJson(errors).toResponseBody(response.body?.contentType()))
+                        responseBuilder.code(response.code)
+                        response = responseBuilder.build()
                     }
                 }
 
@@ -174,6 +149,6 @@ object ApiClients {
         }
 
         // The subclass keeps the Errors type so the parser can deserialize it.
-        private class ErrorsToken : p8.a_2<Errors>()
+        private class ErrorsToken : com.google.gson.reflect.TypeToken<Errors>()
     }
 }

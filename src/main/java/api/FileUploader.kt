@@ -1,9 +1,12 @@
 package api
 
-import cb.q_2
-import cb.t_2
-import cb.u_2
-import cb.y_2
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.syrivik.qbonos.app.App
 import com.syrivik.qbonos.core.ApiResponse
 import com.syrivik.qbonos.core.Errors
 import com.syrivik.qbonos.core.StateLiveData
@@ -12,71 +15,83 @@ import java.io.File
 
 class FileUploader {
 
-    private val uploadState = StateLiveData<TempFile>()
+    val data = StateLiveData<TempFile>()
+    /** The state compressFile uploads into, under the name TransactionDetailFragment reads. */
+    val compressedImage: StateLiveData<TempFile> get() = data
     /**
      * The service is created once per uploader, so it uses the auth captured at that moment.
      */
-    private val service = ApiClients.retrofitFactory.createRetrofit().b(FileUploadService::class.java)
+    private val service = ApiClients.retrofitFactory.createRetrofit().create(FileUploadService::class.java)
 
-    fun uploadFile(file: File): StateLiveData<TempFile> {
-        uploadState.postLoading()
+    fun upload(file: File): StateLiveData<TempFile> {
+        data.postLoading()
         val uploadFile: File = file
         val fileName = uploadFile.name
-        val requestFile: y_2 = y_2(uploadFile, t_2.f.b("*/*"))
+        val requestFile = uploadFile.asRequestBody("*/*".toMediaType())
 
         // Content-Disposition header of the "file" form field
         val disposition = StringBuilder("form-data; name=")
-        u_2.j.a(disposition, "file")
+        disposition.append("\"file\"")
         if (fileName != null) {
             disposition.append("; filename=")
-            u_2.j.a(disposition, fileName)
+            disposition.append('"').append(fileName.replace("\"", "%22")).append('"')
         }
         // The list holds name and value pairs in turn. Here it is one header: Content-Disposition
         // and its value.
         val headerValues = ArrayList<String>(20)
-        q_2.r.a("Content-Disposition")
         headerValues.add("Content-Disposition")
         headerValues.add(disposition.toString().trim())
-        val body: u_2.c_2 = u_2.c_2.c.a(q_2(headerValues.toTypedArray()), requestFile)
+        val body = MultipartBody.Part.create(headersOf(*headerValues.toTypedArray()), requestFile)
 
-        service.a(body).M(object : qb.d_2<ApiResponse<List<TempFile>>> {
-            override fun a(call: qb.b_2<ApiResponse<List<TempFile>>>, response: qb.y_2<ApiResponse<List<TempFile>>>) {
+        service.upload(body).enqueue(object : retrofit2.Callback<ApiResponse<List<TempFile>>> {
+            override fun onResponse(call: retrofit2.Call<ApiResponse<List<TempFile>>>, response: retrofit2.Response<ApiResponse<List<TempFile>>>) {
                 when  {
-                     response.a() -> {  // Response was successful
-                        val apiResponse = response.b
+                     response.isSuccessful -> {  // Response was successful
+                        val apiResponse = response.body()
                         // A null body posts nothing, so the state stays loading.
                         apiResponse?.let {
                             // This expects result to hold at least one entry and posts only the
                             // first.
-                            uploadState.postSuccess(it.result[0]);
+                            data.postSuccess(it.result[0]);
                         }
                     }
                     else -> { // Didn't succeed in upload
                         val errors: Errors
                                  // ErrorInterceptor makes every failed body Errors JSON, either
                                  // the server's own or the generic E9999.
-                                 errors = ApiClients.retrofitFactory.getGson().b(response.c?.m(), object :
-                                    p8.a_2<Errors>() {}.b)
+                                 errors = ApiClients.retrofitFactory.getGson().fromJson(response.errorBody()?.string(), object :
+                                    com.google.gson.reflect.TypeToken<Errors>() {}.type)
 
 
-                        uploadState.postError(errors);
+                        data.postError(errors);
                     }
                 }
             }
 
 
-            override fun b(call: qb.b_2<ApiResponse<List<TempFile>>>, e: Throwable) {
+            override fun onFailure(call: retrofit2.Call<ApiResponse<List<TempFile>>>, e: Throwable) {
                 e.printStackTrace()
                 // Transport failures go to postFailure, separate from API errors posted by
                 // postError.
-                uploadState.postFailure(e)
+                data.postFailure(e)
 
             }
 
         })
 
 
-        return uploadState
+        return data
+    }
+
+    /**
+     * Re-encodes an image file as a JPEG (quality 80) in the cache directory and uploads that. A
+     * file that is not a decodable image is uploaded as it is.
+     */
+    fun compressFile(file: File): StateLiveData<TempFile> {
+        val bitmap = BitmapFactory.decodeFile(file.path) ?: return upload(file)
+        val compressed = File.createTempFile("compressed", ".jpg", App.context.cacheDir)
+        compressed.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        return upload(compressed)
     }
 
 }

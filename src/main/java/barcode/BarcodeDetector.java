@@ -77,7 +77,7 @@ public final class BarcodeDetector extends BaseDetector {
         this.context = context;
 
         // Only the formats are carried over from ScannerOptions; no other setting is read here.
-        this.options.a(options.formats);
+        this.options.setBarcodeFormats(options.formats);
     }
 
     // The raw value is taken from the first group of the pattern, if it matches
@@ -104,15 +104,15 @@ public final class BarcodeDetector extends BaseDetector {
         // Direct buffers go to e; heap buffers whose backing array starts at offset 0 pass that
         // array to h without copying.
         if (data.isDirect()) {
-            detectedBarcode = localBarhopperV3.e(metadata.width, metadata.height, data, options);
+            detectedBarcode = localBarhopperV3.recognize(metadata.width, metadata.height, data, options);
         } else if (data.hasArray() && data.arrayOffset() == 0) {
-            detectedBarcode = localBarhopperV3.h(metadata.width, metadata.height, data.array(), options);
+            detectedBarcode = localBarhopperV3.recognize(metadata.width, metadata.height, data.array(), options);
         } else {
             // Copies the bytes from position to limit, which moves the caller's buffer position to
             // its limit.
             byte[] bytesArray = new byte[data.remaining()];
             data.get(bytesArray);
-            detectedBarcode = localBarhopperV3.h(metadata.width, metadata.height, bytesArray, options);
+            detectedBarcode = localBarhopperV3.recognize(metadata.width, metadata.height, bytesArray, options);
         }
 
         return detectedBarcode;

@@ -20,11 +20,11 @@ public final class ClickAction implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FilesFragment filesFragment = (FilesFragment) this.fragment;
-                filesFragment.getViewModel().onRetry.a();
+                filesFragment.getViewModel().onRetry.invoke();
                 break;
             default:
                 SelectImageSourceDialog dialog = (SelectImageSourceDialog) this.fragment;
-                dialog.onCameraClick.a();
+                dialog.onCameraClick.invoke();
                 // The dialog closes only after the camera callback has run.
                 dialog.dismiss();
         }

@@ -2,12 +2,14 @@ package filelist;
 
 import com.syrivik.qbonos.model.File;
 
-import ma.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Click handler that ignores the file; its shared instance is the adapter's default.
  */
-public final class EmptyClickHandler extends na.g_2 implements l_2<File, da.g_2> {
+public final class EmptyClickHandler extends Lambda<Unit> implements Function1<File, Unit> {
     public static final EmptyClickHandler instance = new EmptyClickHandler();
 
     public EmptyClickHandler() {
@@ -15,7 +17,7 @@ public final class EmptyClickHandler extends na.g_2 implements l_2<File, da.g_2>
     }
 
     @Override
-    public final da.g_2 c(File it) {
-        return da.g_2.a;
+    public final Unit invoke(File it) {
+        return Unit.INSTANCE;
     }
 }

@@ -12,14 +12,15 @@ import com.syrivik.qbonos.model.File;
 
 import app.databinding.AbstractFileItemBinding;
 
-import ea.m_2;
+import java.util.Collections;
 
 import java.util.List;
 
-import ma.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class FileAdapter extends RecyclerView.Adapter {
-    public l_2<? super File, da.g_2> onItemClick;
+    public Function1<? super File, Unit> onItemClick;
     public List<File> files;
 
 
@@ -53,7 +54,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
         super();
         // Both fields start non-null, so getItemCount and clicks work before any data or handler
         // is assigned.
-        this.files = (List) m_2.q;
+        this.files = Collections.emptyList();
         this.onItemClick = EmptyClickHandler.instance;
     }
 
@@ -61,7 +62,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
         public final AbstractFileItemBinding binding;
 
         public FileViewHolder(AbstractFileItemBinding binding) {
-            super(binding.e);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

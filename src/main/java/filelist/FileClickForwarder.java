@@ -2,17 +2,19 @@ package filelist;
 
 import com.syrivik.qbonos.model.File;
 
-import ma.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Passes a click on a file item on to the adapter's click handler.
-public final class FileClickForwarder extends na.g_2 implements l_2<File, da.g_2> {
+public final class FileClickForwarder extends Lambda<Unit> implements Function1<File, Unit> {
     public final FileAdapter adapter;
 
     @Override
-    public final da.g_2 c(File it) {
+    public final Unit invoke(File it) {
         // The handler is looked up at click time, not when the item was bound.
-        this.adapter.onItemClick.c(it);
-        return da.g_2.a;
+        this.adapter.onItemClick.invoke(it);
+        return Unit.INSTANCE;
     }
 
     public FileClickForwarder(FileAdapter adapter) {

@@ -2,17 +2,19 @@ package filelist;
 
 import com.syrivik.qbonos.model.File;
 
-import ma.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class FileItem {
     /**
      * Starts as a handler that ignores the file, so onClick is never null before a real one is
      * set.
      */
-    public l_2<? super File, da.g_2> onClick = DefaultClickHandler.instance;
+    public Function1<? super File, Unit> onClick = DefaultClickHandler.instance;
     public File file;
 
-    public static final class DefaultClickHandler extends na.g_2 implements l_2<File, da.g_2> {
+    public static final class DefaultClickHandler extends Lambda<Unit> implements Function1<File, Unit> {
         public static final DefaultClickHandler instance = new DefaultClickHandler();
 
         public DefaultClickHandler() {
@@ -20,8 +22,8 @@ public final class FileItem {
         }
 
         @Override
-        public final da.g_2 c(File file) {
-            return da.g_2.a;
+        public final Unit invoke(File file) {
+            return Unit.INSTANCE;
         }
     }
 }

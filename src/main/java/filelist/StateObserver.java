@@ -19,10 +19,10 @@ import com.syrivik.qbonos.ui.take_photo.TakePhotoFragment;
 import com.syrivik.qbonos.ui.transactions.TransactionDetailFragment;
 import com.syrivik.qbonos.ui.transactions.TransactionsFragment;
 
-import d2.y_2;
+import androidx.navigation.Navigation;
 
-import g2.i_2;
-import g2.j_2;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 import ui.image.SelectImageViewModel;
 
@@ -67,18 +67,18 @@ public final class StateObserver implements Observer {
                         DialogFragment dialog = addFileFragment.dialog;
                         dialog.dismiss();
                         ViewDataBinding binding = addFileFragment.binding;
-                        Snackbar.k(binding.e, R.string.something_went_wrong).l();
+                        Snackbar.make(binding.getRoot(), R.string.something_went_wrong, Snackbar.LENGTH_LONG).show();
                         break;
                     }
                     case SUCCESS: {
                         DialogFragment dialog = addFileFragment.dialog;
                         dialog.dismiss();
                         ViewDataBinding binding = addFileFragment.binding;
-                        Snackbar.k(binding.e, R.string.added_file).l();
+                        Snackbar.make(binding.getRoot(), R.string.added_file, Snackbar.LENGTH_LONG).show();
                         ViewDataBinding rootBinding = addFileFragment.binding;
-                        View view = rootBinding.e;
+                        View view = rootBinding.getRoot();
                         // This runs only after the dialog is dismissed and the snackbar is queued.
-                        y_2.a(view).l();
+                        Navigation.findNavController(view).popBackStack();
                         break;
                     }
                     case LOADING: {
@@ -108,26 +108,26 @@ public final class StateObserver implements Observer {
                 switch (data.getStatus()) {
                     case ERRORS:
                     case FAILURE: {
-                        DialogFragment dialog = detailFragment.dialog;
+                        DialogFragment dialog = detailFragment.progressDialog;
                         dialog.dismiss();
-                        Snackbar.k(detailFragment.getBinding().e, R.string.something_went_wrong).l();
+                        Snackbar.make(detailFragment.getBinding().getRoot(), R.string.something_went_wrong, Snackbar.LENGTH_LONG).show();
                         break;
                     }
                     case SUCCESS: {
-                        DialogFragment dialog = detailFragment.dialog;
+                        DialogFragment dialog = detailFragment.progressDialog;
                         dialog.dismiss();
-                        Snackbar.k(detailFragment.getBinding().e, R.string.deleted_file).l();
+                        Snackbar.make(detailFragment.getBinding().getRoot(), R.string.deleted_file, Snackbar.LENGTH_LONG).show();
                         TransactionDetailViewModel viewModel = detailFragment.viewModel;
                         // The image URL is cleared before updateViews, so the refreshed views no
                         // longer show the deleted file.
                         viewModel.getTransaction().setImageUrl(null);
-                        detailFragment.updateViews();
+                        detailFragment.loadTicketImage();
                         break;
                     }
                     case LOADING: {
                         // The tag identifies this dialog in the child fragment manager.
                         ProgressDialog progressDialog = ProgressDialog.newInstance();
-                        detailFragment.dialog = progressDialog;
+                        detailFragment.progressDialog = progressDialog;
                         progressDialog.show(detailFragment.getChildFragmentManager(), "TransactionDetailFragment");
                         break;
                     }
@@ -139,9 +139,9 @@ public final class StateObserver implements Observer {
             default: {
                 TransactionsFragment transactionsFragment = (TransactionsFragment) this.fragment;
                 // Any kind above 3 hands the value straight to the fragment's adapter.
-                i_2 items = (i_2) it;
-                j_2 adapter = transactionsFragment.adapter;
-                adapter.h(items);
+                PagedList items = (PagedList) it;
+                PagedListAdapter adapter = transactionsFragment.adapter;
+                adapter.submitList(items);
             }
         }
     }

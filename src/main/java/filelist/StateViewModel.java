@@ -6,6 +6,10 @@ import api.FileUploader;
 
 import app.payments.MerchantRepository;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 public final class StateViewModel extends ViewModel {
     public int pageNumber;
     public final MerchantRepository cache = new MerchantRepository();
@@ -13,7 +17,7 @@ public final class StateViewModel extends ViewModel {
     /**
      * Until a real handler is assigned, retry does nothing; ClickAction kind 0 invokes this.
      */
-    public ma.a_2<da.g_2> onRetry = DefaultRetryHandler.instance;
+    public Function0<Unit> onRetry = DefaultRetryHandler.instance;
 
     /**
      * A new uploader replaces the old one; code still holding the previous reference keeps seeing
@@ -23,12 +27,12 @@ public final class StateViewModel extends ViewModel {
         state = new FileUploader();
     }
 
-    public static final class DefaultRetryHandler extends na.g_2 implements ma.a_2 {
+    public static final class DefaultRetryHandler extends Lambda<Unit> implements Function0<Unit> {
         public static final DefaultRetryHandler instance = new DefaultRetryHandler();
 
         @Override
-        public final Object a() {
-            return da.g_2.a;
+        public final Unit invoke() {
+            return Unit.INSTANCE;
         }
 
         public DefaultRetryHandler() {

@@ -1,12 +1,12 @@
 package flow;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sentinels.NullSurrogate;
+import kotlinx.coroutines.flow.internal.NullSurrogateKt;
 
 import slots.SharedFlowBase;
 
-import symbols.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Holds one value. A null value is stored as NullSurrogate.NULL, so _state is never null.
@@ -24,7 +24,7 @@ public final class MutableState<T> extends SharedFlowBase implements MutableStat
     public final void setValue(T t) {
         Object obj = t;
         if (obj == null) {
-            obj = NullSurrogate.NULL;
+            obj = NullSurrogateKt.NULL;
         }
         int current;
         synchronized (this) {
@@ -62,7 +62,7 @@ public final class MutableState<T> extends SharedFlowBase implements MutableStat
 
     @Override
     public final T getValue() {
-        Symbol nullSymbol = NullSurrogate.NULL;
+        Symbol nullSymbol = NullSurrogateKt.NULL;
         Object state = _state;
         // Turns the surrogate back into null.
         return state == nullSymbol ? null : (T) state;

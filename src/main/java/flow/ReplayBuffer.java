@@ -1,14 +1,14 @@
 package flow;
 
-import common.Utils;
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowKt;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import overflow.OverflowPolicy;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import slots.SharedFlowBase;
 
@@ -26,7 +26,7 @@ public final class ReplayBuffer<T> extends SharedFlowBase {
 
     public final int capacity;
 
-    public ReplayBuffer(int capacity, int extraBufferCapacity, OverflowPolicy onBufferOverflow) {
+    public ReplayBuffer(int capacity, int extraBufferCapacity, BufferOverflow onBufferOverflow) {
         this.capacity = capacity;
     }
 
@@ -84,7 +84,7 @@ public final class ReplayBuffer<T> extends SharedFlowBase {
     }
 
     public final void emit(Object value) {
-        Continuation[] empty = Utils.EMPTY_RESUMES;
+        Continuation[] empty = AbstractSharedFlowKt.EMPTY_RESUMES;
         Continuation[] slots;
         synchronized (this) {
             // A capacity of 0 stores nothing.
@@ -109,7 +109,7 @@ public final class ReplayBuffer<T> extends SharedFlowBase {
             if (handler == null) {
                 continue;
             }
-            handler.resume(Unit.INSTANCE);
+            handler.resumeWith(Unit.INSTANCE);
         }
     }
 

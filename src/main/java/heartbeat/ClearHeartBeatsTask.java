@@ -19,7 +19,7 @@ public final class ClearHeartBeatsTask implements Callable<Void> {
       controller
           .storage
           .get()
-          .deleteHeartBeats(
+          .storeHeartBeat(
               System.currentTimeMillis(), controller.userAgentProvider.get().getUserAgent());
     }
     // A Void callable can only return null.

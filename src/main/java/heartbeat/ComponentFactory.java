@@ -2,18 +2,16 @@ package heartbeat;
 
 import android.content.Context;
 
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
-import components.ComponentContainer;
-import components.ComponentCreator;
-import components.ComponentLookup;
-
-import useragent.UserAgentPublisher;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /** Creates either the HeartBeatController or the installations component, depending on its kind. */
-public final class ComponentFactory implements ComponentCreator {
+public final class ComponentFactory implements com.google.firebase.components.ComponentFactory<Object> {
   /**
    * kind picks what create() builds: 0 builds the controller, and any other value reaches the
    * default branch.
@@ -27,20 +25,20 @@ public final class ComponentFactory implements ComponentCreator {
     switch (kind) {
       case 0:
         {
-          // The container must also implement ComponentLookup, or this cast throws
-          // ClassCastException.
-          ComponentLookup lookup = (ComponentLookup) componentContainer;
+          // Firebase's ComponentContainer offers get, setOf and getProvider itself, so no cast is
+          // needed.
+          ComponentContainer lookup = componentContainer;
           // The controller needs Context, the app's persistence key, every registered
           // HeartBeatInterceptor and a UserAgentPublisher provider.
           return new HeartBeatController(
               lookup.get(Context.class),
-              lookup.get(AppInstance.class).getPersistenceKey(),
-              lookup.setOf(HeartBeatInterceptor.class),
+              lookup.get(FirebaseApp.class).getPersistenceKey(),
+              lookup.setOf(HeartBeatConsumer.class),
               lookup.getProvider(UserAgentPublisher.class));
         }
       // Every kind other than 0, not just 1, lands here.
       default:
-        return FirebaseInstallationsRegistrar.a(componentContainer);
+        return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(componentContainer);
     }
   }
 

@@ -2,9 +2,10 @@ package heartbeat;
 
 import android.content.Context;
 
-import appcore.HeartBeatStorageProvider;
+import androidx.core.os.UserManagerCompat;
 
-import device.StorageAccess;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -12,28 +13,28 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import providers.Provider;
+import com.google.firebase.inject.Provider;
 
-import tasks.Task;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import useragent.UserAgentPublisher;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /** Runs the heartbeat storage tasks on a single background thread. */
 public final class HeartBeatController implements HeartBeatProvider, HeartBeatRecorder {
   public static final int DEFAULT_VALUE = 0;
   public final Context context;
   public final Provider<HeartBeatStorage> storage;
-  public final Set<HeartBeatInterceptor> interceptors;
+  public final Set<HeartBeatConsumer> interceptors;
   public final Executor executor;
   public final Provider<UserAgentPublisher> userAgentProvider;
 
   public HeartBeatController(
       Context context,
       String persistenceKey,
-      Set<HeartBeatInterceptor> interceptors,
+      Set<HeartBeatConsumer> interceptors,
       Provider<UserAgentPublisher> userAgentProvider) {
-    HeartBeatStorageProvider storageProvider = new HeartBeatStorageProvider(context, persistenceKey);
+    Lazy<HeartBeatStorage> storageProvider = new Lazy<HeartBeatStorage>(() -> new HeartBeatStorage(context, persistenceKey));
     // With zero core threads, one maximum and an unbounded queue, at most one worker runs tasks in
     // submission order. That worker exits after 30 idle seconds.
     ThreadPoolExecutor threadPoolExecutor =
@@ -67,7 +68,7 @@ public final class HeartBeatController implements HeartBeatProvider, HeartBeatRe
   @Override
   public final Task<String> getHeartBeatHeader() {
     // Without storage access this returns an empty header and never touches storage.
-    if (!StorageAccess.isAvailable(context)) {
+    if (!UserManagerCompat.isUserUnlocked(context)) {
       return Tasks.forResult("");
     }
     // Runs on the single worker, and the task also locks this controller.
@@ -81,7 +82,7 @@ public final class HeartBeatController implements HeartBeatProvider, HeartBeatRe
     if (interceptors.size() <= 0) {
       return Tasks.forResult(null);
     }
-    if (!StorageAccess.isAvailable(context)) {
+    if (!UserManagerCompat.isUserUnlocked(context)) {
       return Tasks.forResult(null);
     }
     return Tasks.call(executor, new ClearHeartBeatsTask(this));

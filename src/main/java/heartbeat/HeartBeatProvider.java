@@ -1,6 +1,6 @@
 package heartbeat;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /** An interface that enables reading from heartbeat information */
 public interface HeartBeatProvider {

@@ -19,5 +19,5 @@ public abstract class RandomBase {
      * This is initialised after defaultInstance, but DefaultRandom reads it only inside nextInt,
      * so the order does not matter once class setup ends.
      */
-    public static final RandomBase platformRandom = ja.b_2.a.b();
+    public static final RandomBase platformRandom = new ThreadLocalRandom();
 }

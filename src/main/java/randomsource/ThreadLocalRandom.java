@@ -2,15 +2,18 @@ package randomsource;
 
 import java.util.Random;
 
-import randomsource.a_2;
+public final class ThreadLocalRandom extends RandomBase {
+    public final ThreadLocal<Random> storage = ThreadLocal.withInitial(Random::new);
 
-public final class ThreadLocalRandom extends a_2 {
-    public final RandomStorage storage = new RandomStorage();
-
-    @Override
-    public final Random b() {
+    public final Random getImpl() {
         // The value held by storage must be a Random, or the cast throws.
         Object impl = storage.get();
         return (Random) impl;
+    }
+
+    /** Draws from this thread's Random. */
+    @Override
+    public final int nextInt() {
+        return getImpl().nextInt();
     }
 }

@@ -3,14 +3,14 @@ package transactions;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.syrivik.qbonos.ui.transactions.TransactionsFragment;
 
-import dates.DateParser;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import ranges.DateRangeSelection;
+import androidx.core.util.Pair;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateRangeListener implements MaterialPickerOnPositiveButtonClickListener {
     public final TransactionsFragment fragment;
@@ -28,12 +28,12 @@ public final class DateRangeListener implements MaterialPickerOnPositiveButtonCl
         GregorianCalendar startDate = new GregorianCalendar();
         startDate.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Both ends of the range must be non-null, or this throws.
-        Object first = ((DateRangeSelection) o).first;
+        Object first = ((Pair) o).first;
         Intrinsics.checkNotNull(first);
         startDate.setTimeInMillis(((Number) first).longValue());
         GregorianCalendar endDate = new GregorianCalendar();
         endDate.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Object second = ((DateRangeSelection) o).second;
+        Object second = ((Pair) o).second;
         Intrinsics.checkNotNull(second);
         endDate.setTimeInMillis(((Number) second).longValue());
         // Start and end are stored before loadListing, which reads them. Calling it first would
@@ -41,7 +41,7 @@ public final class DateRangeListener implements MaterialPickerOnPositiveButtonCl
         TransactionsViewModel startDateVm = fragment.viewModel;
         if (startDateVm != null) {
             startDateVm.startDate.setValue(
-                DateParser.format(startDate.getTime())
+                ISO8601Utils.format(startDate.getTime())
             );
         } else {
             // viewModel is read afresh at each step and throws if it is not yet set.
@@ -50,7 +50,7 @@ public final class DateRangeListener implements MaterialPickerOnPositiveButtonCl
         }
         TransactionsViewModel endDateVm = fragment.viewModel;
         if (endDateVm != null) {
-            endDateVm.endDate.setValue(DateParser.format(endDate.getTime()));
+            endDateVm.endDate.setValue(ISO8601Utils.format(endDate.getTime()));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;

@@ -7,7 +7,7 @@ import com.syrivik.qbonos.ui.transactions.TransactionDetailFragment;
 import app.payments.TransactionRepository;
 import app.payments.TransactionVoidCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionActionListener implements DialogInterface.OnClickListener {
     public final TransactionDetailFragment fragment;

@@ -8,14 +8,14 @@ import com.syrivik.qbonos.model.Transaction;
 import api.FileUploader;
 import app.payments.TransactionRepository;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.Unit;
+import kotlin.Unit;
 
 public final class TransactionDetailViewModel extends ViewModel {
     public TransactionRepository repository = new TransactionRepository();

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel;
 
 import com.syrivik.qbonos.model.Transaction;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.Unit;
+import kotlin.Unit;
 
 public final class TransactionItemViewModel extends ViewModel {
     /**

@@ -15,19 +15,16 @@ import com.syrivik.qbonos.model.Transaction;
 
 import app.databinding.AbstractDetailBinding;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import paging.PagedAdapter;
-import paging.PagedDiffer;
-import paging.PagedItemList;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import theme.AppTheme;
+import kotlin.Unit;
 
-import types.Unit;
-
-public final class TransactionsAdapter extends PagedAdapter {
+public final class TransactionsAdapter extends PagedListAdapter<Transaction, RecyclerView.ViewHolder> {
     /**
      * Rows with the same transactionId are the same item. lastUpdateDate alone decides whether
      * contents changed, so an edit that keeps the date does not rebind.
@@ -78,21 +75,16 @@ public final class TransactionsAdapter extends PagedAdapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         TransactionViewHolder transactionHolder = (TransactionViewHolder) holder;
-        PagedDiffer<Transaction> differ = this.differ;
-        PagedItemList<Transaction> pagedList = differ.pagedList;
+        PagedList<Transaction> pagedList = getCurrentList();
         Object item;
         // The live paged list is tried first, then the snapshot. With neither, there is nothing to
         // bind, so this throws.
         if (pagedList == null) {
-            PagedItemList<Transaction> snapshot = differ.snapshot;
-            if (snapshot == null) {
-                throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
-            }
-            item = snapshot.get(position);
+            throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
         } else {
             // Access at this position is signalled before the item is read.
             pagedList.loadAround(position);
-            item = differ.pagedList.get(position);
+            item = pagedList.get(position);
         }
         // A null item at this position throws here instead of binding.
         Intrinsics.checkNotNull(item);
@@ -116,9 +108,6 @@ public final class TransactionsAdapter extends PagedAdapter {
             noImageAvailable = false;
         }
 
-        if (!noImageAvailable) {
-            AppTheme.ThemeColor themeColor = AppTheme.themeColor;
-        }
 
         // The photo is hidden on every bind, whether or not an image URL exists.
         photo.setVisibility(View.GONE);

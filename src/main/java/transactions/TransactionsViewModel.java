@@ -10,9 +10,9 @@ import com.syrivik.qbonos.model.TransactionTotals;
 
 import app.payments.TransactionRepository;
 
-import dates.DateParser;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.text.DateFormat;
 import java.text.ParsePosition;
@@ -20,11 +20,11 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import types.Unit;
+import kotlin.Unit;
 
 public final class TransactionsViewModel extends ViewModel {
     public TransactionRepository repository = new TransactionRepository();
@@ -32,7 +32,7 @@ public final class TransactionsViewModel extends ViewModel {
     public MutableLiveData<String> startDate = new MutableLiveData<>();
     public MutableLiveData<String> endDate = new MutableLiveData<>();
 
-    public Function0<Unit> onRefresh = NoOpAction.INSTANCE;
+    public Function0<Unit> filterEvent = NoOpAction.INSTANCE;
 
     /**
      * page is sent as-is and is never advanced here.
@@ -75,8 +75,9 @@ public final class TransactionsViewModel extends ViewModel {
 
                 // The stored strings come from DateParser.format in DateRangeListener, and parsing
                 // starts at position 0.
+                try {
                 start = queryDateFormat.format(
-                    DateParser.parse(startDate.getValue(), new ParsePosition(0))
+                    ISO8601Utils.parse(startDate.getValue(), new ParsePosition(0))
                 );
                 Intrinsics.checkNotNullExpressionValue(
                     start,
@@ -84,12 +85,16 @@ public final class TransactionsViewModel extends ViewModel {
                 );
 
                 end = queryDateFormat.format(
-                    DateParser.parse(endDate.getValue(), new ParsePosition(0))
+                    ISO8601Utils.parse(endDate.getValue(), new ParsePosition(0))
                 );
                 Intrinsics.checkNotNullExpressionValue(
                     end,
                     "dateFormat.format(ISO860\u2026value, ParsePosition(0)))"
                 );
+                } catch (java.text.ParseException e) {
+                    start = "";
+                    end = "";
+                }
             }
         }
 

@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import k8.a_2;
+import com.google.gson.internal.$Gson$Types;
 
 public class TypeToken<T> {
     public final Type type;
@@ -20,22 +20,27 @@ public class TypeToken<T> {
         // rejected.
         if (superclass instanceof Class)
             throw new RuntimeException("Missing type parameter.");
-        type = a_2.a(((ParameterizedType) superclass).getActualTypeArguments()[0]);
-        rawType = (Class<? super T>) a_2.f(type);
+        type = $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(type);
         // The hash is computed once; type is final, so it cannot go stale.
         hash = type.hashCode();
     }
 
     public TypeToken(Type type) {
-        this.type = a_2.a(Objects.requireNonNull(type));
-        rawType = (Class<? super T>) a_2.f(this.type);
+        this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
+        rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         hash = this.type.hashCode();
+    }
+
+    /** The captured type, as Gson reads it (fromJson(json, token.getType())). */
+    public final Type getType() {
+        return type;
     }
 
     @Override
     public final boolean equals(Object other) {
         // Equality compares only the stored types, so tokens of different subclasses can be equal.
-        return other instanceof TypeToken && a_2.d(type, ((TypeToken<?>) other).type);
+        return other instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken<?>) other).type);
     }
 
     @Override
@@ -45,6 +50,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return a_2.j(type);
+        return $Gson$Types.typeToString(type);
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import login.LoginViewModel;
 
 /**
- * Login form views, fixed at construction. viewModel2 is the only field that can change later.
+ * Login form views, fixed at construction. viewModel is the only field that can change later.
  */
 public abstract class AbstractFormBinding extends ViewDataBinding {
 
@@ -25,7 +25,7 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
     public final TextInputLayout emailInput;
     public final TextInputLayout codeInput;
     public final TextView errorText;
-    public LoginViewModel viewModel2;
+    public LoginViewModel viewModel;
 
     public AbstractFormBinding(Object bindingComponent, View view, Button submitButton, ConstraintLayout formLayout, ImageView iconImage, ConstraintLayout buttonLayout, TextInputLayout emailInput, TextInputLayout codeInput, TextView errorText) {
         super(bindingComponent, view, 5);
@@ -39,7 +39,7 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
     }
 
     /**
-     * Subclasses implement this. The view model field in this class is named viewModel2.
+     * Subclasses implement this and store the model in viewModel.
      */
     public abstract void setViewModel(LoginViewModel viewModel);
 

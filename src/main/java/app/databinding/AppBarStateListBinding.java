@@ -15,7 +15,7 @@ import com.syrivik.qbonos.core.StateData;
 import com.syrivik.qbonos.core.StateLiveData;
 import com.syrivik.qbonos.core.view.ConnectionErrorView;
 
-import bindings.BindingAdapters;
+import adapters.BindingAdapters;
 import viewmodel.StateViewModel;
 
 /**
@@ -36,7 +36,7 @@ public final class AppBarStateListBinding extends StateListBinding {
 
     public AppBarStateListBinding(DataBindingComponent component, View root) {
         // 6 is the size of the view array, covering slots 0 to 5.
-        this(component, root, ViewDataBinding.i(component, root, 6, viewIdMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, null, viewIdMap));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position.
@@ -72,7 +72,7 @@ public final class AppBarStateListBinding extends StateListBinding {
         if (viewModelFlags != 0L) {
             LiveData liveData;
             if (stateViewModel != null) {
-                liveData = stateViewModel.state.liveData;
+                liveData = stateViewModel.state.merchants;
             } else {
                 liveData = null;
             }
@@ -150,4 +150,22 @@ public final class AppBarStateListBinding extends StateListBinding {
         notifyPropertyChanged(3);
         requestRebind();
     }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 4L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // 3 is the id of the layout's only variable.
+      if (variableId == 3) {
+         setViewModel((StateViewModel) variable);
+         return true;
+      }
+      return false;
+   }
 }

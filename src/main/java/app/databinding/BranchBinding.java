@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.model.Branch;
@@ -34,11 +36,11 @@ public final class BranchBinding extends DetailBaseBinding implements ClickHandl
 
   public long dirtyFlags = -1L;
 
-  public BranchBinding(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, VIEW_ID_MAP));
+  public BranchBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_ID_MAP));
   }
 
-  private BranchBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private BranchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (TextView) bindings[1], (TextView) bindings[2]);
     this.container = (ConstraintLayout) bindings[0];
     this.container.setTag(null);
@@ -51,11 +53,11 @@ public final class BranchBinding extends DetailBaseBinding implements ClickHandl
         // pass also refresh both texts, using null.
         dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -70,18 +72,18 @@ public final class BranchBinding extends DetailBaseBinding implements ClickHandl
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    b(3);
-    m();
+    notifyPropertyChanged(3);
+    requestRebind();
   }
 
   @Override
-  public final boolean k(int localFieldId, Object object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed, so the texts change only through setViewModel.
     return false;
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -117,8 +119,8 @@ public final class BranchBinding extends DetailBaseBinding implements ClickHandl
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        p1.c_2.b(this.titleView, viewModelBranchTradename);
-        p1.c_2.b(this.subtitleView, viewModelSubtitle);
+        TextViewBindingAdapter.setText(this.titleView, viewModelBranchTradename);
+        TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitle);
     }
   }
   // Listener Stub Implementations
@@ -129,7 +131,25 @@ public final class BranchBinding extends DetailBaseBinding implements ClickHandl
 
     if (viewModel != null) {
         // Every click reaches here, because the container is the only view with a listener.
-        viewModel.onBranchClick.c(viewModel.getBranch());
+        viewModel.onBranchClick.invoke(viewModel.getBranch());
     }
   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         dirtyFlags = 0x2L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // 3 is the id of the layout's only variable.
+      if (variableId == 3) {
+         setViewModel((ProfileViewModel) variable);
+         return true;
+      }
+      return false;
+   }
 }

@@ -16,7 +16,7 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
     public final Button confirmButton;
     public final TextView messageText;
 
-    public AboutViewModel viewModel;
+    public AboutViewModel mViewModel;
 
     public ButtonBarBinding(Object component, View view, Button cancelButton, Button confirmButton, TextView messageText) {
         // Zero observed fields, so no LiveData is registered for this layout.

@@ -22,7 +22,7 @@ public abstract class CameraBinding extends ViewDataBinding {
    public final ImageView cardFrontImage;
    public final ImageView cardBackImage;
    public final ConstraintLayout cameraLayout;
-   public final PreviewView cameraPreview;
+   public final PreviewView previewView;
    public final TextView statusText;
 
    public CameraBinding(Object bindingComponent, View root, Button permissionButton, ConstraintLayout permissionLayout, ImageView cardFrontImage, ImageView cardBackImage, ConstraintLayout cameraLayout,
@@ -34,7 +34,7 @@ public abstract class CameraBinding extends ViewDataBinding {
       this.cardFrontImage = cardFrontImage;
       this.cardBackImage = cardBackImage;
       this.cameraLayout = cameraLayout;
-      this.cameraPreview = cameraPreview;
+      this.previewView = cameraPreview;
       this.statusText = statusText;
    }
 

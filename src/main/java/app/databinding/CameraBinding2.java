@@ -16,11 +16,11 @@ import com.syrivik.bono_xunta_cultura.R;
 
 import java.util.Objects;
 
-import bindings.BindingAdapters;
+import adapters.BindingAdapters;
 import callback.ClickHandler;
-import navigation.Navigation;
+import androidx.navigation.Navigation;
 import ui.image.SelectImageViewModel;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the camera controls layout to a SelectImageViewModel. Every click goes through onClick
@@ -54,7 +54,7 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
 
     public CameraBinding2(DataBindingComponent component, View view) {
         // 12 is the size of the view array, covering slots 0 to 11.
-        this(component, view, ViewDataBinding.i(component, view, 12, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 12, null, viewIdMap));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position.
@@ -99,7 +99,7 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
                         SelectImageViewModel currentViewModel = this.viewModel;
                         boolean viewModelNotNull = currentViewModel != null;
                         if (viewModelNotNull) {
-                            currentViewModel.onFilesSelected.call();
+                            currentViewModel.onFilesSelected.invoke();
                         }
                         return;
                     }
@@ -108,14 +108,14 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
                     if (viewModelNotNull) {
                         Objects.requireNonNull(currentViewModel);
                         Intrinsics.checkNotNullParameter(view, "view");
-                        Navigation.findNavController(view).l();
+                        Navigation.findNavController(view).popBackStack();
                     }
                     return;
                 }
                 SelectImageViewModel currentViewModel = this.viewModel;
                 boolean viewModelNotNull = currentViewModel != null;
                 if (viewModelNotNull) {
-                    currentViewModel.onDismiss.call();
+                    currentViewModel.onDismiss.invoke();
                 }
                 return;
             }
@@ -124,14 +124,14 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
             if (viewModelNotNull) {
                 Objects.requireNonNull(currentViewModel);
                 Intrinsics.checkNotNullParameter(view, "view");
-                Navigation.findNavController(view).l();
+                Navigation.findNavController(view).popBackStack();
             }
             return;
         }
         SelectImageViewModel currentViewModel = this.viewModel;
         boolean viewModelNotNull = currentViewModel != null;
         if (viewModelNotNull) {
-            currentViewModel.onCameraSelected.call();
+            currentViewModel.onCameraSelected.invoke();
         }
     }
 
@@ -217,7 +217,7 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.t_2 visibleData = (androidx.lifecycle.t_2) object;
+            androidx.lifecycle.MutableLiveData visibleData = (androidx.lifecycle.MutableLiveData) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -226,7 +226,7 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
             }
             return true;
         }
-        androidx.lifecycle.t_2 loadingData = (androidx.lifecycle.t_2) object;
+        androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId != 0) {
             return false;
         }
@@ -244,5 +244,23 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
         }
         notifyPropertyChanged(3);
         requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 3 is the id of the layout's only variable.
+        if (variableId == 3) {
+            setViewModel((SelectImageViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.syrivik.bono_xunta_cultura.R;
@@ -31,12 +32,12 @@ public final class CardBinding extends AbstractContentBinding {
 
     }
 
-    public CardBinding(androidx.databinding.e_2 bindingComponent, View[] roots) {
-        this(bindingComponent, roots, ViewDataBinding.j(bindingComponent, roots, viewIdMap));
+    public CardBinding(DataBindingComponent bindingComponent, View[] roots) {
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 6, null, viewIdMap));
     }
 
-    private CardBinding(androidx.databinding.e_2 bindingComponent, View[] roots, Object[] bindings) {
-        super(bindingComponent, roots[0], (Button) bindings[5], (ImageView) bindings[3], (TextView) bindings[4], (TextView) bindings[1]);
+    private CardBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
+        super(bindingComponent, roots[0], (Button) bindings[5], (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[4]);
         ImageView imageView = (ImageView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
         for (View root : roots) {
@@ -49,18 +50,18 @@ public final class CardBinding extends AbstractContentBinding {
             mDirtyFlags = 0x1L;
         }
 
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
@@ -68,9 +69,22 @@ public final class CardBinding extends AbstractContentBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change can ever mark this binding dirty.
         return false;
     }
 
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 0x1L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // The layout has no variables.
+      return false;
+   }
 }

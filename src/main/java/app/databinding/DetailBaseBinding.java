@@ -17,7 +17,7 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
     public final TextView subtitleView;
     public final TextView titleView;
 
-    public ProfileViewModel mViewModel;
+    public ProfileViewModel viewModel;
 
     static {
         variantId = 0;

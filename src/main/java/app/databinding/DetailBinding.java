@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.amount.AmountViewModel;
-import app.main.MainViewModel;
+import main.MainViewModel;
 
 /**
  * Holds two models, each with its own abstract setter. Both fields are null until set.

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import form.FormViewModel;
+import validation.FormViewModel;
 
 /**
  * Base binding for a form detail layout with three buttons, four sections, one input field and six
@@ -18,7 +18,7 @@ import form.FormViewModel;
 public abstract class DetailFormBaseBinding extends ViewDataBinding {
 
 
-    public FormViewModel mViewModel;
+    public FormViewModel viewModel;
     public final Button primaryButton;
     public final Button secondaryButton;
     public final Button tertiaryButton;

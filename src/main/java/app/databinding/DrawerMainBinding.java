@@ -17,7 +17,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.syrivik.bono_xunta_cultura.R;
 
 import app.merged.MergedBinding;
-import app.util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 import app.viewbinding.AppBarBinding;
 
 public final class DrawerMainBinding extends DrawerBinding {
@@ -31,10 +31,12 @@ public final class DrawerMainBinding extends DrawerBinding {
    }
 
    public DrawerMainBinding(DataBindingComponent bindingComponent, View root) {
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+   }
+
       // Slot 0 is the DrawerLayout root and slot 1 the included app bar. Slot 1 may be null, and
       // then navHeader is null.
-      Object[] bindings = ViewDataBinding.i(bindingComponent, root, 4, sViewsWithIds);
-      DrawerLayout rootLayout = (DrawerLayout) bindings[0];
+   private static AppBarBinding bindAppBar(Object[] bindings) {
       AppBarBinding appBar;
       // Runs only when slot 1 exists. Required children are looked up in order: content root,
       // nested fragment, logo, support icon, toolbar. The first one missing throws
@@ -43,9 +45,9 @@ public final class DrawerMainBinding extends DrawerBinding {
          if (bindings[1] != null) {
             View appBarRoot = (View) bindings[1];
             int missingId = R.id.include;
-            View contentRoot = ViewUtils.findChildViewById(appBarRoot, R.id.include);
+            View contentRoot = ViewBindings.findChildViewById(appBarRoot, R.id.include);
             if (contentRoot != null) {
-               FragmentContainerView navNestedFragment = (FragmentContainerView) ViewUtils.findChildViewById(contentRoot, R.id.nav_nested_fragment);
+               FragmentContainerView navNestedFragment = (FragmentContainerView) ViewBindings.findChildViewById(contentRoot, R.id.nav_nested_fragment);
                if (navNestedFragment == null) {
                   // The nested fragment is looked up inside the content root rather than the app
                   // bar root, so it has its own failure message.
@@ -57,13 +59,13 @@ public final class DrawerMainBinding extends DrawerBinding {
                // below names the failing view. For example, a missing logo reports the resource
                // name of R.id.logo.
                missingId = R.id.logo;
-               ImageView logo = (ImageView) ViewUtils.findChildViewById(appBarRoot, R.id.logo);
+               ImageView logo = (ImageView) ViewBindings.findChildViewById(appBarRoot, R.id.logo);
                if (logo != null) {
                   missingId = R.id.support_icon;
-                  ImageView supportIcon = (ImageView) ViewUtils.findChildViewById(appBarRoot, R.id.support_icon);
+                  ImageView supportIcon = (ImageView) ViewBindings.findChildViewById(appBarRoot, R.id.support_icon);
                   if (supportIcon != null) {
                      missingId = R.id.toolbar;
-                     Toolbar toolbar = (Toolbar) ViewUtils.findChildViewById(appBarRoot, R.id.toolbar);
+                     Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(appBarRoot, R.id.toolbar);
                      if (toolbar != null) {
                         appBar = new AppBarBinding((CoordinatorLayout) appBarRoot, content, logo, supportIcon, toolbar);
                         break bindAppBar;
@@ -78,7 +80,11 @@ public final class DrawerMainBinding extends DrawerBinding {
          }
          appBar = null;
       }
-      super(bindingComponent, root, rootLayout, appBar, (NavigationView) bindings[2], (TextView) bindings[3]);
+      return appBar;
+   }
+
+   private DrawerMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, (DrawerLayout) bindings[0], bindAppBar(bindings), (NavigationView) bindings[2], (TextView) bindings[3]);
       this.drawerLayout.setTag(null);
       root.setTag(R.id.dataBinding, this);
       synchronized (this) {
@@ -107,6 +113,19 @@ public final class DrawerMainBinding extends DrawerBinding {
 
    @Override
    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 2L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
       return false;
    }
 }

@@ -12,9 +12,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.syrivik.bono_xunta_cultura.R;
 
-import app.adapters.BindingAdapters;
-import app.checks.NullChecks;
-import app.listeners.IndexedClickListener;
+import adapters.BindingAdapters;
+import kotlin.jvm.internal.Intrinsics;
+import listeners.IndexedClickListener;
 
 public final class EditFormBinding extends FragmentBinding {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -31,10 +31,13 @@ public final class EditFormBinding extends FragmentBinding {
    }
 
    public EditFormBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = ViewDataBinding.i(bindingComponent, root, 5, sViewsWithIds);
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+   }
+
+   private EditFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root);
       TextInputLayout textInputLayout3 = (TextInputLayout) bindings[4];
       TextView textView35 = (TextView) bindings[3];
-      super(bindingComponent, root);
       ((ConstraintLayout) bindings[0]).setTag(null);
       emailInput = (TextInputEditText) bindings[1];
       emailInput.setTag(null);
@@ -67,13 +70,13 @@ public final class EditFormBinding extends FragmentBinding {
       }
       if ((0xeL & dirtyFlags) != 0L) {
          View emailView = emailInput;
-         NullChecks.checkNotNullParameter(emailView, "view");
+         Intrinsics.checkNotNullParameter(emailView, "view");
          emailView.setOnClickListener(new IndexedClickListener(null, 4));
          BindingAdapters.setupEditText(emailInput);
       }
       if ((dirtyFlags & 0xdL) != 0L) {
          View passwordView = passwordInput;
-         NullChecks.checkNotNullParameter(passwordView, "view");
+         Intrinsics.checkNotNullParameter(passwordView, "view");
          passwordView.setOnClickListener(new IndexedClickListener(null, 4));
          BindingAdapters.setupEditText(passwordInput);
       }
@@ -97,7 +100,7 @@ public final class EditFormBinding extends FragmentBinding {
          if (localFieldId != 1) {
             return false;
          }
-         androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2) object;
+         androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
          // fieldId 0 stands for a change of all properties
          if (fieldId == 0) {
             synchronized (this) {
@@ -107,7 +110,7 @@ public final class EditFormBinding extends FragmentBinding {
          }
          return changed;
       }
-      androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2) object;
+      androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
       // A fieldId other than 0 marks nothing dirty and returns false.
       if (fieldId == 0) {
          synchronized (this) {
@@ -116,5 +119,18 @@ public final class EditFormBinding extends FragmentBinding {
          }
       }
       return changed;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 8L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

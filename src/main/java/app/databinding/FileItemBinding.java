@@ -36,11 +36,11 @@ public final class FileItemBinding extends AbstractFileItemBinding implements Cl
    */
   public long dirtyFlags = -1L;
 
-  public FileItemBinding(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 6, VIEW_ID_MAP));
+  public FileItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_ID_MAP));
   }
 
-  private FileItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private FileItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (ImageView) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
     this.icon.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
@@ -55,11 +55,11 @@ public final class FileItemBinding extends AbstractFileItemBinding implements Cl
         // also clear the row to its null values.
         dirtyFlags = 0x2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -74,17 +74,17 @@ public final class FileItemBinding extends AbstractFileItemBinding implements Cl
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    b(3);
-    m();
+    notifyPropertyChanged(3);
+    requestRebind();
   }
 
   @Override
-  public final boolean k(int localFieldId, Object object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -126,7 +126,7 @@ public final class FileItemBinding extends AbstractFileItemBinding implements Cl
             fileItemGetIcon = R.drawable.ic_baseline_insert_drive_file_24;
             if (fileItemFileFileUrl != null) {
                 // The cases compare the extension with its leading dot.
-                String extension = fileItemFileFileUrl.substring(ua.l_2.B(fileItemFileFileUrl, ".", 6));
+                String extension = fileItemFileFileUrl.substring(Math.max(0, fileItemFileFileUrl.lastIndexOf(".")));
                 // Matching is exact and case-sensitive. "a.JPG" or "a.pdf?x=1" falls to default
                 // and keeps the generic file icon.
                 switch (extension) {
@@ -164,7 +164,7 @@ public final class FileItemBinding extends AbstractFileItemBinding implements Cl
         this.icon.setImageResource(fileItemGetIcon);
         BindingAdapters.setDate(this.dateText, fileItemFileLastUpdateDate);
         BindingAdapters.setVisible(this.descriptionText, fileItemFileDescriptionJavaLangObjectNull);
-        p1.c_2.b(this.descriptionText, fileItemFileDescription);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, fileItemFileDescription);
     }
   }
   // Listener Stub Implementations
@@ -175,10 +175,28 @@ public final class FileItemBinding extends AbstractFileItemBinding implements Cl
 
     if (fileItem != null) {
         // fileItem.onClick(fileItem.file)
-        ma.l_2 fileItemOnClick = fileItem.onClick;
+        kotlin.jvm.functions.Function1 fileItemOnClick = fileItem.onClick;
         File fileItemFile = fileItem.file;
         // Requires fileItem.onClick to be non-null whenever a file item is set.
-        fileItemOnClick.c(fileItemFile);
+        fileItemOnClick.invoke(fileItemFile);
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    // 3 is the id of the layout's only variable.
+    if (variableId == 3) {
+      setFileItem((FileItem) variable);
+      return true;
+    }
+    return false;
   }
 }

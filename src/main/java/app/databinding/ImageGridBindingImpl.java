@@ -27,33 +27,36 @@ public final class ImageGridBindingImpl extends EmptyLayoutBinding {
    }
 
    public ImageGridBindingImpl(DataBindingComponent bindingComponent, View view) {
-      Object[] views = ViewDataBinding.i(bindingComponent, view, 5, viewIdIndexes);
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewIdIndexes));
+   }
+
+   private ImageGridBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
+      super(bindingComponent, view);
       ImageView image12 = (ImageView) views[2];
       ImageView image19 = (ImageView) views[3];
       ImageView image21 = (ImageView) views[4];
       ImageView image9 = (ImageView) views[1];
-      super(bindingComponent, view);
       ((ConstraintLayout) views[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
       // Setting one bit keeps e() true until the first c() clears it.
       synchronized (this) {
          dirtyFlags = 1L;
       }
-      m();
+      requestRebind();
    }
 
    /**
     * There is nothing to bind, so the pass only clears the flags.
     */
    @Override
-   public final void c() {
+   public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -67,6 +70,20 @@ public final class ImageGridBindingImpl extends EmptyLayoutBinding {
     */
    @Override
    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         dirtyFlags = 1L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // The layout has no variables.
       return false;
    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.syrivik.bono_xunta_cultura.R;
@@ -27,11 +28,11 @@ public final class IntroBinding extends AbstractButtonBinding {
 
   public long dirtyFlags = -1L;
 
-  public IntroBinding(androidx.databinding.e_2 bindingComponent, View[] roots) {
-    this(bindingComponent, roots, ViewDataBinding.j(bindingComponent, roots, VIEW_ID_MAP));
+  public IntroBinding(DataBindingComponent bindingComponent, View[] roots) {
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 6, null, VIEW_ID_MAP));
   }
 
-  private IntroBinding(androidx.databinding.e_2 bindingComponent, View[] roots, Object[] bindings) {
+  private IntroBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
     super(bindingComponent, roots[0], (Button) bindings[5]);
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Every root is tagged with this binding, not only roots[0].
@@ -41,11 +42,11 @@ public final class IntroBinding extends AbstractButtonBinding {
     synchronized(this) {
         dirtyFlags = 0x1L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -55,14 +56,28 @@ public final class IntroBinding extends AbstractButtonBinding {
   }
 
   @Override
-  public final boolean k(int localFieldId, Object object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0;
     }
   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         dirtyFlags = 0x1L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // The layout has no variables.
+      return false;
+   }
 }

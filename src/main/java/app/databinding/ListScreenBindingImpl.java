@@ -42,7 +42,10 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
    }
 
    public ListScreenBindingImpl(DataBindingComponent bindingComponent, View view) {
-      Object[] views = ViewDataBinding.i(bindingComponent, view, 7, viewIdIndexes);
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, viewIdIndexes));
+   }
+
+   private ListScreenBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
       super(bindingComponent, view, (ConnectionErrorView) views[4], (CoordinatorLayout) views[2], (EmptyDataView) views[1],
             (ExtendedFloatingActionButton) views[3], (RecyclerView) views[6], (ProgressBar) views[5]);
       connectionErrorView.setTag(null);
@@ -57,7 +60,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
       synchronized (this) {
          dirtyFlags = 4L;
       }
-      m();
+      requestRebind();
    }
 
    @Override
@@ -69,7 +72,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirty;
       synchronized (this) {
          dirty = dirtyFlags;
@@ -86,7 +89,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
       if (stateDirty != 0L) {
          LiveData stateData;
          if (viewModel != null) {
-            stateData = viewModel.cache.liveData;
+            stateData = viewModel.cache.merchants;
          } else {
             stateData = null;
          }
@@ -182,7 +185,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -218,7 +221,25 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
       synchronized (this) {
          dirtyFlags |= 2L;
       }
-      b(3);
-      m();
+      notifyPropertyChanged(3);
+      requestRebind();
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         dirtyFlags = 4L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // 3 is the id of the layout's only variable.
+      if (variableId == 3) {
+         setViewModel((StateViewModel) variable);
+         return true;
+      }
+      return false;
    }
 }

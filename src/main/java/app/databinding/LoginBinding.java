@@ -14,7 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.Navigation;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -26,7 +31,7 @@ import com.syrivik.qbonos.core.view.ConnectionErrorView;
 import com.syrivik.qbonos.model.LoginRequest;
 import com.syrivik.qbonos.model.Role;
 
-import binding.BindingAdapters;
+import adapters.BindingAdapters;
 import callback.ClickHandler;
 import login.LoginViewModel;
 import app.payments.OAuthCallback;
@@ -40,7 +45,7 @@ import java.util.regex.Pattern;
  * 0x40 initial pass. A section of c() runs when its own bit, 0x20 or 0x40 is set. For example,
  * 0x61 = 0x40 | 0x20 | 0x1.
  */
-public final class LoginBinding extends LoginBaseBinding implements ClickHandler.Listener {
+public final class LoginBinding extends AbstractFormBinding implements ClickHandler.Listener {
 
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
@@ -56,13 +61,13 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
     public final ConnectionErrorView errorView;
 
     public final TextInputEditText emailInput2;
-    public androidx.databinding.g_2 emailCallback = new androidx.databinding.g_2() {
+    public InverseBindingListener emailCallback = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String text = p1.c_2.a(emailInput2);
+        public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(emailInput2);
             LoginViewModel viewModel = LoginBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.t_2<String> password = viewModel.password;
+                MutableLiveData<String> password = viewModel.password;
                 if (password != null) {
                     password.setValue(text);
                 }
@@ -71,13 +76,13 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
     };
 
     public final TextInputEditText passwordInput;
-    public androidx.databinding.g_2 passwordCallback = new androidx.databinding.g_2() {
+    public InverseBindingListener passwordCallback = new InverseBindingListener() {
         @Override
-        public final void a() {
-            String text = p1.c_2.a(passwordInput);
+        public final void onChange() {
+            String text = TextViewBindingAdapter.getTextString(passwordInput);
             LoginViewModel viewModel = LoginBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.t_2<String> email = viewModel.email;
+                MutableLiveData<String> email = viewModel.email;
                 if (email != null) {
                     email.setValue(text);
                 }
@@ -90,11 +95,11 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
      */
     public long mDirtyFlags = -1;
 
-    public LoginBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 15, VIEW_IDS));
+    public LoginBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, VIEW_IDS));
     }
 
-    private LoginBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Button) bindings[4], (ConstraintLayout) bindings[3],
                 (ImageView) bindings[10], (ConstraintLayout) bindings[2], (TextInputLayout) bindings[7],
                 (TextInputLayout) bindings[5], (TextView) bindings[9]);
@@ -132,22 +137,22 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
             mDirtyFlags = 0x40L;
         }
 
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelState((StateLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelEmail((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelEmail((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelEmailError((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelEmailError((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeViewModelPasswordError((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelPasswordError((MutableLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelPassword((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelPassword((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -162,7 +167,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
         }
         return true;
     }
-    private boolean onChangeViewModelEmail(androidx.lifecycle.t_2<String> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelEmail(MutableLiveData<String> xboundLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -171,7 +176,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
         }
         return true;
     }
-    private boolean onChangeViewModelEmailError(androidx.lifecycle.t_2<Integer> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelEmailError(MutableLiveData<Integer> xboundLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -180,7 +185,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
         }
         return true;
     }
-    private boolean onChangeViewModelPasswordError(androidx.lifecycle.t_2<Integer> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelPasswordError(MutableLiveData<Integer> xboundLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -189,7 +194,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
         }
         return true;
     }
-    private boolean onChangeViewModelPassword(androidx.lifecycle.t_2<String> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelPassword(MutableLiveData<String> xboundLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -207,12 +212,12 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -222,7 +227,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under one lock. A change that arrives during this pass
         // then sets a fresh bit for the next pass instead of being lost.
@@ -249,12 +254,12 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
             if ((dirtyFlags & 0x61L) != 0) {
                 LiveData viewModelOauth;
                 if (viewModel != null) {
-                    viewModelOauth = viewModel.repository.state;
+                    viewModelOauth = viewModel.repository.oauth;
                 } else {
                     viewModelOauth = null;
                 }
 
-                p(0, viewModelOauth);
+                updateLiveDataRegistration(0, viewModelOauth);
 
                 if (viewModelOauth != null) {
                     viewModelState = (StateData) viewModelOauth.getValue();
@@ -290,7 +295,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
                     viewModelEmailN = viewModel.email;
                 }
 
-                p(1, viewModelEmailN);
+                updateLiveDataRegistration(1, viewModelEmailN);
 
                 if (viewModelEmailN != null) {
                     viewModelEmail = viewModelEmailN.getValue();
@@ -303,7 +308,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
                     viewModelEmailErrorN = viewModel.emailError;
                 }
 
-                p(2, viewModelEmailErrorN);
+                updateLiveDataRegistration(2, viewModelEmailErrorN);
 
                 if (viewModelEmailErrorN != null) {
                     viewModelEmailError = viewModelEmailErrorN.getValue();
@@ -316,7 +321,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
                     viewModelPasswordErrorN = viewModel.passwordError;
                 }
 
-                p(3, viewModelPasswordErrorN);
+                updateLiveDataRegistration(3, viewModelPasswordErrorN);
 
                 if (viewModelPasswordErrorN != null) {
                     viewModelPasswordError = viewModelPasswordErrorN.getValue();
@@ -329,7 +334,7 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
                     viewModelPasswordN = viewModel.password;
                 }
 
-                p(4, viewModelPasswordN);
+                updateLiveDataRegistration(4, viewModelPasswordN);
 
                 if (viewModelPasswordN != null) {
                     viewModelPassword = viewModelPasswordN.getValue();
@@ -358,8 +363,8 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
             this.submitButton.setOnClickListener(loginListener);
             this.iconImage.setOnClickListener(backListener);
 
-            p1.c_2.c(this.emailInput2, emailCallback);
-            p1.c_2.c(this.passwordInput, passwordCallback);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput2, null, null, null, emailCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordCallback);
 
             this.errorText.setOnClickListener(forgotListener);
         }
@@ -373,11 +378,11 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
         }
 
         if ((dirtyFlags & 0x70L) != 0) {
-            p1.c_2.b(this.emailInput2, viewModelPassword);
+            TextViewBindingAdapter.setText(this.emailInput2, viewModelPassword);
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
-            p1.c_2.b(this.passwordInput, viewModelEmail);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelEmail);
         }
 
         if ((dirtyFlags & 0x64L) != 0) {
@@ -450,8 +455,8 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
                                 loginPassword != null ? loginPassword : "", Role.MERCHANT);
                         // The state is set to loading before the request is sent. OAuthCallback
                         // receives the result.
-                        repository.state.postLoading();
-                        repository.service.login(request).M(new OAuthCallback(repository));
+                        repository.oauth.postLoading();
+                        repository.oauthService.login(request).enqueue(new OAuthCallback(repository));
                     }
                 }
                 break;
@@ -479,10 +484,28 @@ public final class LoginBinding extends LoginBaseBinding implements ClickHandler
                 LoginViewModel viewModel = this.viewModel;
                 // Runs only once a view model is set, even though the model itself is not used.
                 if (viewModel != null) {
-                    d2.y_2.a(v).l();
+                    Navigation.findNavController(v).popBackStack();
                 }
                 break;
             }
         }
     }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 0x40L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // 3 is the id of the layout's only variable.
+      if (variableId == 3) {
+         setViewModel((LoginViewModel) variable);
+         return true;
+      }
+      return false;
+   }
 }

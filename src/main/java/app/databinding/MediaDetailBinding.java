@@ -29,7 +29,7 @@ public abstract class MediaDetailBinding extends ViewDataBinding {
     public final ImageView shareIcon;
     public final TextView titleText;
     public final VideoView secondVideoView;
-    public final VideoView videoView;
+    public final VideoView audioView;
     public final WebView webView;
 
     public TransactionDetailViewModel viewModel;
@@ -42,7 +42,7 @@ public abstract class MediaDetailBinding extends ViewDataBinding {
         // Six observed fields, matching registration slots 0 to 5 in the subclass.
         super(obj, view, 6);
         this.cardView = cardView;
-        this.videoView = videoView;
+        this.audioView = videoView;
         this.button = button;
         this.emptyView = emptyView;
         this.favoriteIcon = favoriteIcon;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.syrivik.bono_xunta_cultura.R;
 
-public final class NavHostBinding extends NavHostLayoutBinding {
+public final class NavHostBinding extends EmptyBinding {
    /**
     * Maps the nav_host_fragment id to slot 1 of the bindings array. Slot 0 is the root layout,
     * which has no id entry.
@@ -23,9 +23,12 @@ public final class NavHostBinding extends NavHostLayoutBinding {
    }
 
    public NavHostBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = ViewDataBinding.i(bindingComponent, root, 2, sViewsWithIds);
-      FragmentContainerView navHostFragment = (FragmentContainerView) bindings[1];
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+   }
+
+   private NavHostBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root);
+      FragmentContainerView navHostFragment = (FragmentContainerView) bindings[1];
       ((ConstraintLayout) bindings[0]).setTag(null);
       root.setTag(R.id.dataBinding, this);
       synchronized (this) {
@@ -58,6 +61,20 @@ public final class NavHostBinding extends NavHostLayoutBinding {
 
    @Override
    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 1L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // The layout has no variables.
       return false;
    }
 }

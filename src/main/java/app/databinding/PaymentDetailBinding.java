@@ -21,13 +21,13 @@ import com.syrivik.qbonos.model.Type;
 
 import java.util.Objects;
 
-import app.adapters.BindingAdapters;
-import app.callback.ClickHandler;
-import app.checks.NullChecks;
+import adapters.BindingAdapters;
+import callback.ClickHandler;
+import kotlin.jvm.internal.Intrinsics;
 import app.confirm.ConfirmViewModel;
-import app.navigation.NavigationHelper;
-import app.text.TextAdapters;
-import app.util.ViewUtils;
+import androidx.navigation.Navigation;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import navigation.ViewBindings;
 
 /**
  * Binds the payment result. It shows one state layout from the card request status, plus the
@@ -68,7 +68,11 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
    }
 
    public PaymentDetailBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = ViewDataBinding.i(bindingComponent, root, 29, sViewsWithIds);
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, null, sViewsWithIds));
+   }
+
+   private PaymentDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      super(bindingComponent, root, (Button) bindings[10], (Button) bindings[5], (Button) bindings[2], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[11], (ConstraintLayout) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[6], (TextView) bindings[3]);
       Button confirmButton = (Button) bindings[10];
       Button cancelButton = (Button) bindings[5];
       Button transactionsButton = (Button) bindings[2];
@@ -97,7 +101,6 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
       TextView dateText = (TextView) bindings[3];
       TextView textView3 = (TextView) bindings[21];
       TextView title2 = (TextView) bindings[12];
-      super(bindingComponent, root, confirmButton, cancelButton, transactionsButton, errorsLayout, errorLayout, loadingLayout, successLayout, balanceText, typeText, amountText, dateText);
       this.confirmButton.setTag(null);
       this.cancelButton.setTag(null);
       this.transactionsButton.setTag(null);
@@ -133,10 +136,10 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
          model = this.viewModel;
          if (model != null) {
             Objects.requireNonNull(model);
-            NullChecks.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             // Transactions button: navigates to the last-transactions screen through the clicked
             // view's NavController.
-            ViewUtils.navigate(NavigationHelper.findNavController(view), R.id.action_nav_confirm_payment_to_nav_last_transactions);
+            ViewBindings.navigate(Navigation.findNavController(view), R.id.action_nav_confirm_payment_to_nav_last_transactions);
          }
          break;
       case 2:
@@ -181,7 +184,7 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
          if ((dirtyFlags & 0xdL) != 0L) {
             LiveData cardLiveData;
             if (model != null) {
-               cardLiveData = model.cardRepository.card;
+               cardLiveData = model.repository.cards;
             } else {
                cardLiveData = null;
             }
@@ -276,7 +279,7 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
          BindingAdapters.INSTANCE.setType(typeView, type);
       }
       if ((dirtyFlags & 0xeL) != 0L) {
-         TextAdapters.setText(amountText, amount);
+         TextViewBindingAdapter.setText(amountText, amount);
       }
    }
 
@@ -299,7 +302,7 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
          if (localFieldId != 1) {
             return false;
          }
-         androidx.lifecycle.t_2 liveData = (androidx.lifecycle.t_2) object;
+         androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
          // fieldId 0 stands for a change of all properties
          if (fieldId == 0) {
             synchronized (this) {
@@ -327,5 +330,18 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
       }
       notifyPropertyChanged(3);
       requestRebind();
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 8L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

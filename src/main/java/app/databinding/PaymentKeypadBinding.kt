@@ -20,11 +20,11 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-import app.util.ViewBindings
-import app.binding.BindingAdapters
-import app.callback.ClickHandler
-import app.adapters.TextBindingAdapter
-import app.main.MainViewModel
+import navigation.ViewBindings
+import adapters.BindingAdapters
+import callback.ClickHandler
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
+import main.MainViewModel
 import app.amount.AmountViewModel
 
 class PaymentKeypadBinding private constructor(
@@ -78,7 +78,7 @@ class PaymentKeypadBinding private constructor(
     constructor(bindingComponent: DataBindingComponent, view: View) : this(
         bindingComponent,
         view,
-        ViewDataBinding.mapBindings(bindingComponent, view, 22, viewIdToIndex)
+        ViewDataBinding.mapBindings(bindingComponent, view, 22, null, viewIdToIndex)
     )
 
     init {
@@ -204,7 +204,7 @@ class PaymentKeypadBinding private constructor(
         // 0x91 is first bind, mainModel change or merchant-state change. Any of them re-reads the
         // merchant state.
         if (flags and 0x91L != 0L) {
-            val statusLiveData = mainViewModel?.merchantRepository.merchantState
+            val statusLiveData = mainViewModel?.merchantRepository?.merchants
             updateLiveDataRegistration(0, statusLiveData)
 
             val stateData = statusLiveData?.value
@@ -420,4 +420,10 @@ class PaymentKeypadBinding private constructor(
         }
     }
 
+    override fun invalidateAll() {
+        synchronized(this) { dirtyFlags = 0x80 }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
 }

@@ -23,11 +23,13 @@ public final class ProgressOverlayBinding extends ProgressMessageBinding {
    }
 
    public ProgressOverlayBinding(DataBindingComponent bindingComponent, View root) {
-      Object[] bindings = ViewDataBinding.i(bindingComponent, root, 3, sViewsWithIds);
-      TextView message = (TextView) bindings[2];
-      ProgressBar progressBar = (ProgressBar) bindings[1];
+      this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+   }
+
+   private ProgressOverlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       // Only the message view is kept, exposed as messageText.
-      super(bindingComponent, root, message);
+      super(bindingComponent, root, (TextView) bindings[2]);
+      ProgressBar progressBar = (ProgressBar) bindings[1];
       ((ConstraintLayout) bindings[0]).setTag(null);
       root.setTag(R.id.dataBinding, this);
       synchronized (this) {
@@ -59,6 +61,20 @@ public final class ProgressOverlayBinding extends ProgressMessageBinding {
     */
    @Override
    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 1L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // The layout has no variables.
       return false;
    }
 }

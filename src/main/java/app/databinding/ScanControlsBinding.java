@@ -16,26 +16,26 @@ import ui.image.SelectImageViewModel;
  */
 public abstract class ScanControlsBinding extends ViewDataBinding {
    public SelectImageViewModel viewModel;
-   public final Button captureButton;
-   public final ConstraintLayout controlsLayout;
-   public final ImageView imageView;
-   public final ImageView imageView2;
-   public final ImageView imageView3;
-   public final ConstraintLayout containerLayout;
-   public final PreviewView cameraPreview;
-   public final TextView hintText;
+   public final Button button;
+   public final ConstraintLayout layer;
+   public final ImageView flash;
+   public final ImageView dismiss;
+   public final ImageView camera;
+   public final ConstraintLayout scanControls;
+   public final PreviewView previewView;
+   public final TextView textView;
 
    public ScanControlsBinding(Object bindingComponent, View root, Button captureButton, ConstraintLayout controlsLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout containerLayout, PreviewView cameraPreview, TextView hintText) {
       // 2 is the number of observed-field slots available to the implementation.
       super(bindingComponent, root, 2);
-      this.captureButton = captureButton;
-      this.controlsLayout = controlsLayout;
-      this.imageView = imageView;
-      this.imageView2 = imageView2;
-      this.imageView3 = imageView3;
-      this.containerLayout = containerLayout;
-      this.cameraPreview = cameraPreview;
-      this.hintText = hintText;
+      this.button = captureButton;
+      this.layer = controlsLayout;
+      this.flash = imageView;
+      this.dismiss = imageView2;
+      this.camera = imageView3;
+      this.scanControls = containerLayout;
+      this.previewView = cameraPreview;
+      this.textView = hintText;
    }
 
    public abstract void setViewModel(SelectImageViewModel viewModel);

@@ -43,7 +43,11 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
    }
 
    public ScanLayoutBindingImpl(DataBindingComponent bindingComponent, View view) {
-      Object[] views = ViewDataBinding.i(bindingComponent, view, 12, viewIdIndexes);
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, viewIdIndexes));
+   }
+
+   private ScanLayoutBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
+      super(bindingComponent, view, (Button) views[2], (ConstraintLayout) views[4], (ImageView) views[5], (ImageView) views[6], (ConstraintLayout) views[1], (PreviewView) views[9], (TextView) views[3]);
       LottieAnimationView animationView = (LottieAnimationView) views[7];
       Button button = (Button) views[2];
       ConstraintLayout layout = (ConstraintLayout) views[4];
@@ -55,7 +59,6 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
       TextView titleText = (TextView) views[8];
       TextView status = (TextView) views[3];
       TextView hintText = (TextView) views[11];
-      super(bindingComponent, view, button, layout, frontImage, backImage, cameraContainer, preview, status);
       permissionButton.setTag(null);
       permissionLayout.setTag(null);
       cardFrontImage.setTag(null);
@@ -75,7 +78,7 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
       synchronized (this) {
          dirtyFlags = 8L;
       }
-      m();
+      requestRebind();
    }
 
    @Override
@@ -93,13 +96,13 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
             } else {
                ScannerViewModel viewModel = this.viewModel;
                if (viewModel != null) {
-                  d2.y_2.a(view).l();
+                  androidx.navigation.Navigation.findNavController(view).popBackStack();
                }
             }
          } else {
             ScannerViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-               d2.y_2.a(view).l();
+               androidx.navigation.Navigation.findNavController(view).popBackStack();
             }
          }
       } else {
@@ -111,7 +114,7 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirty;
       // The flags are read and cleared under the lock. A change arriving during the pass sets its
       // bit again and is handled on the next pass.
@@ -183,7 +186,7 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
     * True while any dirty bit is still pending.
     */
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -204,7 +207,7 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
             return false;
          }
          // The cast checks the type of the observed value.
-         androidx.lifecycle.t_2 cameraOpenData = (androidx.lifecycle.t_2) object;
+         androidx.lifecycle.MutableLiveData cameraOpenData = (androidx.lifecycle.MutableLiveData) object;
          if (fieldId == 0) {
             synchronized (this) {
                dirtyFlags |= 2L;
@@ -213,7 +216,7 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
          }
          return changed;
       }
-      androidx.lifecycle.t_2 busyData = (androidx.lifecycle.t_2) object;
+      androidx.lifecycle.MutableLiveData busyData = (androidx.lifecycle.MutableLiveData) object;
       if (fieldId == 0) {
          synchronized (this) {
             dirtyFlags |= 1L;
@@ -230,7 +233,20 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
       synchronized (this) {
          dirtyFlags |= 4L;
       }
-      b(3);
-      m();
+      notifyPropertyChanged(3);
+      requestRebind();
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         dirtyFlags = 8L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      return false;
    }
 }

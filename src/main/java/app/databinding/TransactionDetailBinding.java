@@ -25,12 +25,12 @@ import com.syrivik.qbonos.model.Transaction;
 
 import java.util.Objects;
 
-import adapters.TextBindingAdapter;
-import bindings.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import adapters.BindingAdapters;
 import callback.ClickHandler;
-import navigation.Navigation;
+import androidx.navigation.Navigation;
 import transactions.TransactionDetailViewModel;
-import util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the transaction detail screen. Six LiveData flags each toggle one view, and the
@@ -58,7 +58,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
 
     public TransactionDetailBinding(DataBindingComponent component, View root) {
         // 18 is the size of the view array, covering slots 0 to 17.
-        this(component, root, ViewDataBinding.i(component, root, 18, viewIdMap));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 18, null, viewIdMap));
     }
 
     // Receives the views mapped from the layout, indexed by their binding position.
@@ -130,7 +130,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 TransactionDetailViewModel currentViewModel = this.viewModel;
                 boolean viewModelNotNull = currentViewModel != null;
                 if (viewModelNotNull) {
-                    currentViewModel.closeEvent.call();
+                    currentViewModel.onDismiss.invoke();
                 }
                 return;
             }
@@ -138,7 +138,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
             boolean viewModelNotNull = currentViewModel != null;
             if (viewModelNotNull) {
                 // Sends the transaction held at the time of the click.
-                currentViewModel.shareTransaction.send(currentViewModel.getTransaction());
+                currentViewModel.onTransactionChanged.invoke(currentViewModel.getTransaction());
             }
             return;
         }
@@ -147,7 +147,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
         if (viewModelNotNull) {
             Objects.requireNonNull(currentViewModel);
             Intrinsics.checkNotNullParameter(view, "v");
-            Navigation.findNavController(view).l();
+            Navigation.findNavController(view).popBackStack();
         }
     }
 
@@ -305,7 +305,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
         }
         if ((dirtyFlags & 192L) != 0L) {
             BindingAdapters.bindVisible(this.shareIcon, hasImage);
-            TextBindingAdapter.setText(this.titleText, description);
+            TextViewBindingAdapter.setText(this.titleText, description);
         }
         if ((dirtyFlags & 224L) != 0L) {
             BindingAdapters.bindVisible(this.secondVideoView, refreshing);
@@ -326,7 +326,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                androidx.lifecycle.t_2 failedData = (androidx.lifecycle.t_2) object;
+                androidx.lifecycle.MutableLiveData failedData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -335,7 +335,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 1:
-                androidx.lifecycle.t_2 deletingData = (androidx.lifecycle.t_2) object;
+                androidx.lifecycle.MutableLiveData deletingData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -344,7 +344,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 2:
-                androidx.lifecycle.t_2 loadingData = (androidx.lifecycle.t_2) object;
+                androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -353,7 +353,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 3:
-                androidx.lifecycle.t_2 dismissedData = (androidx.lifecycle.t_2) object;
+                androidx.lifecycle.MutableLiveData dismissedData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -362,7 +362,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 4:
-                androidx.lifecycle.t_2 savingData = (androidx.lifecycle.t_2) object;
+                androidx.lifecycle.MutableLiveData savingData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -371,7 +371,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 5:
-                androidx.lifecycle.t_2 refreshingData = (androidx.lifecycle.t_2) object;
+                androidx.lifecycle.MutableLiveData refreshingData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -392,5 +392,18 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
         }
         notifyPropertyChanged(3);
         requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 128L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

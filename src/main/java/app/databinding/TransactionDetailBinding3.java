@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.app.App;
@@ -17,7 +19,6 @@ import com.syrivik.qbonos.model.Transaction;
 
 import adapters.BindingAdapters;
 import callback.ClickHandler;
-import theme.AppTheme;
 import transactions.TransactionItemViewModel;
 
 /**
@@ -44,11 +45,11 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
         viewIdMap.put(R.id.ticket_icon, 12);
     }
 
-    public TransactionDetailBinding3(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 13, viewIdMap));
+    public TransactionDetailBinding3(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIdMap));
     }
 
-    private TransactionDetailBinding3(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TransactionDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[7], (TextView) bindings[1], (TextView) bindings[2],
                 (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6],
                 (TextView) bindings[8], (ImageView) bindings[12]);
@@ -74,7 +75,7 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
             // null values.
             mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -83,12 +84,11 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
         boolean hasViewModel = (viewModel != null ? true : false);
 
         if (hasViewModel) {
-            AppTheme.Companion first = AppTheme.Companion;
-            AppTheme.Companion second = AppTheme.Companion;
+            viewModel.onTransactionSelected.invoke(viewModel.getTransaction());
         }
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -103,12 +103,12 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
              mDirtyFlags |= 0x1L;
         }
 
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -143,7 +143,7 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
                         typeColor = App.Companion.getContext().getResources().getColor(R.color.colorAdd, null);
                         break;
                     default:
-                        throw new z2.a_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 switch (viewModel.getTransaction().getType()) {
                     case SALE:
@@ -153,7 +153,7 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
                         typeLabel = R.string.add;
                         break;
                     default:
-                        throw new z2.a_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
             } else {
                 transaction = null;
@@ -202,17 +202,17 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
         if (changedFlags != 0) {
             // setBackgroundTintList exists only from API 21 (LOLLIPOP), so older levels skip the
             // tint.
-            if (ViewDataBinding.n >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 this.logo.setBackgroundTintList(ColorStateList.valueOf(typeColor));
             }
             BindingAdapters.setDate(this.name, creationDate);
             BindingAdapters.setAmount(this.address, amount);
             BindingAdapters.setVisible(this.address, isSale);
             BindingAdapters.setVisible(this.phone, isSale);
-            p1.c_2.b(this.schedule, code);
+            TextViewBindingAdapter.setText(this.schedule, code);
             BindingAdapters.setAmount(this.status, fullAmount);
             BindingAdapters.setVisible(this.category, hasDescription);
-            p1.c_2.b(this.category, description);
+            TextViewBindingAdapter.setText(this.category, description);
             this.website.setText(typeLabel);
         }
 
@@ -223,8 +223,20 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
     }
 
     @Override
-    public final boolean k(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,8 +8,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.navigation.Navigation;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -21,7 +24,6 @@ import com.syrivik.qbonos.model.TransactionTotals;
 
 import adapters.BindingAdapters;
 import callback.ClickHandler;
-import g2.i_2;
 import transactions.TransactionListViewModel;
 
 /**
@@ -60,11 +62,11 @@ public final class TransactionListBinding extends AbstractListBinding implements
 
     }
 
-    public TransactionListBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 22, viewIdMap));
+    public TransactionListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, viewIdMap));
     }
 
-    private TransactionListBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TransactionListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Button) bindings[6], (ConstraintLayout) bindings[2],
                 (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[5], (ImageView) bindings[8],
                 (RecyclerView) bindings[9], (ConstraintLayout) bindings[7], (ProgressBar) bindings[4]);
@@ -99,7 +101,7 @@ public final class TransactionListBinding extends AbstractListBinding implements
             // attaches the listeners and evaluates every block.
             mDirtyFlags = 0x10L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -112,7 +114,7 @@ public final class TransactionListBinding extends AbstractListBinding implements
 
                 if (hasViewModel) {
                     // reload the listing from scratch
-                    viewModel.listing = viewModel.repository.getTransactions(viewModel.id, "", "", null);
+                    viewModel.transactions = viewModel.repository.loadTransactions(viewModel.currentPage, "", "", null);
                 }
                 break;
             case 2:
@@ -120,13 +122,13 @@ public final class TransactionListBinding extends AbstractListBinding implements
                 hasViewModel = (viewModel != null ? true : false);
 
                 if (hasViewModel) {
-                    d2.y_2.a(source).l();
+                    Navigation.findNavController(source).popBackStack();
                 }
                 break;
         }
     }
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots 0 to 2 are the ones passed to p() in c(). Only fieldId 0 marks the matching bit;
         // any other fieldId is ignored.
         switch (localFieldId) {
@@ -140,7 +142,7 @@ public final class TransactionListBinding extends AbstractListBinding implements
                 }
                 return false;
             case 1 :
-                LiveData<i_2<Transaction>> liveDataPagedList = (LiveData<i_2<Transaction>>) object;
+                LiveData<PagedList<Transaction>> liveDataPagedList = (LiveData<PagedList<Transaction>>) object;
                 if (fieldId == 0) {
                     synchronized(this) {
                         mDirtyFlags |= 0x2L;
@@ -162,7 +164,7 @@ public final class TransactionListBinding extends AbstractListBinding implements
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -176,12 +178,12 @@ public final class TransactionListBinding extends AbstractListBinding implements
              mDirtyFlags |= 0x8L;
         }
 
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -199,7 +201,7 @@ public final class TransactionListBinding extends AbstractListBinding implements
         // 0x1f is any stored bit.
         if ((dirtyFlags & 0x1fL) != 0) {
             if (viewModel != null) {
-                listing = viewModel.listing;
+                listing = viewModel.transactions;
             } else {
                 listing = null;
             }
@@ -208,7 +210,7 @@ public final class TransactionListBinding extends AbstractListBinding implements
             long initialFlags = dirtyFlags & 0x1bL;
             if (initialFlags != 0) {
                 LiveData<StateData.DataStatus> liveDataInitialStatus = listing != null ? listing.getInitialStatus() : null;
-                p(0, liveDataInitialStatus);
+                updateLiveDataRegistration(0, liveDataInitialStatus);
                 initialDataStatus = liveDataInitialStatus != null ? liveDataInitialStatus.getValue() : null;
 
                 isInitialSuccess = initialDataStatus != null ? initialDataStatus.equals(StateData.DataStatus.SUCCESS) : false;
@@ -247,7 +249,7 @@ public final class TransactionListBinding extends AbstractListBinding implements
             // it.
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData<StateData.DataStatus> liveDataActualStatus = listing != null ? listing.getActualStatus() : null;
-                p(2, liveDataActualStatus);
+                updateLiveDataRegistration(2, liveDataActualStatus);
                 StateData.DataStatus actualDataStatus = liveDataActualStatus != null ? liveDataActualStatus.getValue() : null;
 
                 isActualLoading = actualDataStatus != null ? actualDataStatus.equals(StateData.DataStatus.LOADING) : false;
@@ -271,9 +273,9 @@ public final class TransactionListBinding extends AbstractListBinding implements
         boolean hasEmpty;
         // The paged list is read and observed only after SUCCESS. A null list counts as size 0.
         if ((dirtyFlags & 0x500L) != 0) {
-            LiveData<i_2<Transaction>> livePbPagedList = listing != null ? listing.getPagedList() : null;
-            p(1, livePbPagedList);
-            i_2<Transaction> pagedList = livePbPagedList != null ? livePbPagedList.getValue() : null;
+            LiveData<PagedList<Transaction>> livePbPagedList = listing != null ? listing.getPagedList() : null;
+            updateLiveDataRegistration(1, livePbPagedList);
+            PagedList<Transaction> pagedList = livePbPagedList != null ? livePbPagedList.getValue() : null;
 
             int size = pagedList != null ? pagedList.size() : 0;
 
@@ -330,4 +332,16 @@ public final class TransactionListBinding extends AbstractListBinding implements
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

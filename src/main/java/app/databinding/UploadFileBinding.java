@@ -22,7 +22,7 @@ import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.model.TempFile;
 import com.syrivik.qbonos.model.UploadFileRequest;
 
-import binding.BindingAdapters;
+import adapters.BindingAdapters;
 import callback.ClickHandler;
 import app.payments.MerchantCallback;
 import app.payments.MerchantRepository;
@@ -54,11 +54,11 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
      */
     public long mDirtyFlags = -1;
 
-    public UploadFileBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 16, VIEW_IDS));
+    public UploadFileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, VIEW_IDS));
     }
 
-    private UploadFileBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private UploadFileBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (CardView) bindings[4], (VideoView) bindings[11],
                 (Button) bindings[8], (Button) bindings[1], (ImageView) bindings[5],
                 (ImageView) bindings[2], (ConstraintLayout) bindings[7], (TextView) bindings[3],
@@ -91,27 +91,27 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
             mDirtyFlags = 0x40L;
         }
 
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelUploadEnabled((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelUploadEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelPreviewVisible((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelPreviewVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelAttachmentVisible((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelAttachmentVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeViewModelCardVisible((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelCardVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelFooterVisible((androidx.lifecycle.t_2) object, fieldId);
+                return onChangeViewModelFooterVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelUploadEnabled(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelUploadEnabled(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
         // Only field id 0 marks the value dirty. Any other id is ignored.
         if (fieldId != 0) {
             return false;
@@ -121,7 +121,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
         return true;
     }
-    private boolean onChangeViewModelPreviewVisible(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelPreviewVisible(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -130,7 +130,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
         return true;
     }
-    private boolean onChangeViewModelAttachmentVisible(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelAttachmentVisible(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -139,7 +139,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
         return true;
     }
-    private boolean onChangeViewModelCardVisible(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelCardVisible(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -148,7 +148,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
         return true;
     }
-    private boolean onChangeViewModelFooterVisible(androidx.lifecycle.t_2<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelFooterVisible(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -166,12 +166,12 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -181,7 +181,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under one lock, so changes made during this pass are
         // kept for the next one.
@@ -206,10 +206,10 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
             if ((dirtyFlags & 0x61L) != 0) {
                 LiveData<Boolean> viewModelUploadEnabledN = null;
                 if (viewModel != null) {
-                    viewModelUploadEnabledN = viewModel.uploadEnabled;
+                    viewModelUploadEnabledN = viewModel.showUnsupported;
                 }
 
-                p(0, viewModelUploadEnabledN);
+                updateLiveDataRegistration(0, viewModelUploadEnabledN);
 
                 Boolean uploadEnabled;
                 if (viewModelUploadEnabledN != null) {
@@ -218,16 +218,16 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                     uploadEnabled = null;
                 }
 
-                viewModelUploadEnabled = ViewDataBinding.n(uploadEnabled);
+                viewModelUploadEnabled = ViewDataBinding.safeUnbox(uploadEnabled);
             }
 
             if ((dirtyFlags & 0x62L) != 0) {
                 LiveData<Boolean> viewModelPreviewVisibleN = null;
                 if (viewModel != null) {
-                    viewModelPreviewVisibleN = viewModel.previewVisible;
+                    viewModelPreviewVisibleN = viewModel.showPdf;
                 }
 
-                p(1, viewModelPreviewVisibleN);
+                updateLiveDataRegistration(1, viewModelPreviewVisibleN);
 
                 Boolean previewVisible;
                 if (viewModelPreviewVisibleN != null) {
@@ -236,16 +236,16 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                     previewVisible = null;
                 }
 
-                viewModelPreviewVisible = ViewDataBinding.n(previewVisible);
+                viewModelPreviewVisible = ViewDataBinding.safeUnbox(previewVisible);
             }
 
             if ((dirtyFlags & 0x64L) != 0) {
                 LiveData<Boolean> viewModelAttachmentVisibleN = null;
                 if (viewModel != null) {
-                    viewModelAttachmentVisibleN = viewModel.attachmentVisible;
+                    viewModelAttachmentVisibleN = viewModel.showImage;
                 }
 
-                p(2, viewModelAttachmentVisibleN);
+                updateLiveDataRegistration(2, viewModelAttachmentVisibleN);
 
                 Boolean attachmentVisible;
                 if (viewModelAttachmentVisibleN != null) {
@@ -254,7 +254,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                     attachmentVisible = null;
                 }
 
-                viewModelAttachmentVisible = ViewDataBinding.n(attachmentVisible);
+                viewModelAttachmentVisible = ViewDataBinding.safeUnbox(attachmentVisible);
             }
 
             // The file is read directly rather than observed. A new file's name shows only after
@@ -271,10 +271,10 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
             if ((dirtyFlags & 0x68L) != 0) {
                 LiveData<Boolean> viewModelCardVisibleN = null;
                 if (viewModel != null) {
-                    viewModelCardVisibleN = viewModel.cardVisible;
+                    viewModelCardVisibleN = viewModel.showVideo;
                 }
 
-                p(3, viewModelCardVisibleN);
+                updateLiveDataRegistration(3, viewModelCardVisibleN);
 
                 Boolean cardVisible;
                 if (viewModelCardVisibleN != null) {
@@ -283,16 +283,16 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                     cardVisible = null;
                 }
 
-                viewModelCardVisible = ViewDataBinding.n(cardVisible);
+                viewModelCardVisible = ViewDataBinding.safeUnbox(cardVisible);
             }
 
             if ((dirtyFlags & 0x70L) != 0) {
                 LiveData<Boolean> viewModelFooterVisibleN = null;
                 if (viewModel != null) {
-                    viewModelFooterVisibleN = viewModel.footerVisible;
+                    viewModelFooterVisibleN = viewModel.showAudio;
                 }
 
-                p(4, viewModelFooterVisibleN);
+                updateLiveDataRegistration(4, viewModelFooterVisibleN);
 
                 Boolean footerVisible;
                 if (viewModelFooterVisibleN != null) {
@@ -301,7 +301,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                     footerVisible = null;
                 }
 
-                viewModelFooterVisible = ViewDataBinding.n(footerVisible);
+                viewModelFooterVisible = ViewDataBinding.safeUnbox(footerVisible);
             }
         }
 
@@ -332,7 +332,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
 
         if ((dirtyFlags & 0x60L) != 0) {
-            p1.c_2.b(this.titleView, viewModelFileOriginalName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelFileOriginalName);
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
@@ -358,8 +358,8 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                     int merchantId = viewModel.merchantId;
                     UploadFileRequest request = new UploadFileRequest(viewModel.file().getOriginalName(),
                             viewModel.file().getStorageId());
-                    repository.state.postLoading();
-                    repository.service.uploadFile(merchantId, request).M(new MerchantCallback(repository));
+                    repository.selectedMerchant.postLoading();
+                    repository.merchantsService.uploadFile(merchantId, request).enqueue(new MerchantCallback(repository));
                 }
                 break;
             }
@@ -368,7 +368,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                 UploadViewModel viewModel = this.viewModel;
                 // Back does nothing until a model is set.
                 if (viewModel != null) {
-                    d2.y_2.a(v).l();
+                    androidx.navigation.Navigation.findNavController(v).popBackStack();
                 }
                 break;
             }
@@ -392,5 +392,23 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                 break;
             }
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x40L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        // 3 is the id of the layout's only variable.
+        if (variableId == 3) {
+            setViewModel((UploadViewModel) variable);
+            return true;
+        }
+        return false;
     }
 }

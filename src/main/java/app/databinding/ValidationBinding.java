@@ -7,7 +7,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -19,7 +23,7 @@ import com.syrivik.qbonos.model.PaymentValidation;
 
 import adapters.BindingAdapters;
 import callback.ClickHandler;
-import utils.ViewBindings;
+import navigation.ViewBindings;
 import validation.FormViewModel;
 
 /**
@@ -69,18 +73,18 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
    * Writes the edit text back into viewModel.label on every text change. Nothing is written while
    * viewModel or its label is null.
    */
-  public androidx.databinding.g_2 editTextandroidTextAttrChanged = new androidx.databinding.g_2() {
+  public InverseBindingListener editTextandroidTextAttrChanged = new InverseBindingListener() {
     @Override
-    public final void a() {
+    public final void onChange() {
       // Inverse of viewModel.label
       //         is androidContent = com.google.android.material.textfield.TextInputEditText.getText()
-      String androidContent = p1.c_2.a(editText);
+      String androidContent = TextViewBindingAdapter.getTextString(editText);
       // viewModel.label != null
       boolean viewModelLabelJavaLangObjectNull = false;
       // viewModel
       FormViewModel viewModel = ValidationBinding.this.viewModel;
       // viewModel.label
-      androidx.lifecycle.t_2<String> viewModelLabel = null;
+      MutableLiveData<String> viewModelLabel = null;
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
 
@@ -105,11 +109,11 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
    */
   public long dirtyFlags = -1L;
 
-  public ValidationBinding(androidx.databinding.e_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 33, VIEW_ID_MAP));
+  public ValidationBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, null, VIEW_ID_MAP));
   }
 
-  private ValidationBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private ValidationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The bindings indexes must match the base constructor's parameter order: 2, 13, 10 are the
     // buttons and 12, 9, 15, 1 the layouts.
     super(bindingComponent, root, (Button) bindings[2], (Button) bindings[13], (Button) bindings[10],
@@ -148,11 +152,11 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
         // reads every property, all null until a view model is set.
         dirtyFlags = 0x20L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean e() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -169,25 +173,25 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
       // bound value.
       dirtyFlags |= 0x10L;
     }
-    b(3);
-    m();
+    notifyPropertyChanged(3);
+    requestRebind();
   }
 
   @Override
-  public final boolean k(int localFieldId, Object object, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelErrorCode((androidx.lifecycle.t_2<java.lang.Integer>) object, fieldId);
+        return onChangeViewModelErrorCode((MutableLiveData<java.lang.Integer>) object, fieldId);
       case 1 :
-        return onChangeViewModelLabel((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+        return onChangeViewModelLabel((MutableLiveData<java.lang.String>) object, fieldId);
       case 2 :
         return onChangeViewModelPaymentRequestValidation((StateLiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelTestData((androidx.lifecycle.t_2<java.lang.String>) object, fieldId);
+        return onChangeViewModelTestData((MutableLiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelErrorCode(androidx.lifecycle.t_2<java.lang.Integer> ViewModelErrorCode, int fieldId) {
+  private boolean onChangeViewModelErrorCode(MutableLiveData<java.lang.Integer> ViewModelErrorCode, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -196,7 +200,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     }
     return false;
   }
-  private boolean onChangeViewModelLabel(androidx.lifecycle.t_2<java.lang.String> ViewModelLabel, int fieldId) {
+  private boolean onChangeViewModelLabel(MutableLiveData<java.lang.String> ViewModelLabel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x2L;
@@ -214,7 +218,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     }
     return false;
   }
-  private boolean onChangeViewModelTestData(androidx.lifecycle.t_2<java.lang.String> ViewModelTestData, int fieldId) {
+  private boolean onChangeViewModelTestData(MutableLiveData<java.lang.String> ViewModelTestData, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -226,7 +230,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
 
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     // The flags are copied and cleared under the lock. A change arriving during this pass sets
     // fresh bits and is applied on the next pass.
     long dirtyFlags = 0;
@@ -236,8 +240,8 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     }
     java.lang.Integer viewModelErrorCodeGetValue = null;
     java.lang.String viewModelLabelGetValue = null;
-    androidx.lifecycle.t_2<java.lang.String> viewModelLabel = null;
-    androidx.lifecycle.t_2<java.lang.Integer> viewModelErrorCode = null;
+    MutableLiveData<java.lang.String> viewModelLabel = null;
+    MutableLiveData<java.lang.Integer> viewModelErrorCode = null;
     boolean viewModelPaymentRequestValidationDataStatusErrors = false;
     boolean viewModelPaymentRequestValidationDataStatusFailure = false;
     StateData viewModelPaymentRequestValidation = null;
@@ -245,7 +249,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     boolean viewModelPaymentRequestValidationDataStatusSuccess = false;
     StateData.DataStatus viewModelPaymentRequestValidationStatus = null;
     int viewModelPaymentRequestValidationDataAmount = 0;
-    androidx.lifecycle.t_2<java.lang.String> viewModelTestData = null;
+    MutableLiveData<java.lang.String> viewModelTestData = null;
     int viewModelPaymentRequestValidationDataAmountViewModelPaymentRequestValidationDataBonusToApply = 0;
     boolean viewModelPaymentRequestValidationDataStatusLoading = false;
     StateLiveData viewModelPaymentRequestValidationLiveData = null;
@@ -265,7 +269,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                 // read viewModel.errorCode
                 viewModelErrorCode = viewModel.errorCode;
             }
-            p(0, viewModelErrorCode);
+            updateLiveDataRegistration(0, viewModelErrorCode);
     
             if (viewModelErrorCode != null) {
                 // read viewModel.errorCode.getValue()
@@ -278,7 +282,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                 // read viewModel.label
                 viewModelLabel = viewModel.label;
             }
-            p(1, viewModelLabel);
+            updateLiveDataRegistration(1, viewModelLabel);
     
             if (viewModelLabel != null) {
                 // read viewModel.label.getValue()
@@ -289,9 +293,9 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
 
             if (viewModel != null) {
                 // read viewModel.validator.result
-                viewModelPaymentRequestValidationLiveData = viewModel.validator.result;
+                viewModelPaymentRequestValidationLiveData = viewModel.validator.paymentValidation;
             }
-            p(2, viewModelPaymentRequestValidationLiveData);
+            updateLiveDataRegistration(2, viewModelPaymentRequestValidationLiveData);
 
 
             if (viewModelPaymentRequestValidationLiveData != null) {
@@ -335,7 +339,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                 // read viewModel.testData
                 viewModelTestData = viewModel.testData;
             }
-            p(3, viewModelTestData);
+            updateLiveDataRegistration(3, viewModelTestData);
 
 
             if (viewModelTestData != null) {
@@ -351,7 +355,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
         this.primaryButton.setOnClickListener(this.clickListener1);
         this.secondaryButton.setOnClickListener(this.clickListener5);
         this.tertiaryButton.setOnClickListener(this.clickListener3);
-        p1.c_2.c(this.editText, this.editTextandroidTextAttrChanged);
+        TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.editTextandroidTextAttrChanged);
         this.subtitleView.setOnClickListener(this.clickListener2);
         this.dateView.setOnClickListener(this.clickListener4);
     }
@@ -380,11 +384,11 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-        p1.c_2.b(this.editText, viewModelLabelGetValue);
+        TextViewBindingAdapter.setText(this.editText, viewModelLabelGetValue);
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-        p1.c_2.b(this.amountView, viewModelTestDataGetValue);
+        TextViewBindingAdapter.setText(this.amountView, viewModelTestDataGetValue);
     }
   }
   // Listener Stub Implementations
@@ -411,7 +415,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                 // fails the check gets R.string.required_field and blocks navigation.
                 if (viewModel.label.getValue() != null) {
                     CharSequence label = viewModel.label.getValue();
-                    if (label == null || ua.h_2.o(label)) {
+                    if (label == null || kotlin.text.StringsKt.isBlank(label)) {
                         viewModel.errorCode.setValue(R.string.required_field);
                     } else {
                         viewModel.errorCode.setValue(null);
@@ -424,7 +428,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                 if (labelValid) {
                     // Requires validator.result to hold a StateData whose data is a
                     // PaymentValidation. The casts and calls here have no null checks.
-                    Object state = viewModel.validator.result.getValue();
+                    Object state = viewModel.validator.paymentValidation.getValue();
                     Object data = ((StateData) state).getData();
                     int amount = ((PaymentValidation) data).getAmount();
                     String qrCode = viewModel.qrCode;
@@ -435,9 +439,9 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                     Bundle bundle = new Bundle();
                     // The request is converted to a string and carried in the navigation bundle
                     // under PAYMENT_REQUEST.
-                    String json = new i8.i_2().f(request);
+                    String json = new com.google.gson.Gson().toJson(request);
                     bundle.putString("PAYMENT_REQUEST", json);
-                    ViewBindings.navigate(d2.y_2.a(callbackArg_0), R.id.action_nav_validation_to_nav_confirm_payment, bundle);
+                    ViewBindings.navigate(androidx.navigation.Navigation.findNavController(callbackArg_0), R.id.action_nav_validation_to_nav_confirm_payment, bundle);
                 }
             }
         }
@@ -483,5 +487,18 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
         }
         break;
     }
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x20L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -18,6 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.syrivik.bono_xunta_cultura.R;
@@ -26,7 +28,7 @@ import com.syrivik.qbonos.model.File;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
 import filedetail.FileViewModel;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the file detail layout to a FileViewModel. Each of five LiveData booleans drives the
@@ -51,7 +53,11 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
    }
 
    public VideoDetailBindingImpl(DataBindingComponent bindingComponent, View view) {
-      Object[] views = ViewDataBinding.i(bindingComponent, view, 16, fileViewIdIndexes);
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, fileViewIdIndexes));
+   }
+
+   private VideoDetailBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
+      super(bindingComponent, view, (CardView) views[4], (VideoView) views[12], (Button) views[9], (ImageView) views[6], (ImageView) views[3], (ImageView) views[1], (ConstraintLayout) views[8], (TextView) views[2], (VideoView) views[5], (WebView) views[7]);
       AppBarLayout appBar = (AppBarLayout) views[10];
       CardView card = (CardView) views[4];
       VideoView audio = (VideoView) views[12];
@@ -65,7 +71,6 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
       ConstraintLayout container = (ConstraintLayout) views[8];
       TextView title = (TextView) views[2];
       TextView text43 = (TextView) views[14];
-      super(bindingComponent, view, card, audio, button, image, secondImage, thirdImage, container, title, (VideoView) views[5], (WebView) views[7]);
       cardView.setTag(null);
       actionButton.setTag(null);
       imageView.setTag(null);
@@ -87,7 +92,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
       synchronized (this) {
          dirtyFlags = 64L;
       }
-      m();
+      requestRebind();
    }
 
    @Override
@@ -120,19 +125,19 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
             FileViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                // shareAction receives the File as read at click time.
-               viewModel.shareAction.invoke(viewModel.getFile());
+               viewModel.onDeleteClicked.invoke(viewModel.getFile());
             }
          }
       } else {
          FileViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            d2.y_2.a(view).l();
+            Navigation.findNavController(view).popBackStack();
          }
       }
    }
 
    @Override
-   public final void c() {
+   public final void executeBindings() {
       long dirty;
       // The flags are read and cleared under the lock, so a change during the pass is kept for the
       // next one.
@@ -153,7 +158,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          if ((dirty & 0x61L) != 0L) {
             LiveData actionData;
             if (viewModel != null) {
-               actionData = viewModel.actionVisible;
+               actionData = viewModel.showUnsupported;
             } else {
                actionData = null;
             }
@@ -168,7 +173,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          if ((dirty & 0x62L) != 0L) {
             LiveData webData;
             if (viewModel != null) {
-               webData = viewModel.webVisible;
+               webData = viewModel.showWebView;
             } else {
                webData = null;
             }
@@ -180,7 +185,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          if ((dirty & 0x64L) != 0L) {
             LiveData imageData;
             if (viewModel != null) {
-               imageData = viewModel.imageVisible;
+               imageData = viewModel.showImage;
             } else {
                imageData = null;
             }
@@ -192,7 +197,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          if ((dirty & 0x68L) != 0L) {
             LiveData cardData;
             if (viewModel != null) {
-               cardData = viewModel.cardVisible;
+               cardData = viewModel.showAudio;
             } else {
                cardData = null;
             }
@@ -221,7 +226,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          if ((dirty & 0x70L) != 0L) {
             LiveData videoData;
             if (viewModel != null) {
-               videoData = viewModel.videoVisible;
+               videoData = viewModel.showVideo;
             } else {
                videoData = null;
             }
@@ -256,7 +261,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          BindingAdapters.setVisible(imageView, imageVisible);
       }
       if ((dirty & 0x60L) != 0L) {
-         TextBindingAdapter.setText(titleView, description);
+         TextViewBindingAdapter.setText(titleView, description);
       }
       if ((0x70L & dirty) != 0L) {
          BindingAdapters.setVisible(videoView2, videoVisible);
@@ -267,7 +272,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
    }
 
    @Override
-   public final boolean e() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (dirtyFlags != 0L) {
             return true;
@@ -290,7 +295,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
                   if (localFieldId != 4) {
                      return false;
                   }
-                  androidx.lifecycle.t_2 videoData = (androidx.lifecycle.t_2) object;
+                  MutableLiveData videoData = (MutableLiveData) object;
                   if (fieldId == 0) {
                      synchronized (this) {
                         dirtyFlags |= 0x10L;
@@ -299,7 +304,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
                   }
                   return changed;
                }
-               androidx.lifecycle.t_2 cardData = (androidx.lifecycle.t_2) object;
+               MutableLiveData cardData = (MutableLiveData) object;
                if (fieldId == 0) {
                   synchronized (this) {
                      dirtyFlags |= 8L;
@@ -308,7 +313,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
                }
                return changed;
             }
-            androidx.lifecycle.t_2 imageData = (androidx.lifecycle.t_2) object;
+            MutableLiveData imageData = (MutableLiveData) object;
             if (fieldId == 0) {
                synchronized (this) {
                   dirtyFlags |= 4L;
@@ -317,7 +322,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
             }
             return changed;
          }
-         androidx.lifecycle.t_2 webData = (androidx.lifecycle.t_2) object;
+         MutableLiveData webData = (MutableLiveData) object;
          if (fieldId == 0) {
             synchronized (this) {
                dirtyFlags |= 2L;
@@ -326,7 +331,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          }
          return changed;
       }
-      androidx.lifecycle.t_2 actionData = (androidx.lifecycle.t_2) object;
+      MutableLiveData actionData = (MutableLiveData) object;
       if (fieldId == 0) {
          synchronized (this) {
             dirtyFlags |= 1L;
@@ -343,7 +348,25 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
       synchronized (this) {
          dirtyFlags |= 0x20L;
       }
-      b(3);
-      m();
+      notifyPropertyChanged(3);
+      requestRebind();
+   }
+
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         dirtyFlags = 64L;
+      }
+      requestRebind();
+   }
+
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // 3 is the id of the layout's only variable.
+      if (variableId == 3) {
+         setViewModel((FileViewModel) variable);
+         return true;
+      }
+      return false;
    }
 }

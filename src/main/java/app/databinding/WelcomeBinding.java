@@ -12,14 +12,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.navigation.Navigation;
 
 import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.app.App;
 
 import about.AboutViewModel;
 import callback.ClickHandler;
-import util.ViewBindings;
+import navigation.ViewBindings;
 
 import java.util.Objects;
 
@@ -43,11 +46,11 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
         sViewsWithIds.put(R.id.imageView2, 6);
     }
 
-    public WelcomeBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 7, sViewsWithIds));
+    public WelcomeBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private WelcomeBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private WelcomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root,
                 (Button) bindings[1],
                 (Button) bindings[2],
@@ -70,11 +73,11 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
             this.mDirtyFlags = 2L;
         }
 
-       this.m();
+       this.requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -88,7 +91,7 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
         if((dirtyFlags & 3) != 0 && (viewModel != null)){
             string = App.Companion.getInstance().getString(R.string.version);
 
-            string = android.support.v4.media.a_2.z(string, "1.5.1");
+            string = string + "1.5.1";
         }
         if((dirtyFlags & 2) != 0){
             // Click listeners
@@ -96,12 +99,12 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
             this.confirmButton.setOnClickListener(this.mboundView2);
         }
         if((dirtyFlags & 3) != 0){
-            p1.c_2.b(this.messageText, string);
+            TextViewBindingAdapter.setText(this.messageText, string);
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if(this.mDirtyFlags != 0L){
                 return true;
@@ -115,7 +118,7 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
      * No LiveData is observed here, so every field change is ignored.
      */
     @Override
-    public final boolean k(int id, Object obj, int deviceId){
+    public final boolean onFieldChange(int id, Object obj, int deviceId){
         switch (id){
             case 0:
                 return false;
@@ -130,9 +133,9 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.b(3);
+        this.notifyPropertyChanged(3);
 
-        this.m();    }
+        this.requestRebind();    }
 
     /**
      * Id 1 comes from the cancel button and id 2 from the confirm button. Both do nothing without
@@ -144,17 +147,17 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
             AboutViewModel viewModel = this.mViewModel;
             if(viewModel != null){
                 Objects.requireNonNull(viewModel);
-                z.e_2.n(view, "view");
-                ViewBindings.navigate(d2.y_2.a(view), R.id.action_nav_initial_to_nav_login);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+                ViewBindings.navigate(Navigation.findNavController(view), R.id.action_nav_initial_to_nav_login);
             }
         }else if(id == 2){
             AboutViewModel viewModel = this.mViewModel;
             if(viewModel != null){
                 Objects.requireNonNull(viewModel);
-                z.e_2.n(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                 Context context = view.getContext();
 
-                z.e_2.m(context, "view.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 // If no app can handle the VIEW intent, a toast is shown instead of the page.
                 try{
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -171,5 +174,21 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
         }
     }
 
+   @Override
+   public final void invalidateAll() {
+      synchronized (this) {
+         mDirtyFlags = 2L;
+      }
+      requestRebind();
+   }
 
+   @Override
+   public final boolean setVariable(int variableId, Object variable) {
+      // 3 is the id of the layout's only variable.
+      if (variableId == 3) {
+         setViewModel((AboutViewModel) variable);
+         return true;
+      }
+      return false;
+   }
 }

@@ -23,7 +23,7 @@ public final class JsonSerializer {
   public final void writeTo(
       Object objectToSerialize, Writer writer) throws IOException {
     JsonWriter jsonWriter = new JsonWriter(
-        writer, config.indent, config.newline, config.spacing, config.nullValues);
+        writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
     jsonWriter.writeValue(objectToSerialize);
     jsonWriter.finish();
     // The writer is flushed but not closed; it stays owned by the caller.

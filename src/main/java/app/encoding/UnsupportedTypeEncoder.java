@@ -1,18 +1,22 @@
 package app.encoding;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
 /**
  * Fallback encoder that always throws, naming the value's class; a null value throws
  * NullPointerException instead.
  */
-public final class UnsupportedTypeEncoder implements u7.d_2 {
+public final class UnsupportedTypeEncoder implements ObjectEncoder<Object> {
 
   public static final UnsupportedTypeEncoder INSTANCE = new UnsupportedTypeEncoder();
 
   @Override
-  public final void a(Object value, Object encoderContext) {
-    u7.e_2 context = (u7.e_2) encoderContext;
+  public final void encode(Object value, ObjectEncoderContext encoderContext) {
+    ObjectEncoderContext context = encoderContext;
     SerializerConfig.Companion companion = SerializerConfig.Companion;
-    throw new u7.b_2(android.support.v4.media.a_2.B("Couldn't find encoder for type ")
+    throw new EncodingException(new StringBuilder("Couldn't find encoder for type ")
         .append(value.getClass().getCanonicalName())
         .toString());
   }

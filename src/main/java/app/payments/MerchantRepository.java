@@ -36,7 +36,7 @@ public final class MerchantRepository {
      * Returns the same merchants instance on every call; the result arrives asynchronously after
      * this returns.
      */
-    public final StateLiveData<Merchant> loadMerchants(int merchantId) {
+    public final StateLiveData<Merchant> loadMerchant(int merchantId) {
         // Posted before enqueue so observers see loading before any result or error.
         merchants.postLoading();
         merchantsService.getMerchant(merchantId).enqueue(new Callback<ApiResponse<List<Merchant>>>() {

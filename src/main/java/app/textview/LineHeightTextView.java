@@ -6,25 +6,26 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.syrivik.bono_xunta_cultura.R;
 
-import p6.b_2;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that applies a line height from its own attributes or, failing that, from its text
  * appearance, but only when b_2.b returns true for textAppearanceLineHeightEnabled (default true).
  */
-public final class LineHeightTextView extends e0_2 {
+public final class LineHeightTextView extends AppCompatTextView {
 
   public LineHeightTextView(Context context, AttributeSet attributeSet) {
-    super(x6.a_2.a(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
+    super(MaterialThemeOverlay.wrap(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
     Context context2 = getContext();
-    if (b_2.b(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+    if (MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
       Resources.Theme theme = context2.getTheme();
       TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(
-          attributeSet, b7.a_2.c0, android.R.attr.textViewStyle, 0);
+          attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
       // Indexes 1 and 2 are tried in that order; -1 means neither holds a line height.
       int lineHeight = readLineHeight(context2, obtainStyledAttributes, new int[]{1, 2});
       obtainStyledAttributes.recycle();
@@ -32,7 +33,7 @@ public final class LineHeightTextView extends e0_2 {
       // Without a line height on the view itself, use the one of its text appearance
       if (!hasLineHeight) {
         TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(
-            attributeSet, b7.a_2.c0, android.R.attr.textViewStyle, 0);
+            attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
         // Index 0 is read as a resource id; -1 when unset, and then no line height is applied.
         int resourceId2 = obtainStyledAttributes2.getResourceId(0, -1);
         obtainStyledAttributes2.recycle();
@@ -72,7 +73,7 @@ public final class LineHeightTextView extends e0_2 {
    * A negative result leaves the current line height unchanged.
    */
   public final void applyLineHeight(Resources.Theme theme, int resId) {
-    TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resId, b7.a_2.b0);
+    TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
     int lineHeight = LineHeightTextView.readLineHeight(getContext(), obtainStyledAttributes, new int[]{1, 2});
     obtainStyledAttributes.recycle();
     if (lineHeight >= 0) {
@@ -84,7 +85,7 @@ public final class LineHeightTextView extends e0_2 {
   public final void setTextAppearance(Context context, int resId) {
     // Super runs first so the line height is applied on top of the appearance's other attributes.
     super.setTextAppearance(context, resId);
-    if (b_2.b(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+    if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
       applyLineHeight(context.getTheme(), resId);
     }
   }

@@ -1,11 +1,11 @@
 package app.vision;
 
 import android.annotation.TargetApi;
-import android.media.Image;
+import androidx.camera.core.ImageProxy;
 
 import java.nio.ByteBuffer;
 
-import z.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImagePlanes {
 
@@ -16,10 +16,10 @@ public final class ImagePlanes {
     // Copies the plane's pixels into buffer, starting at offset and advancing outputStride bytes per pixel
     @TargetApi(19)
     public final void copyPlane(
-        Image.Plane plane, int width, int height, byte[] buffer, int offset, int outputStride) {
+        ImageProxy.PlaneProxy plane, int width, int height, byte[] buffer, int offset, int outputStride) {
       int offset2 = 0;
       ByteBuffer byteBuffer = plane.getBuffer();
-      e_2.m(byteBuffer, "plane.buffer");
+      Intrinsics.checkNotNullExpressionValue(byteBuffer, "plane.buffer");
       byteBuffer.rewind();
       int capacity = byteBuffer.limit();
       // Row count, rounded up: a 1000-byte buffer with a row stride of 320 gives 4 rows.

@@ -1,28 +1,29 @@
 package app.vision;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import da.g_2;
+import kotlin.Unit;
 
-import ma.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the scanner's state. Both callbacks default to objects that only return g_2.a until they
  * are replaced.
  */
-public final class ScannerViewModel extends h0_2 {
+public final class ScannerViewModel extends ViewModel {
 
   public String lastResult;
-  public final t_2<Boolean> isBusy = new t_2<Boolean>();
+  public String amount;
+  public final MutableLiveData<Boolean> isBusy = new MutableLiveData<Boolean>();
   /**
    * Both defaults are non-null, so callers can invoke the callbacks without a null check.
    */
-  public a_2<g_2> onStartCallback = OnStartDefault.INSTANCE;
-  public a_2<g_2> stopCallback = OnStopDefault.INSTANCE;
-  public final t_2<Boolean> isOpen = new t_2<Boolean>();
+  public Function0<Unit> onStartCallback = OnStartDefault.INSTANCE;
+  public Function0<Unit> onStopCallback = OnStopDefault.INSTANCE;
+  public final MutableLiveData<Boolean> isCameraOpen = new MutableLiveData<Boolean>();
 
-  public static final class OnStartDefault extends na.g_2 implements a_2 {
+  public static final class OnStartDefault extends kotlin.jvm.internal.Lambda implements Function0 {
 
     public static final OnStartDefault INSTANCE = new OnStartDefault();
 
@@ -31,12 +32,12 @@ public final class ScannerViewModel extends h0_2 {
     }
 
     @Override
-    public final Object a() {
-      return g_2.a;
+    public final Object invoke() {
+      return Unit.INSTANCE;
     }
   }
 
-  public static final class OnStopDefault extends na.g_2 implements a_2 {
+  public static final class OnStopDefault extends kotlin.jvm.internal.Lambda implements Function0 {
 
     public static final OnStopDefault INSTANCE = new OnStopDefault();
 
@@ -45,8 +46,8 @@ public final class ScannerViewModel extends h0_2 {
     }
 
     @Override
-    public final Object a() {
-      return g_2.a;
+    public final Object invoke() {
+      return Unit.INSTANCE;
     }
   }
 

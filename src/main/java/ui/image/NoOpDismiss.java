@@ -1,10 +1,10 @@
 package ui.image;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Default dismiss callback; it does nothing and returns Unit.

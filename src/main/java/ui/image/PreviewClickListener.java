@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.syrivik.qbonos.ui.take_photo.TakePhotoPreviewFragment;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.Utils;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * On click, copies the preview fragment's file path into the view model and pops back to
@@ -35,7 +35,7 @@ public final class PreviewClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(previewFragment, "this$0");
 
             // Se obtiene la ruta de la imagen
-            String filePath = previewFragment.filePath;
+            String filePath = previewFragment.imagePath;
             // An unset path throws UninitializedPropertyAccessException; the throw null below only
             // ends this branch.
             if (filePath == null) {
@@ -46,6 +46,6 @@ public final class PreviewClickListener implements View.OnClickListener {
             // Passing false keeps that destination on the stack.
             photoViewModel.filePath = filePath;
             // Se vuelve al destino indicado
-            Utils.findNavController(previewFragment).popBackStack(destinationId1, false);
+            NavHostFragment.findNavController(previewFragment).popBackStack(destinationId1, false);
     }
 }

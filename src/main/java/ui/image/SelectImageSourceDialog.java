@@ -12,17 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.syrivik.bono_xunta_cultura.R;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.databinding.LayoutPair;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import listeners.IndexedClickListener;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import filelist.ClickAction;
 
@@ -32,7 +32,7 @@ import filelist.ClickAction;
  */
 public final class SelectImageSourceDialog extends BottomSheetDialogFragment {
 
-    public static final Factory factory = new Factory();
+    public static final SourceDialogFactory factory = new SourceDialogFactory();
 
     /**
      * The defaults do nothing, so a dialog built without the factory still has non-null callbacks

@@ -3,9 +3,9 @@ package ui.image;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * State for the image-source picker. Its callbacks default to no-ops, and its LiveData fields

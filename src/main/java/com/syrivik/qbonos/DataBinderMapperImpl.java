@@ -1,6 +1,5 @@
 package com.syrivik.qbonos;
 
-import android.support.v4.media.a_2;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -73,6 +72,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put(R.layout.view_empty_data, 24);
    }
 
+   /**
+    * The layout id for a root tag "layout/<name>_0" of a layout mapped here, 0 for any other tag.
+    */
+   @Override
+   public int getLayoutId(String tag) {
+      if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+         return 0;
+      }
+      try {
+         int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+         return layoutIds.get(id) > 0 ? id : 0;
+      } catch (ReflectiveOperationException e) {
+         return 0;
+      }
+   }
+
+   // BR ids are not used by name anywhere in the app.
+   @Override
+   public String convertBrIdToString(int id) {
+      return null;
+   }
+
    @Override
    public final List<DataBinderMapper> collectDependencies() {
       // Capacity 1 matches the single mapper added below.
@@ -109,133 +130,133 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                   // The received tag is passed along with the message, so the failure shows which
                   // tag was actually found.
-                  throw new IllegalArgumentException(a_2.y("The tag for add_file_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for add_file_fragment is invalid. Received: " + tag);
                case 2:
                   if ("layout/bottom_sheet_transactions_filter_0".equals(tag)) {
                      return new EditFormBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for bottom_sheet_transactions_filter is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for bottom_sheet_transactions_filter is invalid. Received: " + tag);
                case 3:
                   if ("layout/confirm_payment_fragment_0".equals(tag)) {
                      return new PaymentDetailBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for confirm_payment_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for confirm_payment_fragment is invalid. Received: " + tag);
                case 4:
                   if ("layout/dialog_progress_0".equals(tag)) {
                      return new ProgressOverlayBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for dialog_progress is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for dialog_progress is invalid. Received: " + tag);
                case 5:
                   if ("layout/file_detail_fragment_0".equals(tag)) {
                      return new VideoDetailBindingImpl(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for file_detail_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for file_detail_fragment is invalid. Received: " + tag);
                case 6:
                   if ("layout/files_fragment_0".equals(tag)) {
                      return new ListScreenBindingImpl(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for files_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for files_fragment is invalid. Received: " + tag);
                case 7:
                   if ("layout/fragment_select_branch_0".equals(tag)) {
                      return new AppBarStateListBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for fragment_select_branch is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for fragment_select_branch is invalid. Received: " + tag);
                case 8:
                   if ("layout/initial_fragment_0".equals(tag)) {
                      return new WelcomeBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for initial_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for initial_fragment is invalid. Received: " + tag);
                case 9:
                   if ("layout/item_branch_0".equals(tag)) {
                      return new BranchBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for item_branch is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for item_branch is invalid. Received: " + tag);
                case 10:
                   if ("layout/item_file_0".equals(tag)) {
                      return new FileItemBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for item_file is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for item_file is invalid. Received: " + tag);
                case 11:
                   if ("layout/item_transaction_0".equals(tag)) {
                      return new TransactionDetailBinding3(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for item_transaction is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for item_transaction is invalid. Received: " + tag);
                case 12:
                   if ("layout/last_transactions_fragment_0".equals(tag)) {
                      return new TransactionListBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for last_transactions_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for last_transactions_fragment is invalid. Received: " + tag);
                case 13:
                   if ("layout/login_fragment_0".equals(tag)) {
                      return new LoginBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for login_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
                case 14:
                   if ("layout/main_activity_0".equals(tag)) {
                      return new NavHostBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for main_activity is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
                case 15:
                   if ("layout/main_fragment_0".equals(tag)) {
                      return new DrawerMainBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for main_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for main_fragment is invalid. Received: " + tag);
                case 16:
                   if ("layout/payment_fragment_0".equals(tag)) {
                      return new PaymentKeypadBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for payment_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for payment_fragment is invalid. Received: " + tag);
                case 17:
                   if ("layout/scanner_fragment_0".equals(tag)) {
                      return new ScanLayoutBindingImpl(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for scanner_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for scanner_fragment is invalid. Received: " + tag);
                case 18:
                   if ("layout/splash_fragment_0".equals(tag)) {
                      return new ImageGridBindingImpl(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for splash_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for splash_fragment is invalid. Received: " + tag);
                case 19:
                   if ("layout/take_photo_fragment_0".equals(tag)) {
                      return new CameraBinding2(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for take_photo_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for take_photo_fragment is invalid. Received: " + tag);
                case 20:
                   if ("layout/transaction_detail_fragment_0".equals(tag)) {
                      return new TransactionDetailBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for transaction_detail_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for transaction_detail_fragment is invalid. Received: " + tag);
                case 21:
                   if ("layout/transactions_fragment_0".equals(tag)) {
                      return new TransactionDetailBinding2(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for transactions_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for transactions_fragment is invalid. Received: " + tag);
                case 22:
                   if ("layout/validation_fragment_0".equals(tag)) {
                      return new ValidationBinding(component, view);
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for validation_fragment is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for validation_fragment is invalid. Received: " + tag);
                case 23:
                   if ("layout/view_connection_error_0".equals(tag)) {
                      // The view_connection_error and view_empty_data bindings are built from a
@@ -243,13 +264,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                      return new IntroBinding(component, new View[]{view});
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for view_connection_error is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for view_connection_error is invalid. Received: " + tag);
                case 24:
                   if ("layout/view_empty_data_0".equals(tag)) {
                      return new CardBinding(component, new View[]{view});
                   }
 
-                  throw new IllegalArgumentException(a_2.y("The tag for view_empty_data is invalid. Received: ", tag));
+                  throw new IllegalArgumentException("The tag for view_empty_data is invalid. Received: " + tag);
                // Not reached for the numbers currently in layoutIds, which are all 1 to 24. A new
                // mapping added without a matching case returns null here.
                default:
@@ -289,14 +310,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                return new CardBinding(component, views);
             }
 
-            throw new IllegalArgumentException(a_2.y("The tag for view_empty_data is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for view_empty_data is invalid. Received: " + tag);
          }
 
          if ("layout/view_connection_error_0".equals(tag)) {
             return new IntroBinding(component, views);
          }
 
-         throw new IllegalArgumentException(a_2.y("The tag for view_connection_error is invalid. Received: ", tag));
+         throw new IllegalArgumentException("The tag for view_connection_error is invalid. Received: " + tag);
       } else {
          return null;
       }

@@ -1,28 +1,29 @@
 package com.bumptech.glide.load;
 
-import f3.l_2;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import o3.s_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 public final class a_2 implements c_2.b_2 {
 
-    public final l_2 a;
-    public final i3.b_2 b;
+    public final ParcelFileDescriptorRewinder a;
+    public final ArrayPool b;
 
-    public a_2(l_2 source, i3.b_2 pool) {
+    public a_2(ParcelFileDescriptorRewinder source, ArrayPool pool) {
         a = source;
         b = pool;
     }
 
     public final ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-        s_2 stream = null;
+        RecyclableBufferedInputStream stream = null;
         try {
-            stream = new s_2(new FileInputStream(a.a().getFileDescriptor()),
+            stream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()),
                 b);
-            return parser.c(stream);
+            return parser.getType(stream);
         } finally {
             // The stream is closed even when the parser throws, and a failed close is ignored so
             // it never hides the parser's result or exception.
@@ -33,7 +34,7 @@ public final class a_2 implements c_2.b_2 {
                     // Ignored
                 }
             }
-            a.a();
+            a.rewindAndGet();
         }
     }
 }

@@ -4,7 +4,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import o3.s_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public final class c_2 {
 
@@ -30,14 +31,14 @@ public final class c_2 {
      * @return The orientation, or -1 if no parser recognised it.
      */
     public static int a(List<ImageHeaderParser> parsers, InputStream is,
-        i3.b_2 byteArrayPool) throws IOException {
+        ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1, the same value as no parser recognising the data.
         if (is == null) {
             return -1;
         }
 
         if (!is.markSupported()) {
-            is = new s_2(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark the stream with the maximum amount we need to read. Parsers will only read as much data
@@ -50,7 +51,7 @@ public final class c_2 {
             ImageHeaderParser parser = parsers.get(i);
             int result;
             try {
-                result = parser.b(is, byteArrayPool);
+                result = parser.getOrientation(is, byteArrayPool);
             } finally {
                 // Reset runs even when the parser throws, so the next parser, or the caller, sees
                 // the stream from the marked start. The limit 5 * 1024 * 1024 is 5,242,880 bytes;
@@ -81,14 +82,14 @@ public final class c_2 {
     }
 
     public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers,
-        InputStream is, i3.b_2 byteArrayPool) throws IOException {
+        InputStream is, ArrayPool byteArrayPool) throws IOException {
         // Same rules as a, with UNKNOWN in place of -1.
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new s_2(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark the stream with the maximum amount we need to read. Parsers will only read as much data
@@ -99,7 +100,7 @@ public final class c_2 {
             ImageHeaderParser parser = parsers.get(i);
             ImageHeaderParser.ImageType type;
             try {
-                type = parser.c(is);
+                type = parser.getType(is);
             } finally {
                 is.reset();
             }

@@ -14,7 +14,7 @@ import com.syrivik.qbonos.core.Error
 import com.syrivik.qbonos.model.OAuth
 import com.syrivik.qbonos.model.PaymentRequest
 import confirm.ConfirmObserver
-import confirm.ConfirmViewModel
+import app.confirm.ConfirmViewModel
 import app.databinding.ResultBinding
 import app.payments.CardCallback
 
@@ -54,7 +54,7 @@ class ConfirmPaymentFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this)[ConfirmViewModel::class.java]
         binding.apply {
-            this.viewModel = this@ConfirmPaymentFragment.viewModel
+            setViewModel(this@ConfirmPaymentFragment.viewModel)
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
             lifecycleOwner = viewLifecycleOwner
         }
@@ -76,7 +76,7 @@ class ConfirmPaymentFragment : Fragment() {
         // Loading is posted before the request is queued, so the observer sees it before any
         // result.
         repository.cards.postLoading()
-        repository.service.cardChargeRequest(merchantId, paymentRequest).enqueue(CardCallback(repository))
+        repository.paymentsService.cardChargeRequest(merchantId, paymentRequest).enqueue(CardCallback(repository))
         // Attaching after enqueue still delivers the latest value, and delivery stops once the
         // view is destroyed.
         repository.cards.observe(viewLifecycleOwner, ConfirmObserver(this, 0))

@@ -3,6 +3,7 @@ package com.syrivik.qbonos.ui.files
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,7 @@ import com.syrivik.qbonos.core.StateData
 import com.syrivik.qbonos.core.StateData.DataStatus
 import com.syrivik.qbonos.core.view.ProgressDialog
 import com.syrivik.qbonos.model.OAuth
+import com.syrivik.qbonos.model.TempFile
 import app.databinding.ListScreenBinding
 import filelist.FileAdapter
 import filelist.StateObserver
@@ -27,7 +29,7 @@ import filelist.StateViewModel
 import ui.image.SelectImageSourceDialog
 import ui.image.TakePhotoViewModel
 import navhost.findNavController
-import navigation.navigateTo
+import navigation.ViewBindings
 import java.io.File
 
 /**
@@ -40,7 +42,7 @@ class FilesFragment : Fragment() {
         const val defaultCode = 0
     }
 
-    private lateinit var viewModel: StateViewModel
+    lateinit var viewModel: StateViewModel
 
     /**
      * Activity-scoped view model that holds the path of a photo waiting to be uploaded.
@@ -48,7 +50,7 @@ class FilesFragment : Fragment() {
     private lateinit var photoViewModel: TakePhotoViewModel
     private lateinit var binding: ListScreenBinding
 
-    private lateinit var adapter: FileAdapter
+    lateinit var adapter: FileAdapter
 
     private lateinit var progressDialog: ProgressDialog
 
@@ -57,6 +59,14 @@ class FilesFragment : Fragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 val data = it.data!!.data!!
+                // The picked content is copied into the cache under its display name, whose
+                // extension later picks the preview, and the copy is uploaded.
+                val resolver = requireContext().contentResolver
+                val name = resolver.query(data, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+                    ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+                val file = File(requireContext().cacheDir, name ?: data.lastPathSegment ?: "upload")
+                resolver.openInputStream(data)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                viewModel.state.upload(file)
             }
         }
 
@@ -81,7 +91,7 @@ class FilesFragment : Fragment() {
         // still here when this view is rebuilt.
         photoViewModel = ViewModelProvider(requireActivity()).get(TakePhotoViewModel::class.java)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         // The "WORKARDS" file is also read by AddFileFragment, which takes the "merchant" entry
@@ -100,7 +110,7 @@ class FilesFragment : Fragment() {
         viewModel.pageNumber = oAuth.merchantId
 
         adapter = FileAdapter()
-        binding.list.run {
+        binding.recyclerView.run {
             // A photo taken with the camera is handed over here and uploaded once
             val fileSelected = photoViewModel.filePath
             if (fileSelected != null) {
@@ -123,16 +133,16 @@ class FilesFragment : Fragment() {
                 putString("FILE", Gson().toJson(it))
             }
 
-            navigateTo(
+            ViewBindings.navigate(
                 findNavController(requireActivity()),
                 R.id.action_nav_main_to_nav_file_detail, bundle
             )
         }
 
-        viewModel.cache.load(viewModel.pageNumber)
+        viewModel.cache.loadMerchant(viewModel.pageNumber)
 
-        viewModel.cache.data.observe(viewLifecycleOwner, StateObserver(
-            context = this
+        viewModel.cache.merchants.observe(viewLifecycleOwner, StateObserver(
+            this, 0
         ))
 
 
@@ -165,8 +175,8 @@ class FilesFragment : Fragment() {
         // Handles one upload. On SUCCESS, FAILURE or ERRORS the observer removes itself and resets
         // the state. Otherwise LiveData would hand the last result to the next observer, which
         // would navigate again or show the error again.
-        viewModel.state.data.observe(viewLifecycleOwner, object : Observer<StateData> {
-            override fun onChanged(stateData: StateData) {
+        viewModel.state.data.observe(viewLifecycleOwner, object : Observer<StateData<TempFile>> {
+            override fun onChanged(stateData: StateData<TempFile>) {
 
                 when (stateData.status) {
                     DataStatus.SUCCESS -> {
@@ -182,7 +192,7 @@ class FilesFragment : Fragment() {
                         viewModel.state.data.removeObserver(this)
                         viewModel.resetState()
                         requireActivity().runOnUiThread {
-                            navigateTo(
+                            ViewBindings.navigate(
                                 findNavController(requireActivity()),
                                 R.id.action_nav_files_to_nav_add_file, bundle
                             )
@@ -191,14 +201,14 @@ class FilesFragment : Fragment() {
                     // FAILURE and ERRORS are handled the same way.
                     DataStatus.FAILURE -> {
                         progressDialog.dismiss()
-                        Snackbar.k(binding.root, R.string.something_went_wrong).l()
+                        Snackbar.make(binding.root, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show()
                         viewModel.state.data.removeObserver(this)
                         viewModel.resetState()
 
                     }
                     DataStatus.ERRORS -> {
                         progressDialog.dismiss()
-                        Snackbar.k(binding.root, R.string.something_went_wrong).l()
+                        Snackbar.make(binding.root, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show()
                         viewModel.state.data.removeObserver(this)
                         viewModel.resetState()
 

@@ -4,9 +4,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.syrivik.bono_xunta_cultura.R;
 
-import d2.h_2;
+import androidx.core.os.BundleKt;
+import androidx.navigation.NavController;
 
-import k5.z_2;
+import navhost.NavHostKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -20,18 +21,18 @@ import navigation.ViewBindings;
  * No-argument action that opens the take-photo screen from the files screen; the 0 passed to the
  * superclass matches Function0.
  */
-public final class OpenTakePhotoAction  extends Lambda implements Function0 {
+public final class OpenTakePhotoAction  extends Lambda<Unit> implements Function0<Unit> {
 
     public final FilesFragment fragment;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        h_2 navController = z_2.A(activity);
+        NavController navController = NavHostKt.findNavController(activity);
         // The "CALLBACK_TO" argument carries R.id.nav_main, the destination the take-photo screen
         // is given.
-        ViewBindings.navigate(navController, R.id.action_nav_main_to_nav_take_photo, z_2.t(new Pair[]{new Pair("CALLBACK_TO", R.id.nav_main)}));
+        ViewBindings.navigate(navController, R.id.action_nav_main_to_nav_take_photo, BundleKt.bundleOf(new Pair[]{new Pair("CALLBACK_TO", R.id.nav_main)}));
         return Unit.INSTANCE;
     }
 

@@ -14,7 +14,7 @@ import app.databinding.ButtonBarBinding;
 
 import com.syrivik.bono_xunta_cultura.R;
 
-import startup.AboutViewModel;
+import about.AboutViewModel;
 
 public final class InitialFragment extends Fragment {
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import auth.LoginResultObserver;
-import auth.LoginViewModel;
+import login.LoginViewModel;
 
 import app.databinding.AbstractFormBinding;
 
@@ -78,7 +78,7 @@ public final class LoginFragment extends Fragment {
 
             // Observing with the view lifecycle owner removes this observer when the view is
             // destroyed, so a recreated view adds one fresh observer instead of stacking them.
-            loginViewModel.loginRequest.result.observe(getViewLifecycleOwner(), new LoginResultObserver(authPreferences, this));
+            loginViewModel.repository.oauth.observe(getViewLifecycleOwner(), new LoginResultObserver(authPreferences, this));
             return;
         }
         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -26,12 +26,13 @@ import com.syrivik.bono_xunta_cultura.R
 import com.syrivik.qbonos.MainActivity
 import com.syrivik.qbonos.model.Branch
 import com.syrivik.qbonos.model.Merchant
-import d2.a_2
-import d2.q_2
-import d2.s_2
-import d2.u_2
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.navigation.NavController
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
 import app.databinding.DrawerBinding
-import k5.z_2
+import navhost.findNavController
 import kotlin.jvm.internal.Ref
 import listeners.ViewClickDelegate
 import main.MainObserver
@@ -46,7 +47,7 @@ import preferences.AuthPreferences
 class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener {
     lateinit var viewModel: MainViewModel
     lateinit var binding: DrawerBinding
-    lateinit var nestedNavController: s_2
+    lateinit var nestedNavController: NavController
 
 
     companion object {
@@ -71,27 +72,23 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                 val activity = requireActivity()
                 val prefs = activity.getSharedPreferences("WORKARDS", 0)
                 val editor = prefs.edit()
+                editor.putBoolean("logged_in", false)
+                editor.putString("merchant", null)
+                editor.putString("branch", null)
                 editor.apply()
                 val intent = Intent(activity, MainActivity::class.java)
                 // NEW_TASK with CLEAR_TASK drops the existing back stack, so Back cannot return to
                 // screens reached while logged in.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 activity.startActivity(intent)
-                editor.putBoolean("logged_in", false)
-                editor.apply()
-
-                editor.putBoolean("logged_in", false)
-                editor.putString("merchant", null)
-                editor.putString("branch", null)
-                editor.apply()
             }
             else -> {
-                val navHost = nestedNavController.f()!!
+                val navHost = nestedNavController.currentDestination!!
 
-                val navGraphDestination = navHost.r!!.p(item.itemId, true)
+                val navGraphDestination = navHost.parent!!.findNode(item.itemId)
                 // The destination's type decides whether view animations (R.anim) or animator
                 // resources (R.animator) are used.
-                val isNavGraph = navGraphDestination is a_2.a_3
+                val isNavGraph = navGraphDestination is ActivityNavigator.Destination
 
                 val enterAnim: Int
                 val exitAnim: Int
@@ -115,30 +112,27 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                 val shouldSaveState = (item.order and Menu.CATEGORY_SECONDARY) == 0
 
                 val (popUpToId, saveState) = if (shouldSaveState) {
-                    q_2.E.a(nestedNavController.g()).x to true
+                    nestedNavController.graph.startDestination to true
                 } else -1 to false
 
-                val navOptions = u_2(
-                    true,
-                    true,
-                    popUpToId,
-                    false,
-                    saveState,
-                    enterAnim,
-                    exitAnim,
-                    popEnterAnim,
-                    popExitAnim
-                )
+                val navOptions = NavOptions.Builder()
+                    .setLaunchSingleTop(true)
+                    .setPopUpTo(popUpToId, false)
+                    .setEnterAnim(enterAnim)
+                    .setExitAnim(exitAnim)
+                    .setPopEnterAnim(popEnterAnim)
+                    .setPopExitAnim(popExitAnim)
+                    .build()
 
                 // An item counts as handled only if navigation does not throw
                 // IllegalArgumentException and the item id is the current destination or one of
                 // its parents.
                 val isRecognized = try {
-                    nestedNavController.j(item.itemId, null, navOptions)
-                    val destination = nestedNavController.f()
+                    nestedNavController.navigate(item.itemId, null, navOptions)
+                    val destination = nestedNavController.currentDestination
                     // Walk up from the current destination through its parents
-                    destination != null && generateSequence(destination) { it.r }.any {
-                        it.x == item.itemId
+                    destination != null && generateSequence<NavDestination>(destination) { it.parent }.any {
+                        it.id == item.itemId
                     }
                 } catch (e: IllegalArgumentException) {
                     false
@@ -151,20 +145,20 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         }
         // The drawer call runs for every item, and true is always returned, so the selection is
         // always shown as handled.
-        binding.drawerLayout.b()
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         return true
     }
 
     fun showMerchantInfo(merchant: Merchant, branch: Branch?) {
         // The header is child 0 of the navigation view.
-        val header = binding.navView.w.r.getChildAt(defaultValue)
-        header.findViewById<TextView>(R.id.title).text = merchant.tradename
-        header.findViewById<TextView>(R.id.subtitle).text = merchant.nif
+        val header = binding.navView.getHeaderView(defaultValue)
+        header.findViewById<TextView>(R.id.title)!!.text = merchant.tradename
+        header.findViewById<TextView>(R.id.subtitle)!!.text = merchant.nif
 
-        val typeView = header.findViewById<TextView>(R.id.type)
+        val typeView = header.findViewById<TextView>(R.id.type)!!
         BindingAdapters.setMerchantType(typeView, merchant.type)
 
-        val branchView = header.findViewById<TextView>(R.id.branch)
+        val branchView = header.findViewById<TextView>(R.id.branch)!!
         // Without a branch the branch line is hidden and nothing more is set.
         if (branch == null) {
             branchView.visibility = View.GONE
@@ -195,28 +189,13 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
         // Setup navigation.
         val navHostFragment = childFragmentManager.findFragmentById(R.id.nav_nested_fragment) as NavHostFragment
-        nestedNavController = navHostFragment.q ?: throw IllegalStateException("NavController is not available before onCreate()")
+        nestedNavController = navHostFragment.navController
 
-        val toggle = e.c_2(requireActivity(), binding.drawerLayout, binding.navHeader.root as Toolbar)
+        val toggle = ActionBarDrawerToggle(requireActivity(), binding.drawerLayout, binding.navHeader.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         binding.drawerLayout.addDrawerListener(toggle)
 
         // Sync the drawer indicator with the current drawer state
-        if (toggle.b.isDrawerOpen(GravityCompat.START)) {
-            toggle.e(1.0f)
-        } else {
-            toggle.e(0.0f)
-        }
-        val slider = toggle.c
-        val contentDescription = if (toggle.b.isDrawerOpen(GravityCompat.START)) toggle.e_4 else toggle.d
-        if (!toggle.f && !toggle.a.b()) {
-            Log.w(
-                "ActionBarDrawerToggle",
-                "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);"
-            )
-            // Setting the flag limits the warning to one log per toggle.
-            toggle.f = true
-        }
-        toggle.a.a(slider, contentDescription)
+        toggle.syncState()
 
         binding.navView.setNavigationItemSelectedListener(this)
 
@@ -236,17 +215,17 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
         // The stored merchant is posted before loading, so the header starts from saved data while
         // the fresh load runs.
-        viewModel.merchantRepository.merchantData.postSuccess(merchant.element)
+        viewModel.merchantRepository.merchants.postSuccess(merchant.element)
         viewModel.merchantRepository.loadMerchant(authPreferences.getSession().merchantId)
 
         // Live data
-        viewModel.merchantRepository.merchantData.observe(viewLifecycleOwner, MainObserver(merchant, authPreferences, this, branch))
+        viewModel.merchantRepository.merchants.observe(viewLifecycleOwner, MainObserver(merchant, authPreferences, this, branch))
 
         // Without a stored branch the user is sent straight to branch selection.
         if (branch == null) {
-            ViewBindings.navigate(z_2.A(requireActivity()), R.id.action_nav_main_to_nav_select_branch, null)
+            ViewBindings.navigate(findNavController(requireActivity()), R.id.action_nav_main_to_nav_select_branch, null)
         }
 
-        (binding.navHeader.imageView as ImageView).setOnClickListener(ViewClickDelegate(this, 1))
+        (binding.navHeader.supportIcon as ImageView).setOnClickListener(ViewClickDelegate(this, 1))
     }
 }

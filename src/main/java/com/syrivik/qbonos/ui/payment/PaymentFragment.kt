@@ -1,6 +1,6 @@
 package com.syrivik.qbonos.ui.payment
 
-import amount.AmountViewModel
+import app.amount.AmountViewModel
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +15,7 @@ import com.syrivik.bono_xunta_cultura.R
 import com.syrivik.qbonos.model.Merchant
 import main.MainViewModel
 import observers.FileDetailObserver
-import utils.LoginBaseBinding
+import navhost.findNavController
 
 class PaymentFragment : Fragment() {
 
@@ -42,13 +42,13 @@ class PaymentFragment : Fragment() {
         // activity.
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
-        binding.detailModel = viewModel
+        binding.setDetailModel(viewModel)
         binding.setMainModel(mainViewModel)
 
         // Binding updates stop when the view is destroyed, even if the fragment instance lives on.
         binding.setLifecycleOwner(this.viewLifecycleOwner)
 
-        val navController = LoginBaseBinding.findNavController(requireActivity())
+        val navController = findNavController(requireActivity())
 
         viewModel.navController = navController
 
@@ -61,6 +61,6 @@ class PaymentFragment : Fragment() {
         val sessionMerchant = Gson().fromJson(jsonMerchantSession, Merchant::class.java)
         viewModel.setMinimumPurchase(sessionMerchant.minimumPurchase)
 
-        mainViewModel.result.liveData.observe(viewLifecycleOwner, FileDetailObserver(this, 2))
+        mainViewModel.merchantRepository.merchants.observe(viewLifecycleOwner, FileDetailObserver(this, 2))
     }
 }

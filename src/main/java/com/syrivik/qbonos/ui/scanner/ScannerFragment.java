@@ -1,6 +1,6 @@
 package com.syrivik.qbonos.ui.scanner;
 
-import a0.b_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.g1_2;
-import androidx.camera.core.f_2;
-import androidx.camera.core.o_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.Preview;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -24,8 +24,8 @@ import app.databinding.CameraBinding;
 
 import com.syrivik.bono_xunta_cultura.R;
 
-import d2.h_2;
-import d2.y_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import java.util.LinkedHashSet;
 import java.util.Objects;
@@ -42,19 +42,18 @@ import navigation.ViewBindings;
 import app.vision.BarcodeImageAnalyzer;
 import app.vision.ScannerViewModel;
 
-import v.n_2;
-import v.z_2;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraControl;
 
 import window.WindowHelper;
 
-import x.b1_2;
-import x.d_2;
-import x.f1_2;
-import x.p0_2;
-import x.t0_2;
-import x.x0_2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.camera.core.AspectRatio;
+import java.util.concurrent.ExecutionException;
 
-import session.a_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
  * Camera scanner screen: asks for the camera permission, shows a preview, analyses frames on a
@@ -68,10 +67,10 @@ public final class ScannerFragment extends Fragment {
     public final ExecutorService cameraExecutor = Executors.newSingleThreadExecutor();
     public CameraBinding binding;
     public ScannerViewModel viewModel;
-    public b_2 cameraProviderFuture;
-    public o_2 preview;
-    public v.j_2 cameraControl;
-    public n_2 cameraInfo;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
+    public Preview preview;
+    public CameraControl cameraControl;
+    public CameraInfo cameraInfo;
     /**
      * Set by the first result and never cleared here, so this fragment navigates at most once even
      * if more results arrive.
@@ -83,34 +82,8 @@ public final class ScannerFragment extends Fragment {
      * attached to a display; callers post it to previewView for that reason.
      */
     public final void startCamera() {
-        b1_2 mutableConfig = b1_2.B();
-        androidx.camera.core.e_2.c_2 builder2 = new androidx.camera.core.e_2.c_2(mutableConfig);
-        mutableConfig.D(p0_2.A, 0);
-        d_2 option = t0_2.j;
-        Object previous = null;
-        try {
-            // An absent option surfaces as IllegalArgumentException and is treated as null rather
-            // than an error.
-            previous = mutableConfig.d(option);
-        } catch (IllegalArgumentException ignored) {
-        }
-        // If the first option is set, the second must not be; as the message says, a target
-        // resolution and a target aspect ratio cannot share one config.
-        if (previous != null) {
-            f1_2 mutableConfig2 = builder2.a;
-            d_2 otherOption = t0_2.m;
-            Objects.requireNonNull(mutableConfig2);
-            Object previous2 = null;
-            try {
-                previous2 = mutableConfig2.d(otherOption);
-            } catch (IllegalArgumentException e) {
-            }
-            if (previous2 != null) {
-                throw new IllegalArgumentException(
-                        "Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
-            }
-        }
-        androidx.camera.core.e_2 imageAnalysis = new androidx.camera.core.e_2(builder2.b());
+        ImageAnalysis imageAnalysis = new ImageAnalysis.Builder()
+                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
         ExecutorService executorService = cameraExecutor;
         Context requireContext = requireContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
@@ -119,11 +92,11 @@ public final class ScannerFragment extends Fragment {
         final class ScanResultListener extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object result) {
-                a_2 barcode = (a_2) result;
+                Barcode barcode = (Barcode) result;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(barcode, "it");
-                Log.d("QR Detected", "value: " + barcode.a());
+                Log.d("QR Detected", "value: " + barcode.getRawValue());
                 Bundle bundle = new Bundle();
-                bundle.putString("RESULT", barcode.a());
+                bundle.putString("RESULT", barcode.getRawValue());
                 ScannerViewModel scannerViewModel = ScannerFragment.this.viewModel;
                 if (scannerViewModel == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -141,7 +114,7 @@ public final class ScannerFragment extends Fragment {
                 // The bundle is built for every result, but only the first one navigates.
                 if (!fragment.scanned) {
                     fragment.scanned = true;
-                    ViewBindings.navigate(b7.a_2.f(fragment),
+                    ViewBindings.navigate(NavHostFragment.findNavController(fragment),
                             R.id.action_nav_scanner_to_nav_validation, bundle);
                 }
                 return Unit.INSTANCE;
@@ -153,23 +126,9 @@ public final class ScannerFragment extends Fragment {
         }
 
         BarcodeImageAnalyzer barcodeImageAnalyzer = new BarcodeImageAnalyzer(requireContext, new ScanResultListener());
-        // The outer lock is taken before the inner one; other code holding both must use the same
-        // order to avoid a deadlock.
-        synchronized (imageAnalysis.n) {
-            f_2 analysisAnalyzer = imageAnalysis.m;
-            z_2 analyzerWrapper = new z_2(barcodeImageAnalyzer);
-            synchronized (analysisAnalyzer.H) {
-                analysisAnalyzer.q = analyzerWrapper;
-                analysisAnalyzer.w = executorService;
-            }
-            // k() is called only when no analyzer was set before this one.
-            if (imageAnalysis.o == null) {
-                imageAnalysis.k();
-            }
-            imageAnalysis.o = barcodeImageAnalyzer;
-        }
-        androidx.camera.core.o_2.b_2 builder = new androidx.camera.core.o_2.b_2();
-        builder.e(1);
+        imageAnalysis.setAnalyzer(executorService, barcodeImageAnalyzer);
+        Preview.Builder builder = new Preview.Builder();
+        builder.setTargetAspectRatio(AspectRatio.RATIO_16_9);
         CameraBinding rotationBinding = this.binding;
         if (rotationBinding == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -177,8 +136,8 @@ public final class ScannerFragment extends Fragment {
         }
         // getDisplay() returns null until previewView is attached, which is why startCamera must
         // run after the view is laid out.
-        builder.f(rotationBinding.previewView.getDisplay().getRotation());
-        o_2 builtPreview = builder.c();
+        builder.setTargetRotation(rotationBinding.previewView.getDisplay().getRotation());
+        Preview builtPreview = builder.build();
         preview = builtPreview;
         CameraBinding surfaceBinding = this.binding;
         if (surfaceBinding == null) {
@@ -186,18 +145,26 @@ public final class ScannerFragment extends Fragment {
             throw null;
         }
         // Preview frames are drawn into previewView's surface.
-        builtPreview.E(surfaceBinding.previewView.getSurfaceProvider());
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
-        linkedHashSet.add(new x0_2(1));
-
-        v.p_2 cameraSelector = new v.p_2(linkedHashSet);
-        a0.d_2 future = this.cameraProviderFuture;
+        builtPreview.setSurfaceProvider(surfaceBinding.previewView.getSurfaceProvider());
+        CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
+        ListenableFuture<ProcessCameraProvider> future = this.cameraProviderFuture;
         if (future == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraProviderFuture");
             throw null;
         }
         // The continuation runs on the main thread once the camera provider is ready.
-        future.f(new q.l_2(this, cameraSelector, imageAnalysis, 2), ContextCompat.getMainExecutor(requireContext()));
+        future.addListener(() -> {
+            try {
+                ProcessCameraProvider provider = future.get();
+                provider.unbindAll();
+                Camera camera = provider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis);
+                cameraControl = camera.getCameraControl();
+                cameraInfo = camera.getCameraInfo();
+                viewModel.isCameraOpen.setValue(Boolean.TRUE);
+            } catch (ExecutionException | InterruptedException e) {
+                Log.e("ScannerFragment", "Camera binding failed", e);
+            }
+        }, ContextCompat.getMainExecutor(requireContext()));
     }
 
     @Override
@@ -251,7 +218,7 @@ public final class ScannerFragment extends Fragment {
                     throw null;
                 }
                 // Posted to the preview view's queue so it runs after the view is attached.
-                grantedBinding.previewView.post(new g1_2(this, 19));
+                grantedBinding.previewView.post(this::startCamera);
                 ScannerViewModel scannerViewModel = this.viewModel;
                 if (scannerViewModel != null) {
                     // Clears the busy flag set in onViewCreated while the permission was pending.
@@ -270,8 +237,8 @@ public final class ScannerFragment extends Fragment {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(previewView, "binding.previewView");
                 // Permission denied: the camera is never started and control goes to the
                 // navigation controller found from the preview view.
-                h_2 navController = y_2.a(previewView);
-                navController.l();
+                NavController navController = Navigation.findNavController(previewView);
+                navController.popBackStack();
             }
         }
     }
@@ -316,7 +283,7 @@ public final class ScannerFragment extends Fragment {
             kotlin.jvm.internal.Intrinsics.checkNotNull(amount);
             scannerViewModel.amount = amount;
             // Created before any path can reach startCamera, which throws if this is unset.
-            cameraProviderFuture = (b_2) androidx.camera.lifecycle.d_2.b(requireContext());
+            cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext());
             CameraBinding viewModelBinding = this.binding;
             if (viewModelBinding == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -351,28 +318,28 @@ public final class ScannerFragment extends Fragment {
                         @Override
                         public final Object invoke() {
                             // Throws if called before cameraInfo has been assigned.
-                            n_2 info = ScannerFragment.this.cameraInfo;
+                            CameraInfo info = ScannerFragment.this.cameraInfo;
                             if (info == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraInfo");
                                 throw null;
                             }
-                            Integer value = (Integer) info.d().getValue();
+                            Integer value = (Integer) info.getTorchState().getValue();
                             // A null state takes the same branch as any value other than 1 and
                             // calls h(true).
                             if (value == null || value.intValue() != 1) {
-                                v.j_2 control = ScannerFragment.this.cameraControl;
+                                CameraControl control = ScannerFragment.this.cameraControl;
                                 if (control == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraControl");
                                     throw null;
                                 }
-                                control.h(true);
+                                control.enableTorch(true);
                             } else {
-                                v.j_2 control = ScannerFragment.this.cameraControl;
+                                CameraControl control = ScannerFragment.this.cameraControl;
                                 if (control == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraControl");
                                     throw null;
                                 }
-                                control.h(false);
+                                control.enableTorch(false);
                             }
                             return Unit.INSTANCE;
                         }
@@ -394,7 +361,7 @@ public final class ScannerFragment extends Fragment {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            previewBinding.previewView.post(new androidx.activity.d_2(this, 12));
+                            previewBinding.previewView.post(this::startCamera);
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;

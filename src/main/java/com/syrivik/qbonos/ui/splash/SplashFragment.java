@@ -1,6 +1,6 @@
 package com.syrivik.qbonos.ui.splash;
 
-import ab.d_2;
+import navigation.ViewBindings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.g1_2;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
@@ -19,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.model.Branch;
 
-import d2.h_2;
-import d2.y_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.databinding.EmptyLayoutBinding;
 
-import i8.i_2;
+import com.google.gson.Gson;
 
 import splash.SplashViewModel;
 
@@ -62,20 +61,20 @@ public final class SplashFragment extends Fragment {
         if (isLoggedIn) {
             String branchJson = sharedPreferences.getString("branch", null);
 
-            Branch branch = (Branch) new i_2().b(branchJson, Branch.class);
+            Branch branch = (Branch) new Gson().fromJson(branchJson, Branch.class);
 
             // A logged-in user whose stored branch gives null goes to branch selection instead of
             // main.
             if (branch == null) {
                 View view2 = getBinding().getRoot();
-                d_2.w(y_2.a(view2), R.id.action_nav_splash_to_nav_select_branch);
+                ViewBindings.navigate(Navigation.findNavController(view2), R.id.action_nav_splash_to_nav_select_branch);
             } else {
                 View view2 = getBinding().getRoot();
-                d_2.w(y_2.a(view2), R.id.action_nav_splash_to_nav_main);
+                ViewBindings.navigate(Navigation.findNavController(view2), R.id.action_nav_splash_to_nav_main);
             }
         } else {
             View view2 = getBinding().getRoot();
-            final h_2 navController = y_2.a(view2);
+            final NavController navController = Navigation.findNavController(view2);
 
             // Runs once after 900 ms; the 300 ms ticks do nothing.
             new CountDownTimer(900L, 300L) {
@@ -88,7 +87,7 @@ public final class SplashFragment extends Fragment {
                     // The timer can finish after the fragment is detached. requireActivity then
                     // throws IllegalStateException, which is caught so the late finish is dropped.
                     try {
-                        requireActivity().runOnUiThread(new g1_2(navController, 20));
+                        requireActivity().runOnUiThread(() -> ViewBindings.navigate(navController, R.id.action_nav_splash_to_nav_initial));
                     } catch (java.lang.IllegalStateException e) {
                         e.printStackTrace();
                     }

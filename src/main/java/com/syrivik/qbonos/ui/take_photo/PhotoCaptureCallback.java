@@ -9,7 +9,8 @@ import com.syrivik.bono_xunta_cultura.R;
 
 import runnables.SavedImageRunnable;
 
-import v.k0;
+import androidx.camera.core.ImageCaptureException;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Receives the results of takePicture on the executor given there,
@@ -31,9 +32,12 @@ public final class PhotoCaptureCallback implements ImageCapture.OnImageSavedCall
     }
 
     @Override
-    public final void onError(k0 imageCaptureException) {
-        b7.a_2.f(this.fragment).l();
+    public final void onError(ImageCaptureException imageCaptureException) {
+        // Like onImageSaved, this runs on the camera executor, so it moves to the UI thread.
+        this.fragment.requireActivity().runOnUiThread(() -> {
+        NavHostFragment.findNavController(this.fragment).popBackStack();
         // Duration 1 is LENGTH_LONG.
         Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.something_went_wrong), 1).show();
+        });
     }
 }

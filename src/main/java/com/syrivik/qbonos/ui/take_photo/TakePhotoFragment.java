@@ -7,8 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.g1_2;
-import androidx.appcompat.widget.h1_2;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.AspectRatio;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -30,20 +31,20 @@ import java.util.concurrent.Executors;
 
 import main.MainViewModel;
 
-import na.g_2;
+import kotlin.jvm.internal.Lambda;
 
 import runnables.CameraBindRunnable;
 
-import systemui.SystemUiHelper;
+import window.WindowHelper;
 
 import ui.image.SelectImageViewModel;
 
-import v.n_2;
-import v.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import x.q0_2;
-import x.t0_2;
-import x.x0_2;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.core.content.ContextCompat;
+import androidx.camera.core.CameraSelector;
 
 /**
  * Camera screen. It wires the SelectImageViewModel callbacks to the permission request, the torch
@@ -55,36 +56,33 @@ public final class TakePhotoFragment extends Fragment {
      * Adding a permission means changing that bound too.
      */
     public static final String[] REQUIRED_PERMISSIONS = new String[]{"android.permission.CAMERA"};
-    public n_2 cameraInfo;
-    public v.j_2 cameraControl;
+    public CameraInfo cameraInfo;
+    public CameraControl cameraControl;
     public ImageCapture imageCapture;
     public Preview preview;
     public SelectImageViewModel viewModel;
-    public a0.b_2 cameraProviderFuture;
+    public ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
     public ScanControlsBinding binding;
     public final ExecutorService cameraExecutor = Executors.newSingleThreadExecutor();
 
     @SuppressLint({"UnsafeOptInUsageError"})
     public final void startCamera() {
         ImageCapture.Builder builder = new ImageCapture.Builder();
-        builder.a.D(q0_2.z, 1);
+        builder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
         Size size720x1280 = new Size(720, 1280);
-        builder.a.D(t0_2.m, size720x1280);
+        builder.setTargetResolution(size720x1280);
         this.imageCapture = builder.build();
         Preview.Builder builder2 = new Preview.Builder();
-        builder2.e(1);
+        builder2.setTargetAspectRatio(AspectRatio.RATIO_16_9);
         // getDisplay() is null until previewView is attached. That is why startCamera is posted to
         // previewView, not called directly.
         builder2.setTargetRotation(this.binding.previewView.getDisplay().getRotation());
         this.preview = builder2.build();
         this.preview.setSurfaceProvider(this.binding.previewView.getSurfaceProvider());
-        LinkedHashSet<v.m_2> linkedHashSet = new LinkedHashSet<>();
-        x0_2 lensFacingFilter = new x0_2(1);
-        linkedHashSet.add(lensFacingFilter);
-        p_2 cameraSelector = new p_2(linkedHashSet);
-        a0.d_2 futureBase = this.cameraProviderFuture;
+        CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
+        ListenableFuture<ProcessCameraProvider> futureBase = this.cameraProviderFuture;
         CameraBindRunnable cameraBindRunnable = new CameraBindRunnable(this, cameraSelector, 17);
-        futureBase.f(cameraBindRunnable, y0.a_2.c(requireContext()));
+        futureBase.addListener(cameraBindRunnable, ContextCompat.getMainExecutor(requireContext()));
     }
 
     @Override
@@ -113,7 +111,7 @@ public final class TakePhotoFragment extends Fragment {
                 }
                 String permission = stringArray[index];
                 // 0 is the value of PERMISSION_GRANTED.
-                if (y0.a_2.a(requireContext(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(requireContext(), permission) != 0) {
                     granted = 0;
                 }
                 if (granted == 0) {
@@ -122,14 +120,14 @@ public final class TakePhotoFragment extends Fragment {
                 index++;
             }
             if (allGranted != 0) {
-                this.binding.previewView.post(new g1_2(this, 21));
+                this.binding.previewView.post(this::startCamera);
                 // Loading is cleared only on the granted path; on denial it keeps the TRUE set in
                 // onViewCreated.
                 this.viewModel.loading.setValue(Boolean.FALSE);
                 return;
             }
             PreviewView previewView = this.binding.previewView;
-            d2.y_2.a(previewView).l();
+            androidx.navigation.Navigation.findNavController(previewView).popBackStack();
             return;
         }
     }
@@ -137,19 +135,19 @@ public final class TakePhotoFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        SystemUiHelper.Controller controller = SystemUiHelper.controller;
+        WindowHelper.Companion controller = WindowHelper.Companion;
         FragmentActivity fragmentActivity = requireActivity();
         // Immersive mode is switched on here and off in onStop, so it stays on until the screen is
         // fully hidden; keep the two paired.
-        controller.setImmersive(fragmentActivity, true, true);
+        controller.configureWindow(fragmentActivity, true, true);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        SystemUiHelper.Controller controller = SystemUiHelper.controller;
+        WindowHelper.Companion controller = WindowHelper.Companion;
         FragmentActivity fragmentActivity = requireActivity();
-        controller.setImmersive(fragmentActivity, false, false);
+        controller.configureWindow(fragmentActivity, false, false);
     }
 
     @Override
@@ -160,17 +158,17 @@ public final class TakePhotoFragment extends Fragment {
         MainViewModel mainViewModel = new ViewModelProvider(fragmentActivity).get(MainViewModel.class);
         this.binding.setLifecycleOwner(getViewLifecycleOwner());
         // Must be set before startCamera can run, since startCamera reads it.
-        this.cameraProviderFuture = (a0.b_2) ProcessCameraProvider.getInstance(requireContext());
+        this.cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext());
         this.binding.setViewModel(this.viewModel);
         SelectImageViewModel selectImageViewModel = this.viewModel;
 
         // Asks for the camera permission
-        final class RequestPermissionsLambda extends g_2 implements ma.a_2 {
+        final class RequestPermissionsLambda extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public final Object a() {
+            public final Unit invoke() {
                 Fragment fragment = TakePhotoFragment.this;
                 fragment.requestPermissions(REQUIRED_PERMISSIONS, 0);
-                return da.g_2.a;
+                return Unit.INSTANCE;
             }
 
             public RequestPermissionsLambda() {
@@ -180,19 +178,19 @@ public final class TakePhotoFragment extends Fragment {
         selectImageViewModel.onCameraSelected = new RequestPermissionsLambda();
 
         // Switches the torch off when it is on (state 1), otherwise on
-        final class ToggleTorchLambda extends g_2 implements ma.a_2 {
+        final class ToggleTorchLambda extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public final Object a() {
-                n_2 info = TakePhotoFragment.this.cameraInfo;
-                Integer value = (Integer) info.d().getValue();
+            public final Unit invoke() {
+                CameraInfo info = TakePhotoFragment.this.cameraInfo;
+                Integer value = info.getTorchState().getValue();
                 // A null torch state is treated as off, so the torch turns on. cameraInfo and
                 // cameraControl must be set before this runs, or it throws.
                 if (value == null || value.intValue() != 1) {
-                    TakePhotoFragment.this.cameraControl.h(true);
+                    TakePhotoFragment.this.cameraControl.enableTorch(true);
                 } else {
-                    TakePhotoFragment.this.cameraControl.h(false);
+                    TakePhotoFragment.this.cameraControl.enableTorch(false);
                 }
-                return da.g_2.a;
+                return Unit.INSTANCE;
             }
 
             public ToggleTorchLambda() {
@@ -202,14 +200,14 @@ public final class TakePhotoFragment extends Fragment {
         selectImageViewModel.onFilesSelected = new ToggleTorchLambda();
 
         // Saves a picture into the external cache directory
-        final class TakePictureLambda extends g_2 implements ma.a_2 {
+        final class TakePictureLambda extends Lambda<Unit> implements Function0<Unit> {
             @Override
-            public final Object a() {
+            public final Unit invoke() {
                 // The name is the current time in milliseconds; two captures in the same
                 // millisecond share a file.
                 File file = new File(TakePhotoFragment.this.requireActivity().getExternalCacheDir(),
                         System.currentTimeMillis() + ".jpg");
-                ImageCapture.n_2 outputFileOptions = new ImageCapture.n_2(file);
+                ImageCapture.OutputFileOptions outputFileOptions = new ImageCapture.OutputFileOptions.Builder(file).build();
                 TakePhotoFragment fragment = TakePhotoFragment.this;
                 ImageCapture capture = fragment.imageCapture;
                 // imageCapture stays null until startCamera has run; a tap before then takes no
@@ -218,7 +216,7 @@ public final class TakePhotoFragment extends Fragment {
                     // The callback runs on cameraExecutor, not the main thread.
                     capture.takePicture(outputFileOptions, fragment.cameraExecutor, new PhotoCaptureCallback(fragment));
                 }
-                return da.g_2.a;
+                return Unit.INSTANCE;
             }
 
             public TakePictureLambda() {
@@ -229,9 +227,9 @@ public final class TakePhotoFragment extends Fragment {
 
         // With the permission already granted, the camera starts at once. Otherwise loading shows
         // until the permission result arrives; the request itself waits for onCameraSelected.
-        if (y0.a_2.a(requireContext(), "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") == 0) {
             this.viewModel.loading.setValue(Boolean.FALSE);
-            this.binding.previewView.post(new h1_2(this, 14));
+            this.binding.previewView.post(this::startCamera);
         } else {
             this.viewModel.loading.setValue(Boolean.TRUE);
         }

@@ -1,6 +1,6 @@
 package com.syrivik.qbonos.ui.take_photo;
 
-import ab.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -43,16 +43,16 @@ public final class TakePhotoPreviewFragment extends Fragment {
         // first missing one.
         View view = inflater.inflate(R.layout.fragment_take_photo_preview, container, false);
         int i = R.id.cancel;
-        ImageView imageView = (ImageView) d_2.m(view, R.id.cancel);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.cancel);
         if (imageView != null) {
             i = R.id.check;
-            ImageView imageView2 = (ImageView) d_2.m(view, R.id.check);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.check);
             if (imageView2 != null) {
                 // The root itself is the ConstraintLayout, passed to the binding both as root and
                 // as a field.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
                 i = R.id.preview;
-                ImageView imageView3 = (ImageView) d_2.m(view, R.id.preview);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.preview);
                 if (imageView3 != null) {
                     this.binding = new AppBarBinding(constraintLayout, imageView, imageView2, constraintLayout, imageView3);
                     View view2 = (ConstraintLayout) this.binding.root;
@@ -78,10 +78,8 @@ public final class TakePhotoPreviewFragment extends Fragment {
             if (string != null) {
                 this.imagePath = string;
                 Uri fromFile = Uri.fromFile(new File(string));
-                RequestManager with = Glide.c(getContext()).g(this);
-                RequestBuilder asDrawable = new RequestBuilder<>(with.glide, with, Drawable.class, with.context);
-                asDrawable.model = fromFile;
-                asDrawable.isModelSet = true;
+                RequestManager with = Glide.with(this);
+                RequestBuilder<Drawable> asDrawable = with.load(fromFile);
                 ImageView imageView = (ImageView) this.binding.preview;
                 asDrawable.into(imageView);
             }

@@ -5,19 +5,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.AbstractListBinding
-import bindings.ViewBindings
+import navigation.ViewBindings
 import com.google.gson.Gson
 import com.syrivik.bono_xunta_cultura.R
 import com.syrivik.qbonos.model.OAuth
 import observers.FileDetailObserver
 import transactions.TransactionListViewModel
 import transactions.TransactionsAdapter
-import utils.LoginBaseBinding
+import navhost.findNavController
 
 class LastTransactionsFragment : Fragment() {
 
@@ -47,7 +48,7 @@ class LastTransactionsFragment : Fragment() {
 
         viewModel = ViewModelProvider(this).get(TransactionListViewModel::class.java)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.setLifecycleOwner(this.viewLifecycleOwner)
 
@@ -57,31 +58,31 @@ class LastTransactionsFragment : Fragment() {
 
         // The tapped transaction is sent to the detail screen as JSON under "TRANSACTION"; the nav
         // controller is looked up at tap time.
-        adapter = TransactionsAdapter( onItemClick = { transactionParam ->
+        adapter = TransactionsAdapter( { transactionParam ->
 
                 val navController =
-                    LoginBaseBinding.findNavController(requireActivity())
+                    findNavController(requireActivity())
 
                 val jsonTransaction: String = Gson().toJson(transactionParam);
 
                 ViewBindings.navigate(
                     navController,
                     R.id.action_nav_main_to_nav_transaction_detail,
-                    LoginBaseBinding.bundleOf(
+                    bundleOf(
                         "TRANSACTION" to jsonTransaction
                     )
                 )
 
          })
 
-        binding.list.run {
+        binding.transactionList.run {
             layoutManager = LinearLayoutManager(requireContext())
             // Inside run, a bare adapter would mean the RecyclerView's own property, so the
             // fragment's adapter needs the qualified this.
             adapter = this@LastTransactionsFragment.adapter
         }
 
-        val listing = viewModel.repository.fetchTransactions(viewModel.currentPage, "", "" , null)
+        val listing = viewModel.repository.loadTransactions(viewModel.currentPage, "", "" , null)
 
         viewModel.transactions = listing
 

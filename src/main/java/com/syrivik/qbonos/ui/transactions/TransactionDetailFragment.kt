@@ -25,7 +25,7 @@ import com.syrivik.qbonos.model.TempFile
 import com.syrivik.qbonos.model.Transaction
 import com.syrivik.qbonos.model.UploadImageRequest
 import app.databinding.MediaDetailBinding
-import filedetail.FileDetailObserver
+import observers.FileDetailObserver
 import filelist.StateObserver
 import handlers.EventObserver
 import handlers.ResultCallback
@@ -33,6 +33,7 @@ import ui.image.SelectImageSourceDialog
 import ui.image.TakePhotoViewModel
 import app.payments.TransactionCallback
 import app.payments.TransactionStatusCallback
+import api.FileUploader
 import transactions.DismissListener
 import transactions.TransactionActionListener
 import transactions.TransactionDetailViewModel
@@ -82,7 +83,7 @@ class TransactionDetailFragment : Fragment() {
 
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.emptyView.setTitle(getString(R.string.no_ticket_image))
 
@@ -135,12 +136,14 @@ class TransactionDetailFragment : Fragment() {
             // The loading state is posted before the request so observers show progress before the
             // callback delivers a result.
             repository.transaction.postLoading()
-            repository.api.getTransaction(merchantId, transactionId)
+            repository.transactionsService.getTransaction(merchantId, transactionId)
                 .enqueue(TransactionStatusCallback(repository))
         }
     }
 
     fun loadTicketImage() {
+        // The binding reads the transaction (title, delete icon) only when its view model is set.
+        binding.setViewModel(viewModel)
         // All flags are reset first so that at most one branch below sets its flag to true.
         viewModel.refreshing.value = false
         viewModel.saving.value = false
@@ -160,9 +163,9 @@ class TransactionDetailFragment : Fragment() {
             when(fileExtension) {
                 ".jpg", ".png", ".jpeg" -> {
 
-                    Glide.with(binding.playIcon)
+                    Glide.with(binding.favoriteIcon)
                         .load(viewModel.transaction.imageUrl)
-                        .into(binding.playIcon)
+                        .into(binding.favoriteIcon)
 
                     viewModel.loading.value = true
                 }
@@ -178,10 +181,10 @@ class TransactionDetailFragment : Fragment() {
 
                 ".mp4" -> {
                     viewModel.refreshing.value = true
-                    binding.videoView.setVideoPath(viewModel.transaction.imageUrl)
+                    binding.secondVideoView.setVideoPath(viewModel.transaction.imageUrl)
                     val mediaController = MediaController(requireContext())
-                    binding.videoView.setMediaController(mediaController)
-                    binding.videoView.start()
+                    binding.secondVideoView.setMediaController(mediaController)
+                    binding.secondVideoView.start()
                     mediaController.show(6000)
                 }
 
@@ -211,14 +214,16 @@ class TransactionDetailFragment : Fragment() {
     }
 
     fun uploadFile(file: File) {
+        // A fresh uploader per file, so the observer below never gets an earlier upload's result.
+        viewModel.formatter = FileUploader()
         val formatter = viewModel.formatter
 
         formatter.compressFile(file)
 
         // This observer is added on each upload and removes itself on any terminal status, so one
         // compression triggers at most one upload.
-        viewModel.formatter.compressedImage.observe(viewLifecycleOwner, object : Observer<StateData> {
-            override fun onChanged(response: StateData) {
+        viewModel.formatter.compressedImage.observe(viewLifecycleOwner, object : Observer<StateData<*>> {
+            override fun onChanged(response: StateData<*>) {
                 when (response.status) {
                     StateData.DataStatus.SUCCESS -> {
 
@@ -241,19 +246,19 @@ class TransactionDetailFragment : Fragment() {
                         // The event is marked loading before the request so its observer reflects
                         // the pending upload.
                         repository.transactionEvent.postLoading()
-                        repository.api.uploadImage(merchantId, transactionId, request)
+                        repository.transactionsService.uploadImage(merchantId, transactionId, request)
                             .enqueue(TransactionCallback(repository))
                     }
                     StateData.DataStatus.FAILURE -> {
 
                         progressDialog.dismiss()
 
-                        val snackbar = Snackbar.k(
+                        val snackbar = Snackbar.make(
                             binding.root,
-                            R.string.something_went_wrong
+                            R.string.something_went_wrong, Snackbar.LENGTH_LONG
                         )
 
-                        snackbar.l()
+                        snackbar.show()
 
                         viewModel.formatter.compressedImage.removeObserver(this)
                     }
@@ -261,12 +266,12 @@ class TransactionDetailFragment : Fragment() {
 
                         progressDialog.dismiss()
 
-                        val snackbar = Snackbar.k(
+                        val snackbar = Snackbar.make(
                             binding.root,
-                            R.string.something_went_wrong
+                            R.string.something_went_wrong, Snackbar.LENGTH_LONG
                         )
 
-                        snackbar.l()
+                        snackbar.show()
 
                         viewModel.formatter.compressedImage.removeObserver(this)
                     }

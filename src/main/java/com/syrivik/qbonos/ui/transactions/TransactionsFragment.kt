@@ -34,8 +34,8 @@ import transactions.TransactionsViewModel
  */
 class TransactionsFragment : Fragment() {
 
-    private lateinit var viewModel: TransactionsViewModel
-    private lateinit var adapter: TransactionsAdapter
+    lateinit var viewModel: TransactionsViewModel
+    lateinit var adapter: TransactionsAdapter
     lateinit var binding: FabListBinding
 
     override fun onCreateView(
@@ -50,7 +50,7 @@ class TransactionsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(TransactionsViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Tying bindings to the view lifecycle stops updates once the view is destroyed, even if
         // the fragment lives on.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -60,7 +60,7 @@ class TransactionsFragment : Fragment() {
         // The "{}" default lets Gson build an empty OAuth when nothing is stored, so merchantId
         // falls back to its default.
         val json = sharedPreferences.getString("oauth", "{}") ?: ""
-        viewModel.merchantId = Gson().fromJson(json, OAuth::class.java).merchantId
+        viewModel.page = Gson().fromJson(json, OAuth::class.java).merchantId
 
         val branchJson = sharedPreferences.getString("branch", null)
         // Gson returns null for a null string, so branch stays null when no branch was saved.
@@ -68,10 +68,10 @@ class TransactionsFragment : Fragment() {
 
         // The tapped transaction is passed as JSON under "TRANSACTION".
         adapter = TransactionsAdapter {
-            requireActivity().findNavController(R.id.mobile_navigation)
+            requireActivity().findNavController(R.id.nav_host_fragment)
                     .navigate(R.id.action_nav_main_to_nav_transaction_detail, bundleOf("TRANSACTION" to Gson().toJson(it)))
         }
-        binding.list.let {
+        binding.itemList.let {
             it.layoutManager = LinearLayoutManager(requireContext())
             it.adapter = adapter
         }
@@ -83,10 +83,10 @@ class TransactionsFragment : Fragment() {
 
         // This lambda opens a date-range picker each time it runs. The listener is added after
         // show(), but a positive click can only come once the dialog is visible.
-        viewModel.endDate = {
+        viewModel.filterEvent = {
             val constraintsBuilder = CalendarConstraints.Builder()
             val start = GregorianCalendar().apply {
-                set(Calendar.MONTH, -1)
+                add(Calendar.MONTH, -1)
             }
             val end = GregorianCalendar()
             // Only days between the start and today can be picked

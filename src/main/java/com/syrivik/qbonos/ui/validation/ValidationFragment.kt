@@ -14,14 +14,15 @@ import androidx.navigation.findNavController
 import com.google.gson.Gson
 import com.syrivik.bono_xunta_cultura.R
 import com.syrivik.qbonos.core.Error
+import com.syrivik.qbonos.core.handleState
 import com.syrivik.qbonos.model.Branch
 import com.syrivik.qbonos.model.OAuth
-import aa.FormViewModel
+import validation.FormViewModel
 import app.databinding.DetailFormBaseBinding
 
 /**
- * Validates the amount and scanned result passed in, then opens the transaction form with the
- * returned UUID.
+ * Validates the amount and scanned result passed in, then lets the form confirm the payment with
+ * a description.
  */
 class ValidationFragment : Fragment() {
 
@@ -63,7 +64,7 @@ class ValidationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(FormViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         val sharedPreferences = requireContext().getSharedPreferences("WORKARDS", Context.MODE_PRIVATE)
@@ -77,13 +78,11 @@ class ValidationFragment : Fragment() {
         // Both arguments are required: a missing bundle or key throws here.
         viewModel.amount = requireArguments().getString("AMOUNT")!!
         viewModel.result = requireArguments().getString("RESULT")!!
+        viewModel.onClose = { requireView().findNavController().popBackStack(R.id.nav_main, false) }
         viewModel.resultLiveData().observe(viewLifecycleOwner, Observer {
-            // errorMessage turns failures into text. On success the new transaction's UUID goes to
-            // the form.
-            it.handleState(requireActivity(), ::errorMessage, R.string.validation_errors) { result ->
-                requireView().findNavController().navigate(R.id.action_nav_detail_form_to_nav_transaction_form, bundleOf(
-                        "UUID" to result.transactionUUID
-                ))
+            // errorMessage turns failures into text. On success the form shows the validated
+            // amounts, and its confirm button goes on to the charge with the PAYMENT_REQUEST.
+            it.handleState(requireActivity(), ::errorMessage, R.string.validation_errors) {
             }
         })
     }

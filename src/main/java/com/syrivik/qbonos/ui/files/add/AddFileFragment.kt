@@ -30,9 +30,9 @@ class AddFileFragment : Fragment() {
     }
 
     private lateinit var viewModel: UploadViewModel
-    private lateinit var binding: ContentBinding
+    lateinit var binding: ContentBinding
 
-    private var progressDialog: ProgressDialog? = null
+    @JvmField var dialog: ProgressDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,14 +81,14 @@ class AddFileFragment : Fragment() {
 
         binding.run {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@AddFileFragment.viewModel
+            setViewModel(this@AddFileFragment.viewModel)
         }
 
         val extension = viewModel.tempFile.run {
             // The extension keeps its dot and its case. "…/doc.pdf" gives ".pdf", but "…/a.JPG"
             // gives ".JPG" and "…/doc.pdf?x=1" gives ".pdf?x=1". Both of those fall through to
             // unsupported.
-            fileUrl.substring(fileUrl.lastIndexOf("."))
+            fileUrl.substring(fileUrl.lastIndexOf(".").coerceAtLeast(0))
         }
 
         when (extension) {
@@ -112,7 +112,7 @@ class AddFileFragment : Fragment() {
                 viewModel.showImage.value = true
             }
             ".mp4" -> {
-                binding.videoView.run {
+                binding.previewVideo.run {
                     viewModel.showVideo.value = true
 
                     setVideoPath(viewModel.tempFile.fileUrl)
@@ -127,7 +127,7 @@ class AddFileFragment : Fragment() {
             }
             ".mp3" -> {
                 // Audio uses the same playback path as the video branch.
-                binding.audioView.run {
+                binding.videoView.run {
                     viewModel.showAudio.value = true
 
                     setVideoPath(viewModel.tempFile.fileUrl)
@@ -143,8 +143,8 @@ class AddFileFragment : Fragment() {
                 viewModel.showUnsupported.value = true
         }
 
-        viewModel.repository.uploadResult.observe(viewLifecycleOwner, StateObserver(
-            context = this
+        viewModel.repository.selectedMerchant.observe(viewLifecycleOwner, StateObserver(
+            this, 1
         ))
 
     }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.syrivik.bono_xunta_cultura.R
 import com.syrivik.qbonos.core.view.ProgressDialog
 import com.syrivik.qbonos.model.File
@@ -48,10 +49,10 @@ class FileDetailFragment : Fragment(){
         viewModel = ViewModelProvider(this).get(FileViewModel::class.java)
         // The "FILE" argument must be present and must turn into a File; requireArguments() throws
         // without arguments, and the cast throws on anything else.
-        viewModel.file = i8.i_2().b(requireArguments().getString("FILE"), File::class.java) as File
+        viewModel.file = Gson().fromJson(requireArguments().getString("FILE"), File::class.java) as File
 
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Every flag is cleared first so exactly one of them is set by the branch below.
         viewModel.showVideo.value = false
@@ -61,7 +62,7 @@ class FileDetailFragment : Fragment(){
         viewModel.showWebView.value = false
 
         val fileUrl = viewModel.file.fileUrl
-        val extension = fileUrl?.substring(fileUrl.lastIndexOf("."))
+        val extension = fileUrl?.substring(fileUrl.lastIndexOf(".").coerceAtLeast(0))
 
         when (extension) {
             ".mp3" -> {
@@ -83,9 +84,9 @@ class FileDetailFragment : Fragment(){
                 viewModel.showVideo.value = true
 
 
-                binding.videoView.setVideoPath(viewModel.file.fileUrl)
-                binding.videoView.setMediaController(mediaController)
-                binding.videoView.start()
+                binding.videoView2.setVideoPath(viewModel.file.fileUrl)
+                binding.videoView2.setMediaController(mediaController)
+                binding.videoView2.start()
 
                 mediaController.show(defaultValue + 6000)
             }
@@ -106,9 +107,9 @@ class FileDetailFragment : Fragment(){
             ".jpg", ".png", ".jpeg" -> {
                 viewModel.showImage.value = true
 
-                Glide.with(binding.imageView2)
+                Glide.with(binding.imageView)
                     .load(viewModel.file.fileUrl)
-                    .into(binding.imageView2)
+                    .into(binding.imageView)
             }
             else ->{
                 viewModel.showUnsupported.value = true
@@ -121,7 +122,7 @@ class FileDetailFragment : Fragment(){
         editor.apply()
         // With no stored merchant the default "{}" is parsed.
         val sMerchant = prefs.getString("merchant", "{}") ?: ""
-        val merchant = i8.i_2().b(sMerchant, Merchant::class.java) as Merchant
+        val merchant = Gson().fromJson(sMerchant, Merchant::class.java) as Merchant
         viewModel.merchantId = merchant.merchantId
 
         viewModel.onDeleteClicked = {
@@ -137,6 +138,6 @@ class FileDetailFragment : Fragment(){
 
 
         // Live data
-        viewModel.fileRepository.state.observe(viewLifecycleOwner, FileDetailObserver(this, 1))
+        viewModel.fileRepository.emptyResult.observe(viewLifecycleOwner, FileDetailObserver(this, 1))
     }
 }

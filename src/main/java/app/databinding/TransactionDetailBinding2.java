@@ -23,7 +23,7 @@ import com.syrivik.qbonos.model.Branch;
 import com.syrivik.qbonos.model.Transaction;
 import com.syrivik.qbonos.model.TransactionTotals;
 
-import bindings.BindingAdapters;
+import adapters.BindingAdapters;
 import callback.ClickHandler;
 import transactions.TransactionsViewModel;
 
@@ -41,7 +41,7 @@ import java.util.TimeZone;
  * 0x40 from setViewModel and 0x80 only from the constructor. Higher bits are scratch flags that
  * c() sets on its local copy.
  */
-public final class TransactionDetailBinding extends FabListBinding implements ClickHandler.Listener {
+public final class TransactionDetailBinding2 extends FabListBinding implements ClickHandler.Listener {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * The -1 initializer is replaced in the constructor body, so the first pending state is 0x80
@@ -75,11 +75,11 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
         sViewsWithIds.put(R.id.textView12, 32);
     }
 
-    public TransactionDetailBinding(androidx.databinding.e_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 33, sViewsWithIds));
+    public TransactionDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 33, null, sViewsWithIds));
     }
 
-    private TransactionDetailBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] bindings) {
+    private TransactionDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The argument order must match the FabListBinding constructor. Slot 22 is the
         // RecyclerView found by id.
         super(bindingComponent, view, (Button) bindings[15], (ConstraintLayout) bindings[10], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[14], (FloatingActionButton) bindings[11], (FloatingActionButton) bindings[2], (RecyclerView) bindings[22], (ConstraintLayout) bindings[16], (ProgressBar) bindings[13], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9]);
@@ -113,7 +113,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
             // applies every binding, including the click listeners, which are wired only then.
             this.mDirtyFlags = 128L;
         }
-        m();
+        requestRebind();
     }
 
     /**
@@ -124,7 +124,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
         if (i == 1) {
             TransactionsViewModel transactionsViewModel = this.mViewModel;
             if (transactionsViewModel != null) {
-                transactionsViewModel.filterEvent.call();
+                transactionsViewModel.filterEvent.invoke();
             }
         } else if (i == 2) {
             TransactionsViewModel transactionsViewModel2 = this.mViewModel;
@@ -133,17 +133,17 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                 // then mark bits 0x1 and 0x8, so the filter texts are recomputed.
                 transactionsViewModel2.startDate.setValue(null);
                 transactionsViewModel2.endDate.setValue(null);
-                transactionsViewModel2.reloadListing();
+                transactionsViewModel2.loadListing();
             }
         } else if (i == 3) {
             TransactionsViewModel transactionsViewModel3 = this.mViewModel;
             if (transactionsViewModel3 != null) {
-                transactionsViewModel3.reloadListing();
+                transactionsViewModel3.loadListing();
             }
         } else if (i == 4) {
             TransactionsViewModel transactionsViewModel4 = this.mViewModel;
             if (transactionsViewModel4 != null) {
-                transactionsViewModel4.reloadListing();
+                transactionsViewModel4.loadListing();
             }
         }
     }
@@ -154,7 +154,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
      * write is guarded by the same mask that computed it.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -199,12 +199,12 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                         builder.append("</b> - ");
                         builder.append(line1);
                         builder.append(", ");
-                        android.support.v4.media.a_2.E(builder, city, " ", postalCode, " ");
+                        builder.append(city).append(" ").append(postalCode).append(" ");
                         branchInfo = Html.fromHtml(builder.append(council).toString());
-                        z.e_2.m(branchInfo, "fromHtml(\"<b>${it.traden\u2026stalCode} ${it.council}\")");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(branchInfo, "fromHtml(\"<b>${it.traden\u2026stalCode} ${it.council}\")");
                     } else {
                         branchInfo = Html.fromHtml("");
-                        z.e_2.m(branchInfo, "fromHtml(\"\")");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(branchInfo, "fromHtml(\"\")");
                     }
                     branch = viewModel.branch;
                 } else {
@@ -222,7 +222,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                     // A non-null view model must already hold a listing. Otherwise this path ends
                     // in an exception (throw null raises NullPointerException) instead of binding.
                     if (listing == null) {
-                        z.e_2.x("listing");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listing");
                         throw null;
                     }
                 } else {
@@ -239,7 +239,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                     }
                     // Each slot number passed to p here and below must match the case in k() that
                     // routes that LiveData to its handler.
-                    p(1, included);
+                    updateLiveDataRegistration(1, included);
                     TransactionTotals totals;
                     if (included != null) {
                         totals = included.getValue();
@@ -264,7 +264,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                 // isSuccess, which gates reading the list below.
                 if ((dirtyFlags & 0xd4L) != 0L) {
                     LiveData initialStatusData = listing != null ? listing.getInitialStatus() : null;
-                    p(2, initialStatusData);
+                    updateLiveDataRegistration(2, initialStatusData);
                     if (initialStatusData != null) {
                         initialStatus = (StateData.DataStatus) initialStatusData.getValue();
                     } else {
@@ -311,7 +311,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                     } else {
                         actualStatus = null;
                     }
-                    p(5, actualStatus);
+                    updateLiveDataRegistration(5, actualStatus);
                     StateData.DataStatus actualStatusValue;
                     if (actualStatus != null) {
                         actualStatusValue = actualStatus.getValue();
@@ -347,8 +347,8 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                     endDateData = null;
                     startDateData = null;
                 }
-                p(0, startDateData);
-                p(3, endDateData);
+                updateLiveDataRegistration(0, startDateData);
+                updateLiveDataRegistration(3, endDateData);
                 if (startDateData != null) {
                     startDate = (String) startDateData.getValue();
                 } else {
@@ -407,14 +407,14 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
         // The paged list is read only on SUCCESS, because 0x8800 is set nowhere else. A null list
         // counts as size 0, so the empty layout shows.
         if ((dirtyFlags & 0x8800L) != 0L) {
-            LiveData<g2.i_2<Transaction>> pagedList;
+            LiveData<androidx.paging.PagedList<Transaction>> pagedList;
             if (listing != null) {
                 pagedList = listing.getPagedList();
             } else {
                 pagedList = null;
             }
-            p(4, pagedList);
-            g2.i_2<Transaction> transactions;
+            updateLiveDataRegistration(4, pagedList);
+            androidx.paging.PagedList<Transaction> transactions;
             if (pagedList != null) {
                 transactions = pagedList.getValue();
             } else {
@@ -484,7 +484,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
         if (dateFlags != 0L) {
             BindingAdapters.setVisible(this.dateRangeText, showDateRange);
             TextView view = this.dateRangeText;
-            z.e_2.n(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             // A null date, or any parse or format exception, shows "-" instead of a range.
             if (startDate != null && endDate != null) {
                 try {
@@ -492,10 +492,10 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                     // Both calendars and the formatter use UTC, so the parsed day does not shift
                     // with the device time zone.
                     calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    calendar.setTimeInMillis(m8.a_2.d(startDate, new ParsePosition(0)).getTime());
+                    calendar.setTimeInMillis(com.google.gson.internal.bind.util.ISO8601Utils.parse(startDate, new ParsePosition(0)).getTime());
                     GregorianCalendar calendar1 = new GregorianCalendar();
                     calendar1.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    calendar1.setTimeInMillis(m8.a_2.d(endDate, new ParsePosition(0)).getTime());
+                    calendar1.setTimeInMillis(com.google.gson.internal.bind.util.ISO8601Utils.parse(endDate, new ParsePosition(0)).getTime());
                     // The end moves one day later in UTC. For example, an end of day D is passed
                     // to formatDateRange as day D+1.
                     calendar1.add(Calendar.DATE, 1);
@@ -506,7 +506,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
                     // 18 = FORMAT_SHOW_DATE | FORMAT_SHOW_WEEKDAY
                     String s = DateUtils.formatDateRange(view.getContext(), formatter, time.getTime(), time1.getTime(),
                             18, "UTC").toString();
-                    z.e_2.m(s, "formatDateRange(\n       \u2026             ).toString()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "formatDateRange(\n       \u2026             ).toString()");
                     view.setText(s);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -520,7 +520,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
             BindingAdapters.setVisible(this.branchText, hasBranch);
-            p1.c_2.b(this.branchText, branchInfo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.branchText, branchInfo);
         }
     }
 
@@ -529,16 +529,16 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
      * 4 paged list, 5 actual status. Unknown slots are ignored.
      */
     @Override
-    public final boolean k(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onChangeStartDate((androidx.lifecycle.t_2) obj, i2);
+                return onChangeStartDate((androidx.lifecycle.MutableLiveData) obj, i2);
             case 1:
                 return onChangeIncluded((LiveData<?>) obj, i2);
             case 2:
                 return onChangeInitialStatus((LiveData<?>) obj, i2);
             case 3:
-                return onChangeEndDate((androidx.lifecycle.t_2) obj, i2);
+                return onChangeEndDate((androidx.lifecycle.MutableLiveData) obj, i2);
             case 4:
                 return onChangePagedList((LiveData<?>) obj, i2);
             case 5:
@@ -557,8 +557,8 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
         }
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     /**
@@ -575,7 +575,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
         return true;
     }
 
-    private boolean onChangeEndDate(androidx.lifecycle.t_2 liveData, int i) {
+    private boolean onChangeEndDate(androidx.lifecycle.MutableLiveData liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -605,7 +605,7 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
         return true;
     }
 
-    private boolean onChangeStartDate(androidx.lifecycle.t_2 liveData, int i) {
+    private boolean onChangeStartDate(androidx.lifecycle.MutableLiveData liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -629,12 +629,25 @@ public final class TransactionDetailBinding extends FabListBinding implements Cl
      * True while any bit is still pending, including the first-pass 0x80.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 128L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
