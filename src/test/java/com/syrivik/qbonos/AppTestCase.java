@@ -1,0 +1,153 @@
+package com.syrivik.qbonos;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.syrivik.bono_xunta_cultura.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app from MainActivity against the stubs/ API server on localhost, as the launcher does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected ApiServer server;
+    protected Activity activity;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer();
+        System.setProperty("api.base.url", server.start());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    protected SharedPreferences prefs() {
+        return ApplicationProvider.getApplicationContext().getSharedPreferences("WORKARDS", Context.MODE_PRIVATE);
+    }
+
+    /** Stores a session as the login screen does, with the first branch when withBranch is set. */
+    protected void logIn(boolean withBranch) {
+        Gson gson = new Gson();
+        SharedPreferences.Editor editor = prefs().edit()
+                .putBoolean("logged_in", true)
+                .putString("oauth", gson.toJson(server.issueSession()))
+                .putString("merchant", gson.toJson(server.merchant()));
+        if (withBranch) {
+            editor.putString("branch", gson.toJson(server.merchant().getBranches().get(0)));
+        }
+        editor.commit();
+    }
+
+    /** Starts MainActivity and waits out the splash. */
+    protected Activity launch() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle(Duration.ofMillis(1000));
+        return activity;
+    }
+
+    protected NavController nav() {
+        return Navigation.findNavController(activity, R.id.nav_host_fragment);
+    }
+
+    protected int destination() {
+        return nav().getCurrentDestination().getId();
+    }
+
+    /** Lets the main looper's clock run for the given time. */
+    protected static void idle(Duration duration) {
+        ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper until the condition holds, waiting for the server's answers. */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idle(Duration.ofMillis(10));
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            fail("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        return (T) view;
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown text views (buttons included), in screen order. */
+    public static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    protected List<String> screenTexts() {
+        return shownTexts(activity.getWindow().getDecorView());
+    }
+}
