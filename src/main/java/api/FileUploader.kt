@@ -24,7 +24,9 @@ class FileUploader {
     private val service = ApiClients.retrofitFactory.createRetrofit().create(FileUploadService::class.java)
 
     fun upload(file: File): StateLiveData<TempFile> {
-        data.postLoading()
+        // Set, not posted (callers are on the main thread): a posted LOADING is overwritten by a
+        // fast answer, and observers then get a result without the LOADING that opens the dialog.
+        data.value = com.syrivik.qbonos.core.StateData(com.syrivik.qbonos.core.StateData.DataStatus.LOADING)
         val uploadFile: File = file
         val fileName = uploadFile.name
         val requestFile = uploadFile.asRequestBody("*/*".toMediaType())

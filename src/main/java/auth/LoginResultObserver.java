@@ -20,7 +20,7 @@ import preferences.AuthPreferences;
 /**
  * Reacts to the login request. SUCCESS stores the session ("oauth", "logged_in"), fetches the
  * merchant, stores it as "merchant" and goes on to branch choice. ERRORS shows the form again
- * with the first error's title; FAILURE shows the connection error, whose button returns to the
+ * with the first error's detail; FAILURE shows the connection error, whose button returns to the
  * form.
  */
 public final class LoginResultObserver implements Observer<StateData<OAuth>> {
@@ -63,7 +63,7 @@ public final class LoginResultObserver implements Observer<StateData<OAuth>> {
             }
             case ERRORS:
                 if (state.getErrors() != null && !state.getErrors().getErrors().isEmpty()) {
-                    Toast.makeText(fragment.requireContext(), state.getErrors().getErrors().get(0).getTitle(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.requireContext(), state.getErrors().getErrors().get(0).getDetail(), Toast.LENGTH_LONG).show();
                 }
                 break;
             case FAILURE:

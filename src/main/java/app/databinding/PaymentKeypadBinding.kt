@@ -28,7 +28,7 @@ import main.MainViewModel
 import app.amount.AmountViewModel
 
 class PaymentKeypadBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<Any?>
 ) : DetailBinding(
@@ -75,7 +75,7 @@ class PaymentKeypadBinding private constructor(
      * 22 sizes the mapped view array. The companion fills slots 17 to 21, and the superclass takes
      * the views from the other slots.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 22, null, viewIdToIndex)

@@ -150,4 +150,49 @@ public abstract class AppTestCase {
     protected List<String> screenTexts() {
         return shownTexts(activity.getWindow().getDecorView());
     }
+
+    /** Types into a text field as the keyboard would. */
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts MainActivity with the given intent (as a restart does) and waits out the splash. */
+    protected Activity relaunch(android.content.Intent intent) {
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(Duration.ofMillis(1000));
+        return activity;
+    }
+
+    /** Taps the first shown view whose text reads the given one (for views without an id). */
+    protected void tap(String text) {
+        View found = shownView(activity.getWindow().getDecorView(), v -> v instanceof TextView
+                && text.equals(String.valueOf(((TextView) v).getText())));
+        if (found == null) {
+            fail("nothing shown reads \"" + text + "\" in " + screenTexts());
+        }
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first shown view (depth first) that matches. */
+    protected static View shownView(View view, java.util.function.Predicate<View> matches) {
+        if (!view.isShown() || matches.test(view)) {
+            return view.isShown() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), matches);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks an item of the main screen's drawer menu, as a tap on it does. */
+    protected void openDrawerItem(int itemId) {
+        com.google.android.material.navigation.NavigationView drawer = view(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(itemId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

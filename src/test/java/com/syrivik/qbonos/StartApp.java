@@ -13,6 +13,7 @@ import org.junit.runner.notification.Failure;
 public class StartApp extends AppTestCase {
 
     public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = new JUnitCore().run(StartApp.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());

@@ -1,0 +1,59 @@
+package com.syrivik.qbonos.main;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.navigation.NavigationView;
+import com.syrivik.bono_xunta_cultura.R;
+import com.syrivik.qbonos.AppTestCase;
+import com.syrivik.qbonos.model.Branch;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 5: the main screen, logged in with a branch. */
+public class MainScreenTest extends AppTestCase {
+
+    private String header(int id) {
+        View header = this.<NavigationView>view(R.id.nav_view).getHeaderView(0);
+        return String.valueOf(((TextView) header.findViewById(id)).getText());
+    }
+
+    @Test
+    public void drawerHeaderShowsTheMerchantReloadedFromTheServer() {
+        logIn(true);
+        // The stored merchant is outdated: the server's NIF must replace it.
+        prefs().edit().putString("merchant", prefs().getString("merchant", "").replace("B12345678", "OLD-NIF")).commit();
+        launch();
+        assertEquals(R.id.nav_main, destination());
+        waitUntil("the reloaded merchant", () -> header(R.id.subtitle).equals("B12345678"));
+        assertEquals("Libraría Exemplo", header(R.id.title));
+        assertEquals("Culture", header(R.id.type));
+        Branch branch = server.merchant().getBranches().get(0);
+        assertEquals(branch.getTradename() + " - " + branch.getLine1() + ", " + branch.getCity(), header(R.id.branch));
+        assertEquals("Version 1.5.1", String.valueOf(this.<TextView>view(R.id.version).getText()));
+        assertTrue(prefs().getString("merchant", "").contains("B12345678"));
+    }
+
+    @Test
+    public void drawerItemOpensItsNestedScreen() {
+        logIn(true);
+        launch();
+        NavigationView drawer = view(R.id.nav_view);
+        assertFalse(drawer.getMenu().findItem(R.id.nav_documents).isVisible());
+        DrawerLayout drawerLayout = (DrawerLayout) drawer.getParent();
+        drawerLayout.openDrawer(drawer);
+        openDrawerItem(R.id.nav_files);
+        idle(java.time.Duration.ofMillis(500));
+        assertEquals(R.id.nav_files,
+                Navigation.findNavController(view(R.id.nav_nested_fragment)).getCurrentDestination().getId());
+        assertEquals(R.id.nav_main, destination());
+        assertFalse(drawerLayout.isDrawerOpen(drawer));
+    }
+}
