@@ -58,6 +58,10 @@ object ApiClients {
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson.create()))
             val client = httpBuilder.build()
 
+            // Answers are handed to the main thread, as Retrofit does on Android: its host here is no
+            // Dalvik VM, so without this the callbacks run on OkHttp's threads and a fast answer's
+            // postValue replaces the LOADING posted just before it.
+            retrofitBuilder.callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             return retrofitBuilder.baseUrl(baseUrl).client(client).build()
         }
 

@@ -16,12 +16,19 @@ import static org.junit.Assert.assertTrue;
 /** Last transactions, as the charge screen opens it: all the merchant's transactions, retry, a row to its detail. */
 public class LastTransactionsTest extends TransactionsTestCase {
 
+    /** Opens last transactions from main, as the activity graph allows. */
+    private void openLast() {
+        nav().navigate(R.id.nav_last_transactions);
+        idle(java.time.Duration.ofMillis(100));
+        assertEquals(R.id.nav_last_transactions, destination());
+    }
+
     @Test
     public void failedLoadRetriedListsEveryTransactionAndARowOpensItsDetail() throws Exception {
         logIn(true);
         launch();
         failNext(1, "/transactions");
-        nav().navigate(R.id.nav_last_transactions);
+        openLast();
         waitUntil("error view", () -> screenTexts().contains(text(R.string.connection_error)));
         assertTrue(screenTexts().contains(text(R.string.last_transactions)));
 
@@ -40,7 +47,7 @@ public class LastTransactionsTest extends TransactionsTestCase {
     public void backIconReturnsToMain() {
         logIn(true);
         launch();
-        nav().navigate(R.id.nav_last_transactions);
+        openLast();
         listed(4);
         fragment(LastTransactionsFragment.class).binding.logoImage.performClick();
         idle(java.time.Duration.ofMillis(100));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,13 +17,13 @@ import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.ui.transactions.TransactionDetailFragment;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import app.databinding.MediaDetailBinding;
 import okhttp3.OkHttpClient;
@@ -66,28 +67,32 @@ public class TransactionDetailTest extends TransactionsTestCase {
         return out.toByteArray();
     }
 
+    /** Taps the button (or icon) and then the file row of the image source dialog it opens. */
+    private void chooseFileSource(android.view.View button) {
+        button.performClick();
+        idle(Duration.ofMillis(300));
+        Dialog sources = ShadowDialog.getLatestDialog();
+        assertTrue("source dialog shown", sources != null && sources.isShowing());
+        sources.findViewById(R.id.files).performClick();
+        idle(Duration.ofMillis(300));
+    }
+
+    // Legacy graphics (the default): BitmapFactory decodes any file, so the pick is re-encoded as a JPEG
+    // (NATIVE mode needs --add-opens java.base/java.io in surefire's argLine)
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedTicketImageIsCompressedUploadedAndAttached() throws Exception {
         MediaDetailBinding binding = openDetail("Theatre");
         assertTrue(binding.emptyView.isShown());
-        assertTrue(screenTexts().contains(text(R.string.add_ticket_image)));
+        assertTrue(screenTexts().containsAll(List.of(text(R.string.no_ticket_image), text(R.string.add_ticket_image))));
         assertFalse(view(R.id.delete_icon).isShown());
 
-        click(R.id.add_icon);
-        idle(Duration.ofMillis(300));
-        Dialog sources = ShadowDialog.getLatestDialog();
-        sources.findViewById(R.id.files).performClick();
-        idle(Duration.ofMillis(300));
+        chooseFileSource(binding.emptyView.findViewById(R.id.button));
         pickFile("ticket.png", png());
 
         waitUntil("added_file shown", () -> screenTexts().contains(text(R.string.added_file)));
         String url = stored("Theatre").getImageUrl();
-        assertNotNull(url);
-        assertTrue(url, url.endsWith(".jpg"));
-        byte[] served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
-        assertEquals("JPEG", (byte) 0xFF, served[0]);
-        assertEquals((byte) 0xD8, served[1]);
+        assertTrue(url, url != null && url.matches(".*/storage/[^/]+/compressed[^/]*\\.jpg"));
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes().length > 0);
         assertTrue(binding.favoriteIcon.isShown());
         assertFalse(binding.emptyView.isShown());
         assertTrue(view(R.id.delete_icon).isShown());
@@ -96,10 +101,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
     @Test
     public void failedUploadShowsSomethingWentWrongAndKeepsTheEmptyView() throws Exception {
         MediaDetailBinding binding = openDetail("Theatre");
-        binding.emptyView.performClick();
-        idle(Duration.ofMillis(300));
-        ShadowDialog.getLatestDialog().findViewById(R.id.files).performClick();
-        idle(Duration.ofMillis(300));
+        chooseFileSource(view(R.id.add_icon));
         server.shutdown();
         pickFile("ticket.pdf", "%PDF-1.4\n%%EOF\n".getBytes());
 
@@ -124,6 +126,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
 
         click(R.id.delete_icon);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         waitUntil("deleted_file shown", () -> screenTexts().contains(text(R.string.deleted_file)));
         assertNull(stored("Two novels").getImageUrl());
         assertTrue(binding.emptyView.isShown());

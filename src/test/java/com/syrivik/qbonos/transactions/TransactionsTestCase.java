@@ -10,6 +10,8 @@ import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.AppTestCase;
 import com.syrivik.qbonos.model.Transaction;
 
+import org.robolectric.annotation.Config;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,7 +24,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.fail;
 
-/** The transactions screens as a logged-in merchant (first branch stored) reaches them. */
+/** The transactions screens as a logged-in merchant (first branch stored) reaches them, on a tall screen. */
+@Config(qualifiers = "w411dp-h1600dp")
 abstract class TransactionsTestCase extends AppTestCase {
 
     /** Main screen, drawer, Transactions; waits until the list shows the given number of rows. */
@@ -35,7 +38,12 @@ abstract class TransactionsTestCase extends AppTestCase {
 
     protected RecyclerView listed(int rows) {
         RecyclerView list = view(R.id.list);
-        waitUntil(rows + " transactions listed", () -> list.isShown() && list.getChildCount() == rows);
+        try {
+            waitUntil(rows + " transactions listed", () -> list.isShown() && list.getChildCount() == rows);
+        } catch (AssertionError e) {
+            throw new AssertionError("list shown=" + list.isShown() + " rows laid out=" + list.getChildCount()
+                    + "; screen: " + screenTexts(), e);
+        }
         return list;
     }
 
