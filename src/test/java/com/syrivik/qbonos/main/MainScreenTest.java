@@ -1,5 +1,7 @@
 package com.syrivik.qbonos.main;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the main screen, logged in with a branch. */
 public class MainScreenTest extends AppTestCase {
@@ -55,5 +58,15 @@ public class MainScreenTest extends AppTestCase {
                 Navigation.findNavController(view(R.id.nav_nested_fragment)).getCurrentDestination().getId());
         assertEquals(R.id.nav_main, destination());
         assertFalse(drawerLayout.isDrawerOpen(drawer));
+    }
+
+    @Test
+    public void supportIconOpensTheSupportPageInTheBrowser() {
+        logIn(true);
+        launch();
+        click(R.id.support_icon);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(Uri.parse("https://merchants.example/#/support"), intent.getData());
     }
 }

@@ -17,7 +17,7 @@ import com.syrivik.qbonos.core.view.ProgressDialog
 import com.syrivik.qbonos.model.File
 import com.syrivik.qbonos.model.Merchant
 import app.databinding.VideoDetailBinding
-import filedetail.CancelDeleteListener
+import transactions.DismissListener
 import filedetail.DeleteConfirmListener
 import filedetail.FileViewModel
 import observers.FileDetailObserver
@@ -131,7 +131,7 @@ class FileDetailFragment : Fragment(){
                 .setTitle(R.string.delete_file)
                 .setMessage(R.string.confirm_delete_file)
                 .setPositiveButton(R.string.yes, DeleteConfirmListener(this))
-                .setNegativeButton(R.string.no, CancelDeleteListener.INSTANCE)
+                .setNegativeButton(R.string.no, DismissListener.INSTANCE)
                 .create()
                 .show()
         }
