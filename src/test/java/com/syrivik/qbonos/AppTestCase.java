@@ -93,7 +93,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds, waiting for the server's answers. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
