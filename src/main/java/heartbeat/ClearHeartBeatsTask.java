@@ -13,7 +13,7 @@ public final class ClearHeartBeatsTask implements Callable<Void> {
 
   @Override
   public final Void call() {
-    // Locks the same controller as the serialize task, so deleting never interleaves with reading
+    // Locks the same controller as the serialize task, so storing never interleaves with reading
     // and resetting.
     synchronized (controller) {
       controller

@@ -77,7 +77,7 @@ public final class HeartBeatController implements HeartBeatProvider, HeartBeatRe
 
   /** Runs ClearHeartBeatsTask when interceptors are registered and storage is available. */
   public final Task<Void> clearHeartBeats() {
-    // With no interceptors, or no storage access, nothing is deleted and the task completes at
+    // With no interceptors, or no storage access, nothing is stored and the task completes at
     // once with null.
     if (interceptors.size() <= 0) {
       return Tasks.forResult(null);
