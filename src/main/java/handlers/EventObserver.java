@@ -1,13 +1,13 @@
 package handlers;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.core.StateData;
-import com.syrivik.qbonos.core.view.ProgressDialog;
-import com.syrivik.qbonos.model.Transaction;
-import com.syrivik.qbonos.ui.transactions.TransactionDetailFragment;
+
+import observers.FileDetailObserver;
 
 /**
  * Observer of one-shot events; kind selects the owner. Kind 2: TransactionDetailFragment's
@@ -27,28 +27,11 @@ public final class EventObserver implements Observer<Object> {
         if (kind != 2) {
             return;
         }
-        TransactionDetailFragment fragment = (TransactionDetailFragment) owner;
-        StateData<?> state = (StateData<?>) it;
-        switch (state.getStatus()) {
-            case LOADING:
-                fragment.progressDialog = ProgressDialog.newInstance();
-                fragment.progressDialog.show(fragment.getChildFragmentManager(), "TransactionDetailFragment");
-                break;
-            case SUCCESS:
-                if (fragment.progressDialog != null) {
-                    fragment.progressDialog.dismiss();
-                }
-                if (state.getData() != null) {
-                    fragment.viewModel.transaction = (Transaction) state.getData();
-                }
-                fragment.loadTicketImage();
-                Snackbar.make(fragment.requireView(), R.string.added_file, Snackbar.LENGTH_LONG).show();
-                break;
-            default:
-                if (fragment.progressDialog != null) {
-                    fragment.progressDialog.dismiss();
-                }
-                Snackbar.make(fragment.requireView(), R.string.something_went_wrong, Snackbar.LENGTH_LONG).show();
+        // Progress, the shown transaction and errors as for the reloaded transaction (kind 4),
+        // then the upload's own message.
+        new FileDetailObserver(owner, 4).onChanged(it);
+        if (((StateData<?>) it).getStatus() == StateData.DataStatus.SUCCESS) {
+            Snackbar.make(((Fragment) owner).requireView(), R.string.added_file, Snackbar.LENGTH_LONG).show();
         }
     }
 }
