@@ -115,6 +115,11 @@ public final class TransactionListBinding extends AbstractListBinding implements
                 if (hasViewModel) {
                     // reload the listing from scratch
                     viewModel.transactions = viewModel.repository.loadTransactions(viewModel.currentPage, "", "", null);
+                    // the listing's status sources are new: observe them on the next pass
+                    synchronized(this) {
+                        mDirtyFlags |= 0x8L;
+                    }
+                    requestRebind();
                 }
                 break;
             case 2:

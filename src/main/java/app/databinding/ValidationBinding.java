@@ -411,7 +411,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
             if (viewModelJavaLangObjectNull) {
                 // the label must not be blank before the payment is confirmed
                 boolean labelValid = false;
-                // A null label counts as valid and clears errorCode. Only a non-null label that
+                // A null label, or one that
                 // fails the check gets R.string.required_field and blocks navigation.
                 if (viewModel.label.getValue() != null) {
                     CharSequence label = viewModel.label.getValue();
@@ -422,8 +422,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                         labelValid = true;
                     }
                 } else {
-                    viewModel.errorCode.setValue(null);
-                    labelValid = true;
+                    viewModel.errorCode.setValue(R.string.required_field);
                 }
                 if (labelValid) {
                     // Requires validator.result to hold a StateData whose data is a

@@ -35,7 +35,8 @@ public final class CardCallback implements Callback<ApiResponse<List<Card>>> {
             // place.
             if (resultResponse != null) {
                 // Only the first card of the result list is posted.
-                repository.cards.postSuccess(resultResponse.getResult().get(0));
+                List<Card> cards = resultResponse.getResult();
+                repository.cards.postSuccess(cards == null || cards.isEmpty() ? null : cards.get(0));
             }
         } else {
             // Post error

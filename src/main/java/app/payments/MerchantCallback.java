@@ -36,7 +36,8 @@ public final class MerchantCallback implements Callback<ApiResponse<List<Merchan
             // state.
             if (resultResponse != null) {
                 // Only the first element of the result list is posted.
-                repository.selectedMerchant.postSuccess(resultResponse.getResult().get(0));
+                List<Merchant> merchants = resultResponse.getResult();
+                repository.selectedMerchant.postSuccess(merchants == null || merchants.isEmpty() ? null : merchants.get(0));
             }
         } else {
             // Post error

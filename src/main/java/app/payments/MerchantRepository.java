@@ -48,7 +48,8 @@ public final class MerchantRepository {
                     // With a null body nothing is posted and the state stays at loading.
                     if (resultResponse != null) {
                         // Only the first merchant of the result list is posted.
-                        merchants.postSuccess(resultResponse.getResult().get(0));
+                        List<Merchant> result = resultResponse.getResult();
+                        merchants.postSuccess(result == null || result.isEmpty() ? null : result.get(0));
                     }
                 } else {
                     // Post error

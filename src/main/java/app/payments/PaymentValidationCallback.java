@@ -36,7 +36,13 @@ public final class PaymentValidationCallback implements Callback<ApiResponse<Lis
             // place.
             if (resultResponse != null) {
                 // Only the first element of the result list is posted.
-                repository.paymentValidation.postSuccess(resultResponse.getResult().get(0));
+                List<PaymentValidation> validations = resultResponse.getResult();
+                if (validations == null || validations.isEmpty()) {
+                    // No validation came back: an error without codes, shown as the generic one.
+                    repository.paymentValidation.postError(null);
+                } else {
+                    repository.paymentValidation.postSuccess(validations.get(0));
+                }
             }
         } else {
             // Post error

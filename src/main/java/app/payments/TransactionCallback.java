@@ -36,7 +36,8 @@ public final class TransactionCallback implements Callback<ApiResponse<List<Tran
             // place.
             if (resultResponse != null) {
                 // Only the first transaction of the result list is posted.
-                repository.transactionEvent.postSuccess(resultResponse.getResult().get(0));
+                List<Transaction> transactions = resultResponse.getResult();
+                repository.transactionEvent.postSuccess(transactions == null || transactions.isEmpty() ? null : transactions.get(0));
             }
         } else {
             // Post error

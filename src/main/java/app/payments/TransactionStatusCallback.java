@@ -36,7 +36,8 @@ public final class TransactionStatusCallback implements Callback<ApiResponse<Lis
             // place.
             if (resultResponse != null) {
                 // Only the first transaction of the result list is posted.
-                repository.transaction.postSuccess(resultResponse.getResult().get(0));
+                List<Transaction> transactions = resultResponse.getResult();
+                repository.transaction.postSuccess(transactions == null || transactions.isEmpty() ? null : transactions.get(0));
             }
         } else {
             // Post error

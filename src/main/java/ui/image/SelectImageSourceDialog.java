@@ -87,6 +87,16 @@ public final class SelectImageSourceDialog extends BottomSheetDialogFragment {
     }
 
     @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system recreates has only the no-op callbacks: close it rather than offer
+        // rows that do nothing.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public final void onDestroyView() {
         super.onDestroyView();
         // Drops the binding so the destroyed view tree is not kept until the next onCreateView.

@@ -23,12 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +47,7 @@ public abstract class AppTestCase {
 
     protected ApiServer server;
     protected Activity activity;
+    protected ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -51,6 +58,24 @@ public abstract class AppTestCase {
     @After
     public void stopServer() throws Exception {
         server.shutdown();
+    }
+
+    /** The next n requests whose "METHOD path" contains the given part get this answer instead of the server's. */
+    protected void answerNext(int n, String requestPart, int code, String body) throws Exception {
+        Field field = ApiServer.class.getDeclaredField("server");
+        field.setAccessible(true);
+        MockWebServer web = (MockWebServer) field.get(server);
+        Dispatcher real = web.getDispatcher();
+        AtomicInteger left = new AtomicInteger(n);
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if ((request.getMethod() + " " + request.getPath()).contains(requestPart) && left.getAndDecrement() > 0) {
+                    return new MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body);
+                }
+                return real.dispatch(request);
+            }
+        });
     }
 
     protected SharedPreferences prefs() {
@@ -72,7 +97,7 @@ public abstract class AppTestCase {
 
     /** Starts MainActivity and waits out the splash. */
     protected Activity launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle(Duration.ofMillis(1000));
         return activity;

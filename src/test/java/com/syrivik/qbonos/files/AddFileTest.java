@@ -66,6 +66,19 @@ public class AddFileTest extends FilesTestCase {
     }
 
     @Test
+    public void saveAnsweredWithoutTheMerchantStillGoesBackToTheList() throws Exception {
+        openFiles(2);
+        addFileFrom(R.id.files);
+        pickDocument();
+        waitUntil("add-file screen", () -> destination() == R.id.nav_add_file);
+
+        answerNext(1, "POST /v1/merchants/1/files", 200, "{\"result\":[]}");
+        click(R.id.add_file_save);
+        waitUntil("back on the list", () -> destination() == R.id.nav_main);
+        waitUntil("added_file shown", () -> screenTexts().contains(text(R.string.added_file)));
+    }
+
+    @Test
     public void failedUploadShowsSomethingWentWrongAndStaysOnTheList() throws Exception {
         openFiles(2);
         addFileFrom(R.id.files);

@@ -1,7 +1,9 @@
 package com.syrivik.qbonos.files;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.syrivik.qbonos.ui.files.detail.FileDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -42,7 +45,7 @@ public class FilesTest extends FilesTestCase {
         assertTrue(webView.isShown());
         assertFalse(detail.getBinding().imageView.isShown());
         assertTrue(shadowOf(webView).getLastLoadedUrl(), shadowOf(webView).getLastLoadedUrl()
-                .endsWith("viewer?embedded=true&url=" + file.getFileUrl()));
+                .endsWith("viewer?embedded=true&url=" + Uri.encode(file.getFileUrl())));
     }
 
     @Test
@@ -79,5 +82,14 @@ public class FilesTest extends FilesTestCase {
 
         addFileFrom(R.id.camera);
         assertEquals(R.id.nav_take_photo, destination());
+    }
+
+    @Test
+    public void sourceDialogIsClosedWhenTheActivityIsRecreated() {
+        openFiles(2);
+        assertTrue(openSourceDialog().isShowing());
+        activity = controller.recreate().get();
+        idle(java.time.Duration.ofMillis(500));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

@@ -51,6 +51,12 @@ abstract class FilesTestCase extends AppTestCase {
 
     /** Taps the add-file button (the extended FAB, or the empty view's button) and then a row of the source dialog. */
     protected void addFileFrom(int sourceRow) {
+        openSourceDialog().findViewById(sourceRow).performClick();
+        idle(java.time.Duration.ofMillis(300));
+    }
+
+    /** Taps the add-file button (the extended FAB, or the empty view's button); returns the source dialog. */
+    protected Dialog openSourceDialog() {
         View button = find(activity.getWindow().getDecorView(), text(R.string.add_file));
         if (button == null) {
             fail("no add-file button in " + screenTexts());
@@ -61,8 +67,7 @@ abstract class FilesTestCase extends AppTestCase {
         if (dialog == null || !dialog.isShowing()) {
             fail("no source dialog");
         }
-        dialog.findViewById(sourceRow).performClick();
-        idle(java.time.Duration.ofMillis(300));
+        return dialog;
     }
 
     private static View find(View view, String text) {

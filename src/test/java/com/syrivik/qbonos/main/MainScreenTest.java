@@ -6,14 +6,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.navigation.NavigationView;
 import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.AppTestCase;
+import com.syrivik.qbonos.core.StateData;
+import com.syrivik.qbonos.core.StateLiveData;
+import com.syrivik.qbonos.model.Merchant;
 import com.syrivik.qbonos.model.Branch;
 
 import org.junit.Test;
+
+import main.MainViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +49,19 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(branch.getTradename() + " - " + branch.getLine1() + ", " + branch.getCity(), header(R.id.branch));
         assertEquals("Version 1.5.1", String.valueOf(this.<TextView>view(R.id.version).getText()));
         assertTrue(prefs().getString("merchant", "").contains("B12345678"));
+    }
+
+    @Test
+    public void merchantLookupWithoutAMerchantKeepsTheStoredHeader() throws Exception {
+        logIn(true);
+        answerNext(1, "GET /v1/merchants/1", 200, "{\"result\":[]}");
+        launch();
+        StateLiveData<Merchant> merchants =
+                new ViewModelProvider((FragmentActivity) activity).get(MainViewModel.class).getMerchantRepository().merchants;
+        waitUntil("the empty answer", () -> merchants.getValue().getStatus() == StateData.DataStatus.SUCCESS
+                && merchants.getValue().getData() == null);
+        assertEquals("Libraría Exemplo", header(R.id.title));
+        assertEquals("B12345678", header(R.id.subtitle));
     }
 
     @Test

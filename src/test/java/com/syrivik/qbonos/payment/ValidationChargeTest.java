@@ -59,6 +59,25 @@ public class ValidationChargeTest extends PayTestCase {
     }
 
     @Test
+    public void validationAnsweredWithoutAResultShowsTheGenericError() throws Exception {
+        answerNext(1, "POST /v1/merchants/1/payments/validation", 200, "{\"result\":[]}");
+        scanned(ApiServer.QR_VALID, "2000");
+        waitUntil("the error", () -> ShadowDialog.getLatestDialog() != null);
+        List<String> texts = shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.something_went_wrong)));
+    }
+
+    @Test
+    public void chargeAnsweredWithoutTheVoucherStillShowsThePaymentDone() throws Exception {
+        scanned(ApiServer.QR_VALID, "2000");
+        waitUntil("the validation", () -> texts().contains("20,00 €"));
+        ((EditText) shownView(activity.getWindow().getDecorView(), v -> v instanceof EditText)).setText("Two novels");
+        answerNext(1, "POST /v1/merchants/1/payments", 200, "{\"result\":[]}");
+        tap("Confirm");
+        waitUntil("the charge", () -> texts().contains("Payment done"));
+    }
+
+    @Test
     public void expiredVoucherShowsItsMessage() {
         scanned(ApiServer.QR_EXPIRED, "2000");
         waitUntil("the error", () -> ShadowDialog.getLatestDialog() != null);

@@ -99,6 +99,19 @@ public class TransactionDetailTest extends TransactionsTestCase {
     }
 
     @Test
+    public void answersWithoutTheTransactionKeepTheShownOne() throws Exception {
+        answerNext(1, "GET /v1/merchants/1/transactions/", 200, "{\"result\":[]}");
+        MediaDetailBinding binding = openDetail("Theatre");
+        assertTrue(binding.emptyView.isShown());
+
+        answerNext(1, "POST /v1/merchants/1/transactions/", 200, "{\"result\":[]}");
+        chooseFileSource(binding.emptyView.findViewById(R.id.button));
+        pickFile("ticket.png", png());
+        waitUntil("added_file shown", () -> screenTexts().contains(text(R.string.added_file)));
+        assertTrue(screenTexts().contains("Theatre"));
+    }
+
+    @Test
     public void failedUploadShowsSomethingWentWrongAndKeepsTheEmptyView() throws Exception {
         MediaDetailBinding binding = openDetail("Theatre");
         chooseFileSource(view(R.id.add_icon));
@@ -143,7 +156,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
         assertTrue(web.isShown());
         assertFalse(binding.favoriteIcon.isShown());
         String url = stored("Refund").getImageUrl();
-        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + url, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(url), shadowOf(web).getLastLoadedUrl());
 
         binding.button.performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();

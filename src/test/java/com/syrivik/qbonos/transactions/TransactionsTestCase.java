@@ -12,15 +12,8 @@ import com.syrivik.qbonos.model.Transaction;
 
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import apiserver.ApiServer;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.fail;
 
@@ -94,20 +87,6 @@ abstract class TransactionsTestCase extends AppTestCase {
 
     /** The next n requests whose path contains the given part answer 500 with an Errors body. */
     protected void failNext(int n, String pathPart) throws Exception {
-        Field field = ApiServer.class.getDeclaredField("server");
-        field.setAccessible(true);
-        MockWebServer web = (MockWebServer) field.get(server);
-        Dispatcher real = web.getDispatcher();
-        AtomicInteger left = new AtomicInteger(n);
-        web.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (request.getPath().contains(pathPart) && left.getAndDecrement() > 0) {
-                    return new MockResponse().setResponseCode(500).setHeader("Content-Type", "application/json")
-                            .setBody("{\"errors\":[{\"code\":\"E0500\",\"title\":\"Server error\",\"detail\":\"Down\"}]}");
-                }
-                return real.dispatch(request);
-            }
-        });
+        answerNext(n, pathPart, 500, "{\"errors\":[{\"code\":\"E0500\",\"title\":\"Server error\",\"detail\":\"Down\"}]}");
     }
 }

@@ -262,6 +262,13 @@ public final class ScannerFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The executor lives as long as the fragment: its thread ends with it.
+        cameraExecutor.shutdown();
+    }
+
+    @Override
     public final void onViewCreated(View view,
                                     Bundle savedInstanceState
     ) {

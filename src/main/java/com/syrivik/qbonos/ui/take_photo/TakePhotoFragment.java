@@ -151,6 +151,13 @@ public final class TakePhotoFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The executor lives as long as the fragment: its thread ends with it.
+        cameraExecutor.shutdown();
+    }
+
+    @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.viewModel = new ViewModelProvider(this).get(SelectImageViewModel.class);

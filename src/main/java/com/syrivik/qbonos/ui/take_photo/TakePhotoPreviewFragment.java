@@ -86,7 +86,7 @@ public final class TakePhotoPreviewFragment extends Fragment {
         }
         Bundle arguments2 = getArguments();
         // A missing "CALLBACK_TO" falls back to R.id.nav_main.
-        Integer num = arguments2 != null ? Integer.valueOf(arguments2.getInt("CALLBACK_TO",R.id.nav_main)) :  null;
+        Integer num = arguments2 != null ? Integer.valueOf(arguments2.getInt("CALLBACK_TO",R.id.nav_main)) :  Integer.valueOf(R.id.nav_main);
         int intValue = num;
         ((ImageView) this.binding.check).setOnClickListener(new PreviewClickListener(takePhotoViewModel, this, intValue));
         ((ImageView) this.binding.cancel).setOnClickListener(new ViewClickDelegate(this,2));

@@ -2,6 +2,7 @@ package com.syrivik.qbonos.ui.transactions
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -198,7 +199,7 @@ class TransactionDetailFragment : Fragment() {
                     // its url parameter.
                     binding.webView.loadUrl(
                         "https://docs.google.com/viewer?embedded=true&url="
-                                + viewModel.transaction.imageUrl
+                                + Uri.encode(viewModel.transaction.imageUrl)
                     )
 
                     viewModel.deleting.value = true

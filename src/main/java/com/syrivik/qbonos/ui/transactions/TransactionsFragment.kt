@@ -102,5 +102,9 @@ class TransactionsFragment : Fragment() {
             pickerBuilder.show(childFragmentManager, "TransactionsFragment")
             pickerBuilder.addOnPositiveButtonClickListener(DateRangeListener(this@TransactionsFragment))
         }
+        // A picker the system restored keeps its dialog but not its listener.
+        @Suppress("UNCHECKED_CAST")
+        (childFragmentManager.findFragmentByTag("TransactionsFragment") as? MaterialDatePicker<Any>)
+                ?.addOnPositiveButtonClickListener(DateRangeListener(this))
     }
 }

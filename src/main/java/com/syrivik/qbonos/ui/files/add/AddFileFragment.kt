@@ -1,6 +1,7 @@
 package com.syrivik.qbonos.ui.files.add
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -102,7 +103,7 @@ class AddFileFragment : Fragment() {
 
                     // Google's public Docs viewer fetches the PDF itself, so fileUrl has to be
                     // reachable from the internet.
-                    loadUrl("https://docs.google.com/viewer?embedded=true&url=" + viewModel.tempFile.fileUrl)
+                    loadUrl("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(viewModel.tempFile.fileUrl))
 
                     viewModel.showPdf.value = true
                 }

@@ -1,6 +1,7 @@
 package com.syrivik.qbonos.ui.files.detail
 
 import android.app.AlertDialog
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -100,7 +101,7 @@ class FileDetailFragment : Fragment(){
 
                 // WebView cannot display a PDF itself, so the file URL is passed to the Google
                 // Docs viewer in embedded mode, which needs JavaScript.
-                binding.webView.loadUrl("https://docs.google.com/viewer?embedded=true&url=${viewModel.file.fileUrl}")
+                binding.webView.loadUrl("https://docs.google.com/viewer?embedded=true&url=${Uri.encode(viewModel.file.fileUrl)}")
 
                 viewModel.showWebView.value = true
             }
