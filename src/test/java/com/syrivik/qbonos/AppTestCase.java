@@ -55,6 +55,18 @@ public abstract class AppTestCase {
         System.setProperty("api.base.url", server.start());
     }
 
+    /**
+     * Material's SnackbarManager outlives a test (Robolectric resets Android's state, not the
+     * library's): a snackbar left current by the last test would queue this test's snackbars, which
+     * the manager holds only weakly, so a collection in between loses them.
+     */
+    @Before
+    public void freshSnackbarManager() throws Exception {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
     @After
     public void stopServer() throws Exception {
         server.shutdown();
