@@ -49,7 +49,7 @@ abstract class FilesTestCase extends AppTestCase {
         fail("no row " + text + " in " + shownTexts(list));
     }
 
-    /** Taps the add-file button (the extended FAB, or the empty view's button) and then a row of the source dialog. */
+    /** Opens the source dialog and taps the given row. */
     protected void addFileFrom(int sourceRow) {
         openSourceDialog().findViewById(sourceRow).performClick();
         idle(java.time.Duration.ofMillis(300));

@@ -15,8 +15,8 @@ import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.AppTestCase;
 import com.syrivik.qbonos.core.StateData;
 import com.syrivik.qbonos.core.StateLiveData;
-import com.syrivik.qbonos.model.Merchant;
 import com.syrivik.qbonos.model.Branch;
+import com.syrivik.qbonos.model.Merchant;
 
 import org.junit.Test;
 
