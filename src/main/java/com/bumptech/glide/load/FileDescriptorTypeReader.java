@@ -8,21 +8,21 @@ import java.io.IOException;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class a_2 implements c_2.b_2 {
+public final class FileDescriptorTypeReader implements HeaderParserUtils.TypeReader {
 
-    public final ParcelFileDescriptorRewinder a;
-    public final ArrayPool b;
+    public final ParcelFileDescriptorRewinder rewinder;
+    public final ArrayPool byteArrayPool;
 
-    public a_2(ParcelFileDescriptorRewinder source, ArrayPool pool) {
-        a = source;
-        b = pool;
+    public FileDescriptorTypeReader(ParcelFileDescriptorRewinder source, ArrayPool pool) {
+        rewinder = source;
+        byteArrayPool = pool;
     }
 
-    public final ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+    public final ImageHeaderParser.ImageType getType(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream stream = null;
         try {
-            stream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()),
-                b);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
+                byteArrayPool);
             return parser.getType(stream);
         } finally {
             // The stream is closed even when the parser throws, and a failed close is ignored so
@@ -34,7 +34,7 @@ public final class a_2 implements c_2.b_2 {
                     // Ignored
                 }
             }
-            a.rewindAndGet();
+            rewinder.rewindAndGet();
         }
     }
 }

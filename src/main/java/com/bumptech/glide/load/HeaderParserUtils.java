@@ -7,18 +7,18 @@ import java.util.List;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-public final class c_2 {
+public final class HeaderParserUtils {
 
     /**
-     * Source of an orientation for a parser; implemented by {@link com.bumptech.glide.load.b_2}.
+     * Source of an orientation for a parser; implemented by {@link FileDescriptorOrientationReader}.
      */
-    public interface a_2 {
+    public interface OrientationReader {
     }
 
     /**
-     * Source of an image type for a parser; implemented by {@link com.bumptech.glide.load.a_2}.
+     * Source of an image type for a parser; implemented by {@link FileDescriptorTypeReader}.
      */
-    public interface b_2 {
+    public interface TypeReader {
     }
 
     /**
@@ -30,7 +30,7 @@ public final class c_2 {
      * @param byteArrayPool   The pool to retrieve byte arrays from.
      * @return The orientation, or -1 if no parser recognised it.
      */
-    public static int a(List<ImageHeaderParser> parsers, InputStream is,
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is,
         ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1, the same value as no parser recognising the data.
         if (is == null) {
@@ -66,14 +66,14 @@ public final class c_2 {
     }
 
     /**
-     * The callback must be a com.bumptech.glide.load.b_2 or the cast throws ClassCastException;
+     * The reader must be a FileDescriptorOrientationReader or the cast throws ClassCastException;
      * the first result other than -1 wins.
      */
-    public static int b(List<ImageHeaderParser> parsers,
-        a_2 callback) throws IOException {
+    public static int getOrientationFromReader(List<ImageHeaderParser> parsers,
+        OrientationReader reader) throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            int result = ((com.bumptech.glide.load.b_2) callback).a(parser);
+            int result = ((FileDescriptorOrientationReader) reader).getOrientation(parser);
             if (result != -1) {
                 return result;
             }
@@ -81,9 +81,9 @@ public final class c_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType c(List<ImageHeaderParser> parsers,
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> parsers,
         InputStream is, ArrayPool byteArrayPool) throws IOException {
-        // Same rules as a, with UNKNOWN in place of -1.
+        // Same rules as getOrientation, with UNKNOWN in place of -1.
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -112,14 +112,14 @@ public final class c_2 {
     }
 
     /**
-     * The callback must be a com.bumptech.glide.load.a_2 or the cast throws ClassCastException;
+     * The reader must be a FileDescriptorTypeReader or the cast throws ClassCastException;
      * the first type other than UNKNOWN wins.
      */
-    public static ImageHeaderParser.ImageType d(List<ImageHeaderParser> parsers,
-        b_2 callback) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeFromReader(List<ImageHeaderParser> parsers,
+        TypeReader reader) throws IOException {
         for (int i = 0, size = parsers.size(); i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            ImageHeaderParser.ImageType type = ((com.bumptech.glide.load.a_2) callback).a(parser);
+            ImageHeaderParser.ImageType type = ((FileDescriptorTypeReader) reader).getType(parser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageHeaderParserUtilsTest {
+public class HeaderParserUtilsTest {
     /** A JPEG whose APP1 EXIF block (big-endian TIFF) holds one tag: orientation 6. */
     private static final byte[] JPEG = bytes(0xFF, 0xD8, 0xFF, 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0,
             'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 0x01, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0, 0xFF, 0xD9);
@@ -49,19 +49,19 @@ public class ImageHeaderParserUtilsTest {
         ArrayPool pool = new LruArrayPool();
         File file = File.createTempFile("exif", ".jpg");
         Files.write(file.toPath(), JPEG);
-        assertEquals(6, c_2.a(parsers, new ByteArrayInputStream(JPEG), pool));
+        assertEquals(6, HeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(JPEG), pool));
         // A FileInputStream cannot mark, so it is wrapped first.
         try (InputStream in = new FileInputStream(file)) {
-            assertEquals(ImageType.JPEG, c_2.c(parsers, in, pool));
+            assertEquals(ImageType.JPEG, HeaderParserUtils.getType(parsers, in, pool));
         }
-        assertEquals(-1, c_2.a(parsers, new ByteArrayInputStream(new byte[] {1, 2, 3, 4, 5}), pool));
-        assertEquals(ImageType.UNKNOWN, c_2.c(parsers, new ByteArrayInputStream(new byte[] {1, 2, 3, 4, 5}), pool));
+        assertEquals(-1, HeaderParserUtils.getOrientation(parsers, new ByteArrayInputStream(new byte[] {1, 2, 3, 4, 5}), pool));
+        assertEquals(ImageType.UNKNOWN, HeaderParserUtils.getType(parsers, new ByteArrayInputStream(new byte[] {1, 2, 3, 4, 5}), pool));
 
         // On the JVM, closing a FileInputStream over a descriptor closes the descriptor (Android's
         // does not), so each reader gets its own descriptor and a single parser.
         List<ImageHeaderParser> one = List.of(new DefaultImageHeaderParser());
-        assertEquals(6, c_2.b(one, new b_2(rewinder(file), pool)));
-        assertEquals(ImageType.JPEG, c_2.d(one, new a_2(rewinder(file), pool)));
+        assertEquals(6, HeaderParserUtils.getOrientationFromReader(one, new FileDescriptorOrientationReader(rewinder(file), pool)));
+        assertEquals(ImageType.JPEG, HeaderParserUtils.getTypeFromReader(one, new FileDescriptorTypeReader(rewinder(file), pool)));
     }
 
     private static ParcelFileDescriptorRewinder rewinder(File file) throws IOException {

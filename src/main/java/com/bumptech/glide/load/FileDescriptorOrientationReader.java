@@ -8,22 +8,22 @@ import java.io.IOException;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-public final class b_2 implements c_2.a_2 {
+public final class FileDescriptorOrientationReader implements HeaderParserUtils.OrientationReader {
 
-    public final ParcelFileDescriptorRewinder a;
-    public final ArrayPool b;
+    public final ParcelFileDescriptorRewinder rewinder;
+    public final ArrayPool byteArrayPool;
 
-    public b_2(ParcelFileDescriptorRewinder source, ArrayPool pool) {
-        a = source;
-        b = pool;
+    public FileDescriptorOrientationReader(ParcelFileDescriptorRewinder source, ArrayPool pool) {
+        rewinder = source;
+        byteArrayPool = pool;
     }
 
-    public final int a(ImageHeaderParser parser) throws IOException {
+    public final int getOrientation(ImageHeaderParser parser) throws IOException {
         RecyclableBufferedInputStream stream = null;
         try {
-            stream = new RecyclableBufferedInputStream(new FileInputStream(a.rewindAndGet().getFileDescriptor()),
-                b);
-            return parser.getOrientation(stream, b);
+            stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()),
+                byteArrayPool);
+            return parser.getOrientation(stream, byteArrayPool);
         } finally {
             // Closing runs whether or not the parser throws; an IOException from close is dropped
             // so the parser's outcome is what reaches the caller.
@@ -34,7 +34,7 @@ public final class b_2 implements c_2.a_2 {
                     // Ignored
                 }
             }
-            a.rewindAndGet();
+            rewinder.rewindAndGet();
         }
     }
 }
