@@ -81,12 +81,12 @@ public final class BarcodeDetector extends BaseDetector {
     }
 
     // The raw value is taken from the first group of the pattern, if it matches
-    public static DateTimeValue buildResult(DateTimeFields barcode, String rawValue, String pattern) {
+    public static DateTimeValue buildResult(DateTimeFields dateTime, String rawValue, String pattern) {
         // Returns null when either input is null. The pattern must contain at least one group, or
         // group(1) throws on a match.
-        if (barcode != null && rawValue != null) {
+        if (dateTime != null && rawValue != null) {
             Matcher matcher = Pattern.compile(pattern).matcher(rawValue);
-            return new DateTimeValue(barcode.getYear(), barcode.getMonth(), barcode.getDay(), barcode.getHours(), barcode.getMinutes(), barcode.getSeconds(), barcode.isUtc(), matcher.find() ? matcher.group(1) : null);
+            return new DateTimeValue(dateTime.getYear(), dateTime.getMonth(), dateTime.getDay(), dateTime.getHours(), dateTime.getMinutes(), dateTime.getSeconds(), dateTime.isUtc(), matcher.find() ? matcher.group(1) : null);
         } else {
             return null;
         }
@@ -95,26 +95,26 @@ public final class BarcodeDetector extends BaseDetector {
     public final RecognitionResult detect(ByteBuffer data, FrameMetadata metadata) {
 
         // The field is read once, so the null check and the call use the same instance.
-        BarhopperV3 localBarhopperV3 = detector;
+        BarhopperV3 barhopper = detector;
 
-        Objects.requireNonNull(localBarhopperV3, "null reference");
+        Objects.requireNonNull(barhopper, "null reference");
         Objects.requireNonNull(data, "null reference");
-        RecognitionResult detectedBarcode;
+        RecognitionResult result;
 
-        // Direct buffers go to e; heap buffers whose backing array starts at offset 0 pass that
-        // array to h without copying.
+        // Direct buffers go to recognize; heap buffers whose backing array starts at offset 0 pass that
+        // array to recognize without copying.
         if (data.isDirect()) {
-            detectedBarcode = localBarhopperV3.recognize(metadata.width, metadata.height, data, options);
+            result = barhopper.recognize(metadata.width, metadata.height, data, options);
         } else if (data.hasArray() && data.arrayOffset() == 0) {
-            detectedBarcode = localBarhopperV3.recognize(metadata.width, metadata.height, data.array(), options);
+            result = barhopper.recognize(metadata.width, metadata.height, data.array(), options);
         } else {
             // Copies the bytes from position to limit, which moves the caller's buffer position to
             // its limit.
-            byte[] bytesArray = new byte[data.remaining()];
-            data.get(bytesArray);
-            detectedBarcode = localBarhopperV3.recognize(metadata.width, metadata.height, bytesArray, options);
+            byte[] bytes = new byte[data.remaining()];
+            data.get(bytes);
+            result = barhopper.recognize(metadata.width, metadata.height, bytes, options);
         }
 
-        return detectedBarcode;
+        return result;
     }
 }

@@ -16,23 +16,23 @@ public final class MutableState<T> extends SharedFlowBase implements MutableStat
     public int version;
     private volatile Object _state;
 
-    public MutableState(Object obj) {
-        this._state = obj;
+    public MutableState(Object initialState) {
+        this._state = initialState;
     }
 
     @Override
-    public final void setValue(T t) {
-        Object obj = t;
-        if (obj == null) {
-            obj = NullSurrogateKt.NULL;
+    public final void setValue(T value) {
+        Object newState = value;
+        if (newState == null) {
+            newState = NullSurrogateKt.NULL;
         }
         int current;
         synchronized (this) {
             // Setting an equal value changes nothing and leaves version untouched.
-            if (Intrinsics.areEqual(_state, obj)) {
+            if (Intrinsics.areEqual(_state, newState)) {
                 return;
             }
-            _state = obj;
+            _state = newState;
             current = this.version;
             // An odd version means an update is already in progress
             if ((current & 1) != 0) {

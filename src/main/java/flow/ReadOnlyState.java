@@ -7,8 +7,8 @@ public final class ReadOnlyState<T> implements StateSource<T> {
 
     public final StateSource<T> source;
 
-    public ReadOnlyState(StateSource state) {
-        this.source = state;
+    public ReadOnlyState(StateSource source) {
+        this.source = source;
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ReplayBuffer<T> extends SharedFlowBase {
 
     public long head;
     public long tail;
-    public int replay;
+    public int bufferSize;
 
     public final int capacity;
 
@@ -35,7 +35,7 @@ public final class ReplayBuffer<T> extends SharedFlowBase {
         Intrinsics.checkNotNull(items);
         // Clears the oldest slot so the removed value is not kept alive.
         items[(int) replayIndex() & items.length - 1] = null;
-        --replay;
+        --bufferSize;
         // Moves head and tail past the removed slot. For example, with both at 0, they become 1.
         long next = replayIndex() + 1L;
         if (head < next) {
@@ -47,7 +47,7 @@ public final class ReplayBuffer<T> extends SharedFlowBase {
     }
 
     public final void push(Object value) {
-        int size = replay + 0;
+        int size = bufferSize;
         Object[] items = this.buffer;
         if (items == null) {
             items = growBuffer(null, 0, 2);
@@ -66,7 +66,7 @@ public final class ReplayBuffer<T> extends SharedFlowBase {
             valid = true;
         }
         if (!valid) {
-            throw new IllegalStateException("Buffer size overflow".toString());
+            throw new IllegalStateException("Buffer size overflow");
         }
         Object[] grown = new Object[newSize];
         this.buffer = grown;
@@ -85,31 +85,31 @@ public final class ReplayBuffer<T> extends SharedFlowBase {
 
     public final void emit(Object value) {
         Continuation[] empty = AbstractSharedFlowKt.EMPTY_RESUMES;
-        Continuation[] slots;
+        Continuation[] resumes;
         synchronized (this) {
             // A capacity of 0 stores nothing.
             if (capacity != 0) {
                 push(value);
-                // push wrote at offset replay before this increment. Once the count exceeds
+                // push wrote at offset bufferSize before this increment. Once the count exceeds
                 // capacity, the oldest value is dropped.
-                if (++replay > capacity) {
+                if (++bufferSize > capacity) {
                     removeHead();
                 }
-                tail = replayIndex() + replay;
+                tail = replayIndex() + bufferSize;
             }
-            slots = empty;
+            resumes = empty;
         }
         // Handlers are resumed after leaving the monitor, so they never run while this lock is
         // held.
         int i = 0;
-        int count = slots.length;
+        int count = resumes.length;
         while (i < count) {
-            Continuation handler = slots[i];
+            Continuation resume = resumes[i];
             i++;
-            if (handler == null) {
+            if (resume == null) {
                 continue;
             }
-            handler.resumeWith(Unit.INSTANCE);
+            resume.resumeWith(Unit.INSTANCE);
         }
     }
 

@@ -25,16 +25,13 @@ public final class ComponentFactory implements com.google.firebase.components.Co
     switch (kind) {
       case 0:
         {
-          // Firebase's ComponentContainer offers get, setOf and getProvider itself, so no cast is
-          // needed.
-          ComponentContainer lookup = componentContainer;
           // The controller needs Context, the app's persistence key, every registered
-          // HeartBeatInterceptor and a UserAgentPublisher provider.
+          // HeartBeatConsumer and a UserAgentPublisher provider.
           return new HeartBeatController(
-              lookup.get(Context.class),
-              lookup.get(FirebaseApp.class).getPersistenceKey(),
-              lookup.setOf(HeartBeatConsumer.class),
-              lookup.getProvider(UserAgentPublisher.class));
+              componentContainer.get(Context.class),
+              componentContainer.get(FirebaseApp.class).getPersistenceKey(),
+              componentContainer.setOf(HeartBeatConsumer.class),
+              componentContainer.getProvider(UserAgentPublisher.class));
         }
       // Every kind other than 0, not just 1, lands here.
       default:

@@ -25,14 +25,14 @@ public final class HeartBeatController implements HeartBeatProvider, HeartBeatRe
   public static final int DEFAULT_VALUE = 0;
   public final Context context;
   public final Provider<HeartBeatStorage> storage;
-  public final Set<HeartBeatConsumer> interceptors;
+  public final Set<HeartBeatConsumer> consumers;
   public final Executor executor;
   public final Provider<UserAgentPublisher> userAgentProvider;
 
   public HeartBeatController(
       Context context,
       String persistenceKey,
-      Set<HeartBeatConsumer> interceptors,
+      Set<HeartBeatConsumer> consumers,
       Provider<UserAgentPublisher> userAgentProvider) {
     Lazy<HeartBeatStorage> storageProvider = new Lazy<HeartBeatStorage>(() -> new HeartBeatStorage(context, persistenceKey));
     // With zero core threads, one maximum and an unbounded queue, at most one worker runs tasks in
@@ -46,7 +46,7 @@ public final class HeartBeatController implements HeartBeatProvider, HeartBeatRe
             new LinkedBlockingQueue<Runnable>(),
             HeartBeatThreadFactory.INSTANCE);
     this.storage = storageProvider;
-    this.interceptors = interceptors;
+    this.consumers = consumers;
     this.executor = threadPoolExecutor;
     this.userAgentProvider = userAgentProvider;
     this.context = context;
@@ -75,11 +75,11 @@ public final class HeartBeatController implements HeartBeatProvider, HeartBeatRe
     return Tasks.call(executor, new SerializeHeartBeatsTask(this));
   }
 
-  /** Runs ClearHeartBeatsTask when interceptors are registered and storage is available. */
-  public final Task<Void> clearHeartBeats() {
-    // With no interceptors, or no storage access, nothing is stored and the task completes at
+  /** Runs ClearHeartBeatsTask when consumers are registered and storage is available. */
+  public final Task<Void> registerHeartBeat() {
+    // With no consumers, or no storage access, nothing is stored and the task completes at
     // once with null.
-    if (interceptors.size() <= 0) {
+    if (consumers.size() <= 0) {
       return Tasks.forResult(null);
     }
     if (!UserManagerCompat.isUserUnlocked(context)) {

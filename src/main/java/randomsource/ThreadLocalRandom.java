@@ -6,9 +6,7 @@ public final class ThreadLocalRandom extends RandomBase {
     public final ThreadLocal<Random> storage = ThreadLocal.withInitial(Random::new);
 
     public final Random getImpl() {
-        // The value held by storage must be a Random, or the cast throws.
-        Object impl = storage.get();
-        return (Random) impl;
+        return storage.get();
     }
 
     /** Draws from this thread's Random. */

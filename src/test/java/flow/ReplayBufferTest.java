@@ -21,7 +21,7 @@ public class ReplayBufferTest {
                 expected.add(value);
                 if (expected.size() > capacity) expected.remove(0);
                 List<Object> kept = new ArrayList<>();
-                for (int i = 0; i < buffer.replay; i++) {
+                for (int i = 0; i < buffer.bufferSize; i++) {
                     kept.add(buffer.buffer[(int) (buffer.replayIndex() + i) & buffer.buffer.length - 1]);
                 }
                 assertEquals("capacity " + capacity, expected, kept);

@@ -87,7 +87,7 @@ public class HeartBeatControllerTest {
     @Test
     public void headerHoldsTheStoredHeartBeatsAndEmptiesStorage() throws Exception {
         HeartBeatController controller = controller(Set.of(new HeartBeatConsumer() {}));
-        assertNull(result(controller.clearHeartBeats()));
+        assertNull(result(controller.registerHeartBeat()));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.UK);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         assertEquals("{\"heartbeats\":[{\"agent\":\"agent-1\",\"dates\":[\"" + format.format(new Date())
@@ -96,9 +96,9 @@ public class HeartBeatControllerTest {
     }
 
     @Test
-    public void nothingIsStoredWithoutInterceptors() throws Exception {
+    public void nothingIsStoredWithoutConsumers() throws Exception {
         HeartBeatController controller = controller(Set.of());
-        assertNull(result(controller.clearHeartBeats()));
+        assertNull(result(controller.registerHeartBeat()));
         assertEquals(EMPTY, decode(result(controller.getHeartBeatHeader())));
     }
 
@@ -106,7 +106,7 @@ public class HeartBeatControllerTest {
     public void lockedStorageGivesAnEmptyHeaderAndStoresNothing() throws Exception {
         HeartBeatController controller = controller(Set.of(new HeartBeatConsumer() {}));
         shadowOf(context.getSystemService(UserManager.class)).setUserUnlocked(false);
-        assertNull(result(controller.clearHeartBeats()));
+        assertNull(result(controller.registerHeartBeat()));
         assertEquals("", result(controller.getHeartBeatHeader()));
         shadowOf(context.getSystemService(UserManager.class)).setUserUnlocked(true);
         assertEquals(EMPTY, decode(result(controller.getHeartBeatHeader())));

@@ -30,8 +30,8 @@ public final class JsonSerializer {
     jsonWriter.writer.flush();
   }
 
-  public JsonSerializer(SerializerConfig serialiserConfig) {
-    this.config = serialiserConfig;
+  public JsonSerializer(SerializerConfig config) {
+    this.config = config;
   }
 
 }

@@ -11,15 +11,8 @@ import java.util.Map;
  * encoders by type, the fallback for types without one, and whether null fields are left out.
  */
 public final class SerializerConfig {
-  /** Read by UnsupportedTypeEncoder; it carries nothing. */
-  public static final Companion Companion = new Companion();
-
   public final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
   public final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
   public ObjectEncoder<Object> fallbackEncoder = UnsupportedTypeEncoder.INSTANCE;
   public boolean ignoreNullValues;
-
-  public static final class Companion {
-    private Companion() {}
-  }
 }

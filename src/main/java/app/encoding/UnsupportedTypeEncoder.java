@@ -14,8 +14,6 @@ public final class UnsupportedTypeEncoder implements ObjectEncoder<Object> {
 
   @Override
   public final void encode(Object value, ObjectEncoderContext encoderContext) {
-    ObjectEncoderContext context = encoderContext;
-    SerializerConfig.Companion companion = SerializerConfig.Companion;
     throw new EncodingException(new StringBuilder("Couldn't find encoder for type ")
         .append(value.getClass().getCanonicalName())
         .toString());

@@ -15,30 +15,30 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that applies a line height from its own attributes or, failing that, from its text
- * appearance, but only when b_2.b returns true for textAppearanceLineHeightEnabled (default true).
+ * appearance, but only when MaterialAttributes.resolveBoolean returns true for textAppearanceLineHeightEnabled (default true).
  */
 public final class LineHeightTextView extends AppCompatTextView {
 
   public LineHeightTextView(Context context, AttributeSet attributeSet) {
     super(MaterialThemeOverlay.wrap(context, attributeSet, android.R.attr.textViewStyle, 0), attributeSet, android.R.attr.textViewStyle);
-    Context context2 = getContext();
-    if (MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
-      Resources.Theme theme = context2.getTheme();
-      TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(
+    Context themedContext = getContext();
+    if (MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
+      Resources.Theme theme = themedContext.getTheme();
+      TypedArray attributes = theme.obtainStyledAttributes(
           attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-      // Indexes 1 and 2 are tried in that order; -1 means neither holds a line height.
-      int lineHeight = readLineHeight(context2, obtainStyledAttributes, new int[]{1, 2});
-      obtainStyledAttributes.recycle();
+      // android:lineHeight, then lineHeight, are tried in that order; -1 means neither holds a line height.
+      int lineHeight = readLineHeight(themedContext, attributes, new int[]{R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight});
+      attributes.recycle();
       boolean hasLineHeight = lineHeight != -1;
       // Without a line height on the view itself, use the one of its text appearance
       if (!hasLineHeight) {
-        TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(
+        TypedArray appearanceAttributes = theme.obtainStyledAttributes(
             attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-        // Index 0 is read as a resource id; -1 when unset, and then no line height is applied.
-        int resourceId2 = obtainStyledAttributes2.getResourceId(0, -1);
-        obtainStyledAttributes2.recycle();
-        if (resourceId2 != -1) {
-          applyLineHeight(theme, resourceId2);
+        // android:textAppearance is read as a resource id; -1 when unset, and then no line height is applied.
+        int appearanceId = appearanceAttributes.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
+        appearanceAttributes.recycle();
+        if (appearanceId != -1) {
+          applyLineHeight(theme, appearanceId);
         }
       }
     }
@@ -46,24 +46,24 @@ public final class LineHeightTextView extends AppCompatTextView {
 
   /**
    * Returns the first non-negative pixel size among the given indexes, or -1 when none is set; an
-   * empty list also gives -1. Type 2 is TypedValue.TYPE_ATTRIBUTE.
+   * empty list also gives -1.
    */
-  public static int readLineHeight(Context context, TypedArray typedArray, int... ints) {
+  public static int readLineHeight(Context context, TypedArray typedArray, int... indexes) {
     int lineHeight = -1;
-    for (int resId : ints) {
+    for (int index : indexes) {
       // Once a value is found, later indexes are ignored, so earlier ones take priority.
       if (lineHeight >= 0) {
         break;
       }
       TypedValue typedValue = new TypedValue();
       // An attribute reference is resolved through the theme
-      if (typedArray.getValue(resId, typedValue) && typedValue.type == 2) {
+      if (typedArray.getValue(index, typedValue) && typedValue.type == TypedValue.TYPE_ATTRIBUTE) {
         TypedArray obtainedAttributes = context.getTheme().obtainStyledAttributes(new int[]{typedValue.data});
         // An unresolved reference gives -1, so the loop moves on to the next index.
         lineHeight = obtainedAttributes.getDimensionPixelSize(0, -1);
         obtainedAttributes.recycle();
       } else {
-        lineHeight = typedArray.getDimensionPixelSize(resId, -1);
+        lineHeight = typedArray.getDimensionPixelSize(index, -1);
       }
     }
     return lineHeight;
@@ -73,9 +73,9 @@ public final class LineHeightTextView extends AppCompatTextView {
    * A negative result leaves the current line height unchanged.
    */
   public final void applyLineHeight(Resources.Theme theme, int resId) {
-    TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
-    int lineHeight = LineHeightTextView.readLineHeight(getContext(), obtainStyledAttributes, new int[]{1, 2});
-    obtainStyledAttributes.recycle();
+    TypedArray attributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+    int lineHeight = LineHeightTextView.readLineHeight(getContext(), attributes, new int[]{R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight});
+    attributes.recycle();
     if (lineHeight >= 0) {
       setLineHeight(lineHeight);
     }
