@@ -6,6 +6,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
+import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.syrivik.qbonos.MainActivity
@@ -17,8 +18,6 @@ import com.google.gson.GsonBuilder
 import preferences.AuthPreferences
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.Retrofit
-import java.util.Arrays
-import java.util.Collections
 
 object ApiClients {
 
@@ -27,7 +26,7 @@ object ApiClients {
      * uses the same JSON setup.
      */
     val retrofitFactory = RetrofitFactory()
-    val gson = GsonBuilder()
+    val gsonBuilder = GsonBuilder()
 
     class RetrofitFactory {
 
@@ -55,7 +54,7 @@ object ApiClients {
             if ("" != pathSegments[pathSegments.size - 1]) {
                 throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
             }
-            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson.create()))
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
             val client = httpBuilder.build()
 
             // Answers are handed to the main thread, as Retrofit does on Android: its host here is no
@@ -66,7 +65,7 @@ object ApiClients {
         }
 
         fun getGson(): Gson {
-            return gson.create()
+            return gsonBuilder.create()
         }
 
 
@@ -108,7 +107,7 @@ object ApiClients {
                         // MainActivity in a fresh task. The error body is still parsed afterwards.
                         if (response.code == 401 || response.code == 403) {
                             val applicationContext = App.instance.applicationContext
-                            val preferences = applicationContext.getSharedPreferences("WORKARDS", 0)
+                            val preferences = applicationContext.getSharedPreferences("WORKARDS", Context.MODE_PRIVATE)
                             val editor = preferences.edit()
                             editor.putBoolean("logged_in", false)
                             editor.putString("merchant", null)

@@ -27,9 +27,8 @@ class FileUploader {
         // Set, not posted (callers are on the main thread): a posted LOADING is overwritten by a
         // fast answer, and observers then get a result without the LOADING that opens the dialog.
         data.value = com.syrivik.qbonos.core.StateData(com.syrivik.qbonos.core.StateData.DataStatus.LOADING)
-        val uploadFile: File = file
-        val fileName = uploadFile.name
-        val requestFile = uploadFile.asRequestBody("*/*".toMediaType())
+        val fileName = file.name
+        val requestFile = file.asRequestBody("*/*".toMediaType())
 
         // Content-Disposition header of the "file" form field
         val disposition = StringBuilder("form-data; name=")

@@ -39,5 +39,5 @@ interface TransactionsService {
 
     /** Removes the transaction's ticket image (the detail screen's delete); no body. */
     @DELETE("merchants/{merchantId}/transactions/{transactionId}/image")
-    fun voidTransaction(@Path("merchantId") merchantId: Int, @Path("transactionId") transactionId: Int): Call<Void>
+    fun deleteImage(@Path("merchantId") merchantId: Int, @Path("transactionId") transactionId: Int): Call<Void>
 }

@@ -14,7 +14,7 @@ import com.syrivik.qbonos.ui.login.LoginFragment;
 
 import app.databinding.LoginBinding;
 import app.payments.MerchantRepository;
-import navigation.ViewBindings;
+import navigation.SafeNavigation;
 import preferences.AuthPreferences;
 
 /**
@@ -52,7 +52,7 @@ public final class LoginResultObserver implements Observer<StateData<OAuth>> {
                     if (merchant.getStatus() == StateData.DataStatus.SUCCESS) {
                         authPreferences.getPreferences().edit().putString("merchant", gson.toJson(merchant.getData())).apply();
                         result.setValue(null);
-                        ViewBindings.navigate(NavHostFragment.findNavController(fragment), R.id.action_nav_login_to_nav_select_branch);
+                        SafeNavigation.navigate(NavHostFragment.findNavController(fragment), R.id.action_nav_login_to_nav_select_branch);
                     } else if (merchant.getStatus() == StateData.DataStatus.ERRORS) {
                         result.setValue(new StateData<>(StateData.DataStatus.ERRORS, null, merchant.getErrors(), null));
                     } else if (merchant.getStatus() == StateData.DataStatus.FAILURE) {

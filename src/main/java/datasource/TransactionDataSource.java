@@ -10,26 +10,25 @@ import com.syrivik.qbonos.model.Transaction;
  * every invalidate) is posted to sourceLiveData, so the listing follows the current one.
  */
 public final class TransactionDataSource extends DataSource.Factory<Integer, Transaction> {
-    public final int reportType;
+    public final int merchantId;
     public String fromDate;
     public String toDate;
-    public final Integer status;
+    public final Integer branchId;
     public final MutableLiveData<TransactionDataState> sourceLiveData = new MutableLiveData<>();
 
     /**
-     * reportType is the merchant id and status the branch id (null for every branch); the dates
-     * are yyyy-MM-dd, or empty for no bound.
+     * A null branchId lists every branch; the dates are yyyy-MM-dd, or empty for no bound.
      */
-    public TransactionDataSource(int reportType, String fromDate, String toDate, Integer status) {
-        this.reportType = reportType;
+    public TransactionDataSource(int merchantId, String fromDate, String toDate, Integer branchId) {
+        this.merchantId = merchantId;
         this.fromDate = fromDate;
         this.toDate = toDate;
-        this.status = status;
+        this.branchId = branchId;
     }
 
     @Override
     public DataSource<Integer, Transaction> create() {
-        TransactionDataState dataState = new TransactionDataState(reportType, fromDate, toDate, status);
+        TransactionDataState dataState = new TransactionDataState(merchantId, fromDate, toDate, branchId);
         sourceLiveData.postValue(dataState);
         return dataState;
     }

@@ -2,6 +2,7 @@ package filelist;
 
 import android.view.View;
 
+import androidx.camera.core.TorchState;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -96,10 +97,10 @@ public final class StateObserver implements Observer {
             }
             case 2: {
                 TakePhotoFragment takePhotoFragment = (TakePhotoFragment) this.fragment;
-                Integer permissionState = (Integer) it;
+                Integer torchState = (Integer) it;
                 SelectImageViewModel viewModel = takePhotoFragment.viewModel;
                 // The view is visible only for the value 1; null or any other value hides it.
-                viewModel.visible.setValue(permissionState != null && permissionState.intValue() == 1);
+                viewModel.visible.setValue(torchState != null && torchState.intValue() == TorchState.ON);
                 break;
             }
             case 3: {
@@ -118,7 +119,7 @@ public final class StateObserver implements Observer {
                         dialog.dismiss();
                         Snackbar.make(detailFragment.getBinding().getRoot(), R.string.deleted_file, Snackbar.LENGTH_LONG).show();
                         TransactionDetailViewModel viewModel = detailFragment.viewModel;
-                        // The image URL is cleared before updateViews, so the refreshed views no
+                        // The image URL is cleared before loadTicketImage, so the refreshed views no
                         // longer show the deleted file.
                         viewModel.getTransaction().setImageUrl(null);
                         detailFragment.loadTicketImage();

@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class StateViewModel extends ViewModel {
-    public int pageNumber;
-    public final MerchantRepository cache = new MerchantRepository();
-    public FileUploader state = new FileUploader();
+    public int merchantId;
+    public final MerchantRepository repository = new MerchantRepository();
+    public FileUploader uploader = new FileUploader();
     /**
      * Until a real handler is assigned, retry does nothing; ClickAction kind 0 invokes this.
      */
@@ -23,8 +23,8 @@ public final class StateViewModel extends ViewModel {
      * A new uploader replaces the old one; code still holding the previous reference keeps seeing
      * the previous one.
      */
-    public final void resetState() {
-        state = new FileUploader();
+    public final void resetUploader() {
+        uploader = new FileUploader();
     }
 
     public static final class DefaultRetryHandler extends Lambda<Unit> implements Function0<Unit> {

@@ -9,9 +9,9 @@ import androidx.navigation.NavDestination;
  * Safe navigation: an action is followed only when the current destination (or its graph)
  * defines it, so a repeated tap or a stale screen does not throw.
  */
-public final class ViewBindings {
+public final class SafeNavigation {
 
-    private ViewBindings() {
+    private SafeNavigation() {
     }
 
     public static void navigate(NavController navController, int actionId) {

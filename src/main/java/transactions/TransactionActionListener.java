@@ -29,15 +29,15 @@ public final class TransactionActionListener implements DialogInterface.OnClickL
         if (viewModel != null) {
             TransactionRepository transactionRepository = viewModel.repository;
             // getTransaction() also throws if no transaction was ever assigned.
-            int accountId = viewModel.getTransaction().getMerchantId();
+            int merchantId = viewModel.getTransaction().getMerchantId();
             int transactionId = viewModel.getTransaction().getTransactionId();
 
             // Loading is posted before the call is enqueued, so observers see it before any
             // callback result.
             transactionRepository.voidEvent.postLoading();
 
-            transactionRepository.transactionsService.voidTransaction(
-                    accountId,
+            transactionRepository.transactionsService.deleteImage(
+                    merchantId,
                     transactionId
             )
             .enqueue(new TransactionVoidCallback(transactionRepository));

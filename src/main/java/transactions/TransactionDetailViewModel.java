@@ -19,13 +19,13 @@ import kotlin.Unit;
 
 public final class TransactionDetailViewModel extends ViewModel {
     public TransactionRepository repository = new TransactionRepository();
-    public FileUploader formatter = new FileUploader();
+    public FileUploader uploader = new FileUploader();
 
     /**
      * The default accepts any non-null transaction and does nothing, so it can be called before a
      * real callback is set.
      */
-    public Function1<? super Transaction, Unit> onTransactionChanged =
+    public Function1<? super Transaction, Unit> onDeleteClicked =
         DefaultTransactionCallback.INSTANCE;
 
     public Transaction transaction;
@@ -46,17 +46,17 @@ public final class TransactionDetailViewModel extends ViewModel {
     /**
      * Every flag starts false, so observers get a defined value right away.
      */
-    public MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
-    public MutableLiveData<Boolean> deleting = new MutableLiveData<>(false);
-    public MutableLiveData<Boolean> refreshing = new MutableLiveData<>(false);
-    public MutableLiveData<Boolean> saving = new MutableLiveData<>(false);
-    public MutableLiveData<Boolean> failed = new MutableLiveData<>(false);
-    public MutableLiveData<Boolean> dismissed = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> showImage = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> showPdf = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> showVideo = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> showAudio = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> showUnsupported = new MutableLiveData<>(false);
+    public MutableLiveData<Boolean> showEmpty = new MutableLiveData<>(false);
 
     /**
-     * The default dismiss action does nothing until it is replaced.
+     * The default add action does nothing until it is replaced.
      */
-    public Function0<Unit> onDismiss = DefaultRetryAction.INSTANCE;
+    public Function0<Unit> onAddClicked = DefaultRetryAction.INSTANCE;
 
     public static final class DefaultTransactionCallback extends Lambda implements Function1 {
         public static final DefaultTransactionCallback INSTANCE = new DefaultTransactionCallback();

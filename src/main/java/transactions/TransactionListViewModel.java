@@ -9,13 +9,13 @@ import com.syrivik.qbonos.model.TransactionTotals;
 import app.payments.TransactionRepository;
 
 /**
- * Holds the repository, page number and current listing for the transaction list. The listing is
+ * Holds the repository, merchant id and current listing for the transaction list. The listing is
  * null until it is assigned.
  */
 public final class TransactionListViewModel extends ViewModel {
     public TransactionRepository repository = new TransactionRepository();
 
-    public int currentPage;
+    public int merchantId;
 
     public Listing<Transaction, TransactionTotals> transactions;
 }

@@ -33,19 +33,19 @@ public final class TransactionsAdapter extends PagedListAdapter<Transaction, Rec
         new DiffUtil.ItemCallback() {
         @Override
         public boolean areContentsTheSame(final Object oldItem, final Object newItem) {
-            Transaction t1 = (Transaction) oldItem;
-            Transaction t2 = (Transaction) newItem;
+            Transaction oldTransaction = (Transaction) oldItem;
+            Transaction newTransaction = (Transaction) newItem;
 
-            return Intrinsics.areEqual(t1.getLastUpdateDate(), t2.getLastUpdateDate());
+            return Intrinsics.areEqual(oldTransaction.getLastUpdateDate(), newTransaction.getLastUpdateDate());
         }
 
         @Override
         public boolean areItemsTheSame(final Object oldItem, final Object newItem) {
             // Items must be Transaction instances, or the cast throws.
-            Transaction t1 = (Transaction) oldItem;
-            Transaction t2 = (Transaction) newItem;
+            Transaction oldTransaction = (Transaction) oldItem;
+            Transaction newTransaction = (Transaction) newItem;
 
-            return t1.getTransactionId() == t2.getTransactionId();
+            return oldTransaction.getTransactionId() == newTransaction.getTransactionId();
         }
     };
 
@@ -76,19 +76,17 @@ public final class TransactionsAdapter extends PagedListAdapter<Transaction, Rec
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         TransactionViewHolder transactionHolder = (TransactionViewHolder) holder;
         PagedList<Transaction> pagedList = getCurrentList();
-        Object item;
-        // The live paged list is tried first, then the snapshot. With neither, there is nothing to
-        // bind, so this throws.
+        Transaction transaction;
+        // Without a current list there is nothing to bind, so this throws.
         if (pagedList == null) {
             throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
         } else {
             // Access at this position is signalled before the item is read.
             pagedList.loadAround(position);
-            item = pagedList.get(position);
+            transaction = pagedList.get(position);
         }
         // A null item at this position throws here instead of binding.
-        Intrinsics.checkNotNull(item);
-        Transaction transaction = (Transaction) item;
+        Intrinsics.checkNotNull(transaction);
 
         // Each bind gets a fresh item view model holding the transaction and the adapter's click
         // handler.
@@ -98,16 +96,7 @@ public final class TransactionsAdapter extends PagedListAdapter<Transaction, Rec
 
         transactionHolder.binding.setViewModel(viewModel);
 
-        ImageView photo = transactionHolder.binding.photo;
-        String imageUrl = transaction.getImageUrl();
-
-        boolean noImageAvailable;
-        if (imageUrl == null || imageUrl.length() == 0) {
-            noImageAvailable = true;
-        } else {
-            noImageAvailable = false;
-        }
-
+        ImageView photo = transactionHolder.binding.ticketIcon;
 
         // The photo is hidden on every bind, whether or not an image URL exists.
         photo.setVisibility(View.GONE);

@@ -35,9 +35,9 @@ public final class TransactionsViewModel extends ViewModel {
     public Function0<Unit> filterEvent = NoOpAction.INSTANCE;
 
     /**
-     * page is sent as-is and is never advanced here.
+     * merchantId is sent as-is and is never changed here.
      */
-    public int page;
+    public int merchantId;
     public Branch branch;
 
     public Listing<Transaction, TransactionTotals> listing;
@@ -48,32 +48,32 @@ public final class TransactionsViewModel extends ViewModel {
         String start = "";
         String end = start;
 
-        CharSequence s = startDate.getValue();
+        CharSequence date = startDate.getValue();
 
-        boolean predicate;
+        boolean empty;
 
-        if (s != null && s.length() != 0) {
-            predicate = false;
+        if (date != null && date.length() != 0) {
+            empty = false;
         } else {
-            predicate = true;
+            empty = true;
         }
 
-        if (!predicate) {
-            s = endDate.getValue();
+        if (!empty) {
+            date = endDate.getValue();
 
-            if (s != null && s.length() != 0) {
-                predicate = false;
+            if (date != null && date.length() != 0) {
+                empty = false;
             } else {
-                predicate = true;
+                empty = true;
             }
 
-            if (!predicate) {
+            if (!empty) {
                 // Query dates are yyyy-MM-dd in UTC. An instant at midnight UTC keeps its calendar
                 // day instead of moving to the previous day in a zone west of UTC.
                 DateFormat queryDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 queryDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-                // The stored strings come from DateParser.format in DateRangeListener, and parsing
+                // The stored strings come from ISO8601Utils.format in DateRangeListener, and parsing
                 // starts at position 0.
                 try {
                 start = queryDateFormat.format(
@@ -100,7 +100,7 @@ public final class TransactionsViewModel extends ViewModel {
 
         // The branch id is sent only when a branch is selected; otherwise null is passed.
         Listing<Transaction, TransactionTotals> listing = repository.loadTransactions(
-            page,
+            merchantId,
             start,
             end,
             branch != null ? Integer.valueOf(branch.getBranchId()) : null

@@ -14,12 +14,12 @@ import com.syrivik.qbonos.model.PaymentValidationRequest
 
 /**
  * The validation form: the scanned code is validated by the server for the amount as soon as it
- * is set; label is the payment's description, required (errorCode) when given empty.
+ * is set; label is the payment's description, required (labelError) when given empty.
  */
 class FormViewModel : ViewModel() {
     @JvmField val label = MutableLiveData("")
-    @JvmField val errorCode = MutableLiveData<Int>()
-    @JvmField val testData = MutableLiveData<String>()
+    @JvmField val labelError = MutableLiveData<Int>()
+    @JvmField val scannedCode = MutableLiveData<String>()
     @JvmField val validator = PaymentRepository()
     @JvmField var qrCode = ""
     @JvmField var bonusId: Int? = null
@@ -37,7 +37,7 @@ class FormViewModel : ViewModel() {
         get() = qrCode
         set(value) {
             qrCode = value
-            testData.value = value
+            scannedCode.value = value
             validator.paymentValidation.postLoading()
             validator.paymentsService.validatePayment(merchantId, PaymentValidationRequest(amount.toInt(), value))
                 .enqueue(PaymentValidationCallback(validator))

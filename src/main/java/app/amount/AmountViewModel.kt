@@ -34,7 +34,7 @@ class AmountViewModel : ViewModel() {
     }
 
     /** The keypad's image button: takes the last digit off. */
-    fun pay() {
+    fun deleteLastDigit() {
         update((amount.value ?: "0").dropLast(1).ifEmpty { "0" })
     }
 

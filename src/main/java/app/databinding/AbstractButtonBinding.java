@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class AbstractButtonBinding extends ViewDataBinding {
     public final Button button;
 
-    public AbstractButtonBinding(Object obj, View view, Button button) {
-        super(obj, view, 0);
+    public AbstractButtonBinding(Object bindingComponent, View view, Button button) {
+        super(bindingComponent, view, 0);
         this.button = button;
     }
 }

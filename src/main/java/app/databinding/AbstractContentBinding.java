@@ -16,11 +16,11 @@ public abstract class AbstractContentBinding extends ViewDataBinding {
     public final TextView title;
     public final TextView subtitle;
 
-    public AbstractContentBinding(Object obj, View view, Button button, ImageView image, TextView textView, TextView textView2) {
-        super(obj, view, 0);
+    public AbstractContentBinding(Object bindingComponent, View view, Button button, ImageView image, TextView title, TextView subtitle) {
+        super(bindingComponent, view, 0);
         this.button = button;
         this.image = image;
-        this.title = textView;
-        this.subtitle = textView2;
+        this.title = title;
+        this.subtitle = subtitle;
     }
 }

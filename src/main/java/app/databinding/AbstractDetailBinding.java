@@ -13,32 +13,32 @@ import transactions.TransactionItemViewModel;
  * setViewModel.
  */
 public abstract class AbstractDetailBinding extends ViewDataBinding {
-    public final TextView address;
-    public final TextView category;
-    public final ImageView logo;
-    public final TextView name;
-    public final ImageView photo;
-    public final TextView phone;
-    public final TextView schedule;
-    public final TextView status;
-    public final TextView website;
+    public final TextView amountText;
+    public final TextView descriptionText;
+    public final ImageView typeMark;
+    public final TextView dateText;
+    public final ImageView ticketIcon;
+    public final TextView amountLabel;
+    public final TextView codeText;
+    public final TextView fullAmountText;
+    public final TextView typeLabel;
     public TransactionItemViewModel viewModel;
 
     /**
-     * The parameter order differs from the field order: imageView is the logo, the seven TextViews
-     * are name through website in order, and imageView2 is the photo.
+     * The parameter order differs from the field order: typeMark is the first, the seven TextViews
+     * are dateText through typeLabel in order, and ticketIcon is the last.
      */
-    public AbstractDetailBinding(Object obj, View view, ImageView imageView, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, ImageView imageView2) {
-        super(obj, view, 0);
-        this.logo = imageView;
-        this.name = textView;
-        this.address = textView2;
-        this.phone = textView3;
-        this.schedule = textView4;
-        this.status = textView5;
-        this.category = textView6;
-        this.website = textView7;
-        this.photo = imageView2;
+    public AbstractDetailBinding(Object bindingComponent, View view, ImageView typeMark, TextView dateText, TextView amountText, TextView amountLabel, TextView codeText, TextView fullAmountText, TextView descriptionText, TextView typeLabel, ImageView ticketIcon) {
+        super(bindingComponent, view, 0);
+        this.typeMark = typeMark;
+        this.dateText = dateText;
+        this.amountText = amountText;
+        this.amountLabel = amountLabel;
+        this.codeText = codeText;
+        this.fullAmountText = fullAmountText;
+        this.descriptionText = descriptionText;
+        this.typeLabel = typeLabel;
+        this.ticketIcon = ticketIcon;
     }
 
     public abstract void setViewModel(TransactionItemViewModel transactionItemViewModel);

@@ -18,11 +18,11 @@ public abstract class AbstractFileItemBinding extends ViewDataBinding {
     public final ImageView icon;
     public FileItem fileItem;
 
-    public AbstractFileItemBinding(Object obj, View view, ImageView imageView, TextView textView, TextView textView2) {
-        super(obj, view, 0);
-        this.icon = imageView;
-        this.dateText = textView;
-        this.descriptionText = textView2;
+    public AbstractFileItemBinding(Object bindingComponent, View view, ImageView icon, TextView dateText, TextView descriptionText) {
+        super(bindingComponent, view, 0);
+        this.icon = icon;
+        this.dateText = dateText;
+        this.descriptionText = descriptionText;
     }
 
     public abstract void setFileItem(FileItem fileItem);

@@ -21,21 +21,21 @@ public abstract class AbstractFormBinding extends ViewDataBinding {
     public final ConstraintLayout formLayout;
     public final ImageView iconImage;
 
-    public final ConstraintLayout buttonLayout;
-    public final TextInputLayout emailInput;
-    public final TextInputLayout codeInput;
-    public final TextView errorText;
+    public final ConstraintLayout loadingLayout;
+    public final TextInputLayout emailLayout;
+    public final TextInputLayout passwordLayout;
+    public final TextView forgotPasswordText;
     public LoginViewModel viewModel;
 
-    public AbstractFormBinding(Object bindingComponent, View view, Button submitButton, ConstraintLayout formLayout, ImageView iconImage, ConstraintLayout buttonLayout, TextInputLayout emailInput, TextInputLayout codeInput, TextView errorText) {
+    public AbstractFormBinding(Object bindingComponent, View view, Button submitButton, ConstraintLayout formLayout, ImageView iconImage, ConstraintLayout loadingLayout, TextInputLayout emailLayout, TextInputLayout passwordLayout, TextView forgotPasswordText) {
         super(bindingComponent, view, 5);
         this.submitButton = submitButton;
         this.formLayout = formLayout;
         this.iconImage = iconImage;
-        this.buttonLayout = buttonLayout;
-        this.emailInput = emailInput;
-        this.codeInput = codeInput;
-        this.errorText = errorText;
+        this.loadingLayout = loadingLayout;
+        this.emailLayout = emailLayout;
+        this.passwordLayout = passwordLayout;
+        this.forgotPasswordText = forgotPasswordText;
     }
 
     /**

@@ -18,28 +18,28 @@ import transactions.TransactionListViewModel;
 public abstract class AbstractListBinding extends ViewDataBinding {
 
     public final Button retryButton;
-    public final ConstraintLayout headerLayout;
-    public final ConstraintLayout balanceLayout;
-    public final ConstraintLayout statusLayout;
-    public final ImageView logoImage;
+    public final ConstraintLayout listLayout;
+    public final ConstraintLayout emptyLayout;
+    public final ConstraintLayout errorLayout;
+    public final ImageView backImage;
 
     public final RecyclerView transactionList;
-    public final ConstraintLayout emptyLayout;
+    public final ConstraintLayout loadingLayout;
 
     public final ProgressBar progressBar;
     public TransactionListViewModel viewModel;
 
-    public AbstractListBinding(Object bindingComponent, View view, Button retryButton, ConstraintLayout headerLayout, ConstraintLayout balanceLayout, ConstraintLayout statusLayout, ImageView logoImage, RecyclerView transactionList, ConstraintLayout emptyLayout, ProgressBar progressBar) {
-        // The 3 matches local field ids 0 to 2, which TransactionListBinding.k handles for its
+    public AbstractListBinding(Object bindingComponent, View view, Button retryButton, ConstraintLayout listLayout, ConstraintLayout emptyLayout, ConstraintLayout errorLayout, ImageView backImage, RecyclerView transactionList, ConstraintLayout loadingLayout, ProgressBar progressBar) {
+        // The 3 matches local field ids 0 to 2, which TransactionListBinding.onFieldChange handles for its
         // three observed LiveData.
         super(bindingComponent, view, 3);
         this.retryButton = retryButton;
-        this.headerLayout = headerLayout;
-        this.balanceLayout = balanceLayout;
-        this.statusLayout = statusLayout;
-        this.logoImage = logoImage;
-        this.transactionList = transactionList;
+        this.listLayout = listLayout;
         this.emptyLayout = emptyLayout;
+        this.errorLayout = errorLayout;
+        this.backImage = backImage;
+        this.transactionList = transactionList;
+        this.loadingLayout = loadingLayout;
         this.progressBar = progressBar;
     }
 

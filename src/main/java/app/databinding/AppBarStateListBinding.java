@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.core.StateData;
-import com.syrivik.qbonos.core.StateLiveData;
 import com.syrivik.qbonos.core.view.ConnectionErrorView;
 
 import adapters.BindingAdapters;
@@ -42,9 +41,9 @@ public final class AppBarStateListBinding extends StateListBinding {
     // Receives the views mapped from the layout, indexed by their binding position.
     private AppBarStateListBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, (ConnectionErrorView) bindings[2], (RecyclerView) bindings[3], (ProgressBar) bindings[1]);
-        ((ConnectionErrorView) this.errorView).setTag(null);
-        ((RecyclerView) this.recyclerView).setTag(null);
-        ((ProgressBar) this.progressBar).setTag(null);
+        this.errorView.setTag(null);
+        this.recyclerView.setTag(null);
+        this.progressBar.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -72,7 +71,7 @@ public final class AppBarStateListBinding extends StateListBinding {
         if (viewModelFlags != 0L) {
             LiveData liveData;
             if (stateViewModel != null) {
-                liveData = stateViewModel.state.merchants;
+                liveData = stateViewModel.repository.merchants;
             } else {
                 liveData = null;
             }
@@ -113,9 +112,9 @@ public final class AppBarStateListBinding extends StateListBinding {
             showError = errors ? true : failure;
         }
         if (bindingFlags != 0L) {
-            BindingAdapters.bindVisible((ConnectionErrorView) this.errorView, showError);
-            BindingAdapters.bindVisible((RecyclerView) this.recyclerView, success);
-            BindingAdapters.bindVisible((ProgressBar) this.progressBar, loading);
+            BindingAdapters.bindVisible(this.errorView, showError);
+            BindingAdapters.bindVisible(this.recyclerView, success);
+            BindingAdapters.bindVisible(this.progressBar, loading);
         }
     }
 
@@ -131,7 +130,6 @@ public final class AppBarStateListBinding extends StateListBinding {
         if (localFieldId != 0) {
             return false;
         }
-        StateLiveData stateLiveData = (StateLiveData) object;
         if (fieldId != 0) {
             return false;
         }

@@ -18,24 +18,24 @@ import app.vision.ScannerViewModel;
 public abstract class CameraBinding extends ViewDataBinding {
    public ScannerViewModel viewModel;
    public final Button permissionButton;
-   public final ConstraintLayout permissionLayout;
-   public final ImageView cardFrontImage;
-   public final ImageView cardBackImage;
    public final ConstraintLayout cameraLayout;
+   public final ImageView backIcon;
+   public final ImageView torchIcon;
+   public final ConstraintLayout permissionLayout;
    public final PreviewView previewView;
-   public final TextView statusText;
+   public final TextView backText;
 
-   public CameraBinding(Object bindingComponent, View root, Button permissionButton, ConstraintLayout permissionLayout, ImageView cardFrontImage, ImageView cardBackImage, ConstraintLayout cameraLayout,
-         PreviewView cameraPreview, TextView statusText) {
+   public CameraBinding(Object bindingComponent, View root, Button permissionButton, ConstraintLayout cameraLayout, ImageView backIcon, ImageView torchIcon, ConstraintLayout permissionLayout,
+         PreviewView cameraPreview, TextView backText) {
       // Two observed slots: subclasses may register LiveData only under local field ids 0 and 1.
       super(bindingComponent, root, 2);
       this.permissionButton = permissionButton;
-      this.permissionLayout = permissionLayout;
-      this.cardFrontImage = cardFrontImage;
-      this.cardBackImage = cardBackImage;
       this.cameraLayout = cameraLayout;
+      this.backIcon = backIcon;
+      this.torchIcon = torchIcon;
+      this.permissionLayout = permissionLayout;
       this.previewView = cameraPreview;
-      this.statusText = statusText;
+      this.backText = backText;
    }
 
    /**

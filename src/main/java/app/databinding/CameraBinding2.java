@@ -32,11 +32,11 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
      * 0 to 7.
      */
     public static final SparseIntArray viewIdMap;
-    public final ClickHandler mboundView1;
-    public final ClickHandler mboundView2;
-    public final ClickHandler mboundView3;
-    public final ClickHandler mboundView4;
-    public final ClickHandler mboundView5;
+    public final ClickHandler torchClickListener;
+    public final ClickHandler captureClickListener;
+    public final ClickHandler allowClickListener;
+    public final ClickHandler backTextClickListener;
+    public final ClickHandler backClickListener;
     /**
      * Starts with every bit set. The constructor narrows it to the initial-binding bit before the
      * first rebind.
@@ -62,23 +62,23 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
         super(component, view, (Button) bindings[2], (ConstraintLayout) bindings[4], (ImageView) bindings[6],
                 (ImageView) bindings[5], (ImageView) bindings[7], (ConstraintLayout) bindings[1],
                 (PreviewView) bindings[10], (TextView) bindings[3]);
-        ((Button) this.button).setTag(null);
-        ((ConstraintLayout) this.layer).setTag(null);
-        ((ImageView) this.flash).setTag(null);
-        ((ImageView) this.dismiss).setTag(null);
-        ((ImageView) this.camera).setTag(null);
+        this.allowButton.setTag(null);
+        this.layer.setTag(null);
+        this.backIcon.setTag(null);
+        this.captureIcon.setTag(null);
+        this.torchIcon.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        ((ConstraintLayout) this.scanControls).setTag(null);
-        ((TextView) this.textView).setTag(null);
+        this.scanControls.setTag(null);
+        this.backText.setTag(null);
         // Stores this binding on the root view so it can be found from that view later.
         view.setTag(R.id.dataBinding, this);
-        // The second argument is the id that onClick receives. 1 is the button, 2 the text, 3
-        // dismiss, 4 flash and 5 the camera icon.
-        this.mboundView1 = new ClickHandler(this, 5);
-        this.mboundView2 = new ClickHandler(this, 3);
-        this.mboundView3 = new ClickHandler(this, 1);
-        this.mboundView4 = new ClickHandler(this, 2);
-        this.mboundView5 = new ClickHandler(this, 4);
+        // The second argument is the id that onClick receives. 1 is the allow button, 2 the back
+        // text, 3 capture, 4 back and 5 the torch icon.
+        this.torchClickListener = new ClickHandler(this, 5);
+        this.captureClickListener = new ClickHandler(this, 3);
+        this.allowClickListener = new ClickHandler(this, 1);
+        this.backTextClickListener = new ClickHandler(this, 2);
+        this.backClickListener = new ClickHandler(this, 4);
         synchronized (this) {
             // Setting only bit 8 is enough for the first pass. Bit 8 lies inside masks 13 and 14,
             // so both LiveData values are read, and the listeners are also set.
@@ -99,7 +99,7 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
                         SelectImageViewModel currentViewModel = this.viewModel;
                         boolean viewModelNotNull = currentViewModel != null;
                         if (viewModelNotNull) {
-                            currentViewModel.onFilesSelected.invoke();
+                            currentViewModel.onToggleTorch.invoke();
                         }
                         return;
                     }
@@ -115,7 +115,7 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
                 SelectImageViewModel currentViewModel = this.viewModel;
                 boolean viewModelNotNull = currentViewModel != null;
                 if (viewModelNotNull) {
-                    currentViewModel.onDismiss.invoke();
+                    currentViewModel.onTakePicture.invoke();
                 }
                 return;
             }
@@ -131,7 +131,7 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
         SelectImageViewModel currentViewModel = this.viewModel;
         boolean viewModelNotNull = currentViewModel != null;
         if (viewModelNotNull) {
-            currentViewModel.onCameraSelected.invoke();
+            currentViewModel.onRequestPermission.invoke();
         }
     }
 
@@ -189,18 +189,18 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
         }
         // Listeners are attached only once, on the initial binding.
         if ((dirtyFlags & 8L) != 0L) {
-            ((Button) this.button).setOnClickListener(this.mboundView3);
-            ((ImageView) this.flash).setOnClickListener(this.mboundView5);
-            ((ImageView) this.dismiss).setOnClickListener(this.mboundView2);
-            ((ImageView) this.camera).setOnClickListener(this.mboundView1);
-            ((TextView) this.textView).setOnClickListener(this.mboundView4);
+            this.allowButton.setOnClickListener(this.allowClickListener);
+            this.backIcon.setOnClickListener(this.backClickListener);
+            this.captureIcon.setOnClickListener(this.captureClickListener);
+            this.torchIcon.setOnClickListener(this.torchClickListener);
+            this.backText.setOnClickListener(this.backTextClickListener);
         }
         if ((dirtyFlags & 13L) != 0L) {
-            BindingAdapters.bindVisible((ConstraintLayout) this.layer, layerVisible);
-            BindingAdapters.bindVisible((ConstraintLayout) this.scanControls, loading);
+            BindingAdapters.bindVisible(this.layer, layerVisible);
+            BindingAdapters.bindVisible(this.scanControls, loading);
         }
         if ((dirtyFlags & 14L) != 0L) {
-            BindingAdapters.bindSelected((ImageView) this.camera, visible);
+            BindingAdapters.bindSelected(this.torchIcon, visible);
         }
     }
 
@@ -217,7 +217,6 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
             if (localFieldId != 1) {
                 return false;
             }
-            androidx.lifecycle.MutableLiveData visibleData = (androidx.lifecycle.MutableLiveData) object;
             if (fieldId != 0) {
                 return false;
             }
@@ -226,7 +225,6 @@ public final class CameraBinding2 extends ScanControlsBinding implements ClickHa
             }
             return true;
         }
-        androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData) object;
         if (fieldId != 0) {
             return false;
         }

@@ -38,15 +38,14 @@ public final class CardBinding extends AbstractContentBinding {
 
     private CardBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0], (Button) bindings[5], (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[4]);
-        ImageView imageView = (ImageView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
         for (View root : roots) {
             root.setTag(R.id.dataBinding, this);
         }
 
         synchronized(this) {
-            // There are no variables here, so c() only clears this bit. e() reports pending work
-            // until that first c() runs.
+            // There are no variables here, so executeBindings() only clears this bit. hasPendingBindings() reports pending work
+            // until that first executeBindings() runs.
             mDirtyFlags = 0x1L;
         }
 

@@ -26,10 +26,10 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
     /**
      * The first TextView becomes titleView and the second subtitleView.
      */
-    public DetailBaseBinding(Object obj, View view, TextView textView, TextView textView2) {
-        super(obj, view, 0);
-        this.titleView = textView;
-        this.subtitleView = textView2;
+    public DetailBaseBinding(Object bindingComponent, View view, TextView titleView, TextView subtitleView) {
+        super(bindingComponent, view, 0);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
 

@@ -38,23 +38,23 @@ public abstract class DetailFormBaseBinding extends ViewDataBinding {
      * Views must be passed in field order: buttons, layouts, the input layout, then title,
      * subtitle, amount, date, status and action text.
      */
-    public DetailFormBaseBinding(Object obj, View view, Button button, Button button2, Button button3, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, TextInputLayout textInputLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5,  TextView textView6){
+    public DetailFormBaseBinding(Object bindingComponent, View view, Button primaryButton, Button secondaryButton, Button tertiaryButton, ConstraintLayout firstLayout, ConstraintLayout secondLayout, ConstraintLayout thirdLayout, ConstraintLayout fourthLayout, TextInputLayout inputLayout, TextView titleView, TextView subtitleView, TextView amountView, TextView dateView, TextView statusView,  TextView actionView){
         // The 4 is the number of observable local field slots reserved for this binding.
-        super(obj, view, 4);
-        this.primaryButton = button;
-        this.secondaryButton = button2;
-        this.tertiaryButton = button3;
-        this.firstLayout = constraintLayout;
-        this.secondLayout = constraintLayout2;
-        this.thirdLayout = constraintLayout3;
-        this.fourthLayout = constraintLayout4;
-        this.inputLayout = textInputLayout;
-        this.titleView = textView;
-        this.subtitleView = textView2;
-        this.amountView = textView3;
-        this.dateView = textView4;
-        this.statusView = textView5;
-        this.actionView = textView6;
+        super(bindingComponent, view, 4);
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
+        this.tertiaryButton = tertiaryButton;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.thirdLayout = thirdLayout;
+        this.fourthLayout = fourthLayout;
+        this.inputLayout = inputLayout;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.amountView = amountView;
+        this.dateView = dateView;
+        this.statusView = statusView;
+        this.actionView = actionView;
     }
 
 

@@ -2,14 +2,12 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.google.android.material.textfield.TextInputLayout;
 import com.syrivik.bono_xunta_cultura.R;
 
 import adapters.BindingAdapters;
@@ -22,8 +20,8 @@ public final class EditFormBinding extends FragmentBinding {
     * All bits start set, and the constructor narrows this to the first-pass bit 8.
     */
    public long mDirtyFlags = -1L;
-   public final TextInputEditText emailInput;
-   public final TextInputEditText passwordInput;
+   public final TextInputEditText startDateInput;
+   public final TextInputEditText endDateInput;
 
    static {
       sViewsWithIds.put(R.id.textView35, 3);
@@ -36,13 +34,11 @@ public final class EditFormBinding extends FragmentBinding {
 
    private EditFormBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root);
-      TextInputLayout textInputLayout3 = (TextInputLayout) bindings[4];
-      TextView textView35 = (TextView) bindings[3];
       ((ConstraintLayout) bindings[0]).setTag(null);
-      emailInput = (TextInputEditText) bindings[1];
-      emailInput.setTag(null);
-      passwordInput = (TextInputEditText) bindings[2];
-      passwordInput.setTag(null);
+      startDateInput = (TextInputEditText) bindings[1];
+      startDateInput.setTag(null);
+      endDateInput = (TextInputEditText) bindings[2];
+      endDateInput.setTag(null);
       root.setTag(R.id.dataBinding, this);
       synchronized (this) {
          // Bit 8 marks the first pass. It lies in both masks 0xd and 0xe, so the first
@@ -69,16 +65,16 @@ public final class EditFormBinding extends FragmentBinding {
          }
       }
       if ((0xeL & dirtyFlags) != 0L) {
-         View emailView = emailInput;
-         Intrinsics.checkNotNullParameter(emailView, "view");
-         emailView.setOnClickListener(new IndexedClickListener(null, 4));
-         BindingAdapters.setupEditText(emailInput);
+         View startDateView = startDateInput;
+         Intrinsics.checkNotNullParameter(startDateView, "view");
+         startDateView.setOnClickListener(new IndexedClickListener(null, 4));
+         BindingAdapters.setupEditText(startDateInput);
       }
       if ((dirtyFlags & 0xdL) != 0L) {
-         View passwordView = passwordInput;
-         Intrinsics.checkNotNullParameter(passwordView, "view");
-         passwordView.setOnClickListener(new IndexedClickListener(null, 4));
-         BindingAdapters.setupEditText(passwordInput);
+         View endDateView = endDateInput;
+         Intrinsics.checkNotNullParameter(endDateView, "view");
+         endDateView.setOnClickListener(new IndexedClickListener(null, 4));
+         BindingAdapters.setupEditText(endDateInput);
       }
    }
 
@@ -100,7 +96,6 @@ public final class EditFormBinding extends FragmentBinding {
          if (localFieldId != 1) {
             return false;
          }
-         androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
          // fieldId 0 stands for a change of all properties
          if (fieldId == 0) {
             synchronized (this) {
@@ -110,7 +105,6 @@ public final class EditFormBinding extends FragmentBinding {
          }
          return changed;
       }
-      androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
       // A fieldId other than 0 marks nothing dirty and returns false.
       if (fieldId == 0) {
          synchronized (this) {

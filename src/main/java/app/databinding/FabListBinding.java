@@ -43,25 +43,25 @@ public abstract class FabListBinding extends ViewDataBinding {
      * Views are passed by position. A subclass must pass them in exactly this order, because each
      * field is taken from a fixed parameter.
      */
-    public FabListBinding(Object obj, View view, Button primaryButton, ConstraintLayout headerLayout, ConstraintLayout contentLayout, ConstraintLayout footerLayout, FloatingActionButton addButton, FloatingActionButton refreshButton, RecyclerView itemList, ConstraintLayout emptyLayout, ProgressBar progressBar, TextView textView, TextView subtitleText, TextView titleText, TextView priceText, TextView dateText, TextView textView3, TextView totalText) {
+    public FabListBinding(Object bindingComponent, View view, Button retryButton, ConstraintLayout listLayout, ConstraintLayout emptyLayout, ConstraintLayout errorLayout, FloatingActionButton refreshButton, FloatingActionButton filterButton, RecyclerView itemList, ConstraintLayout loadingLayout, ProgressBar progressBar, TextView saleTotalsText, TextView addTotalsText, TextView dateRangeText, TextView noDateFilterText, TextView clearFilterText, TextView fullAmountTotalsText, TextView branchText) {
         // Six observed fields, so a subclass may use LiveData registration slots 0 to 5.
-        super(obj, view, 6);
-        this.retryButton = primaryButton;
-        this.listLayout = headerLayout;
-        this.emptyLayout = contentLayout;
-        this.errorLayout = footerLayout;
-        this.refreshButton = addButton;
-        this.filterButton = refreshButton;
+        super(bindingComponent, view, 6);
+        this.retryButton = retryButton;
+        this.listLayout = listLayout;
+        this.emptyLayout = emptyLayout;
+        this.errorLayout = errorLayout;
+        this.refreshButton = refreshButton;
+        this.filterButton = filterButton;
         this.itemList = itemList;
-        this.loadingLayout = emptyLayout;
+        this.loadingLayout = loadingLayout;
         this.progressBar = progressBar;
-        this.saleTotalsText = textView;
-        this.addTotalsText = subtitleText;
-        this.dateRangeText = titleText;
-        this.noDateFilterText = priceText;
-        this.clearFilterText = dateText;
-        this.fullAmountTotalsText = textView3;
-        this.branchText = totalText;
+        this.saleTotalsText = saleTotalsText;
+        this.addTotalsText = addTotalsText;
+        this.dateRangeText = dateRangeText;
+        this.noDateFilterText = noDateFilterText;
+        this.clearFilterText = clearFilterText;
+        this.fullAmountTotalsText = fullAmountTotalsText;
+        this.branchText = branchText;
     }
 
     public abstract void setViewModel(TransactionsViewModel transactionsViewModel);

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
@@ -11,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syrivik.bono_xunta_cultura.R;
 
 /**
- * A layout with no variables or observed fields. The views are read into locals and nothing is
+ * A layout with no variables or observed fields. The views are mapped but unused and nothing is
  * bound to them.
  */
 public final class ImageGridBindingImpl extends EmptyLayoutBinding {
@@ -32,13 +31,9 @@ public final class ImageGridBindingImpl extends EmptyLayoutBinding {
 
    private ImageGridBindingImpl(DataBindingComponent bindingComponent, View view, Object[] views) {
       super(bindingComponent, view);
-      ImageView image12 = (ImageView) views[2];
-      ImageView image19 = (ImageView) views[3];
-      ImageView image21 = (ImageView) views[4];
-      ImageView image9 = (ImageView) views[1];
       ((ConstraintLayout) views[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      // Setting one bit keeps e() true until the first c() clears it.
+      // Setting one bit keeps hasPendingBindings() true until the first executeBindings() clears it.
       synchronized (this) {
          dirtyFlags = 1L;
       }

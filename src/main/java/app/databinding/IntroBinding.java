@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.syrivik.bono_xunta_cultura.R;
 
 /**
- * Binding for a layout with several root views. No variables are bound, so c() only clears the
+ * Binding for a layout with several root views. No variables are bound, so executeBindings() only clears the
  * flags.
  */
 public final class IntroBinding extends AbstractButtonBinding {
@@ -36,8 +36,8 @@ public final class IntroBinding extends AbstractButtonBinding {
     super(bindingComponent, roots[0], (Button) bindings[5]);
     ((ConstraintLayout) bindings[0]).setTag(null);
     // Every root is tagged with this binding, not only roots[0].
-    for (View r : roots) {
-      r.setTag(R.id.dataBinding, this);
+    for (View root : roots) {
+      root.setTag(R.id.dataBinding, this);
     }
     synchronized(this) {
         dirtyFlags = 0x1L;

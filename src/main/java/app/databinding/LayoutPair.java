@@ -9,7 +9,7 @@ public final class LayoutPair {
     public final ConstraintLayout firstLayout;
     public final ConstraintLayout secondLayout;
 
-    public LayoutPair(ConstraintLayout constraintLayout, ConstraintLayout firstLayout, ConstraintLayout secondLayout) {
+    public LayoutPair(ConstraintLayout rootView, ConstraintLayout firstLayout, ConstraintLayout secondLayout) {
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
     }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.syrivik.bono_xunta_cultura.R;
 import com.syrivik.qbonos.core.StateData;
-import com.syrivik.qbonos.core.StateLiveData;
 import com.syrivik.qbonos.core.view.ConnectionErrorView;
 import com.syrivik.qbonos.core.view.EmptyDataView;
 import com.syrivik.qbonos.model.File;
@@ -28,7 +27,7 @@ import java.util.List;
 
 /**
  * Shows the error, loading, empty or list state from the StateData held in
- * viewModel.cache.liveData.
+ * viewModel.repository.merchants.
  */
 public final class ListScreenBindingImpl extends ListScreenBinding implements ClickHandler.Listener {
    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
@@ -89,7 +88,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
       if (stateDirty != 0L) {
          LiveData stateData;
          if (viewModel != null) {
-            stateData = viewModel.cache.merchants;
+            stateData = viewModel.repository.merchants;
          } else {
             stateData = null;
          }
@@ -203,8 +202,6 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
       if (localFieldId != 0) {
          return false;
       }
-      // The cast checks the type of the observed value.
-      StateLiveData stateData = (StateLiveData) object;
       if (fieldId == 0) {
          synchronized (this) {
             dirtyFlags |= 1L;

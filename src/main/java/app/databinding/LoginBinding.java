@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 /**
  * Binds the login layout to a LoginViewModel. Pending work is kept as bits in mDirtyFlags: 0x1
  * state, 0x2 email, 0x4 email error, 0x8 password error, 0x10 password, 0x20 view model replaced,
- * 0x40 initial pass. A section of c() runs when its own bit, 0x20 or 0x40 is set. For example,
+ * 0x40 initial pass. A section of executeBindings() runs when its own bit, 0x20 or 0x40 is set. For example,
  * 0x61 = 0x40 | 0x20 | 0x1.
  */
 public final class LoginBinding extends AbstractFormBinding implements ClickHandler.Listener {
@@ -60,11 +60,11 @@ public final class LoginBinding extends AbstractFormBinding implements ClickHand
 
     public final ConnectionErrorView errorView;
 
-    public final TextInputEditText emailInput2;
-    public InverseBindingListener emailCallback = new InverseBindingListener() {
+    public final TextInputEditText passwordEdit;
+    public InverseBindingListener passwordChangeCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = TextViewBindingAdapter.getTextString(emailInput2);
+            String text = TextViewBindingAdapter.getTextString(passwordEdit);
             LoginViewModel viewModel = LoginBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> password = viewModel.password;
@@ -75,11 +75,11 @@ public final class LoginBinding extends AbstractFormBinding implements ClickHand
         }
     };
 
-    public final TextInputEditText passwordInput;
-    public InverseBindingListener passwordCallback = new InverseBindingListener() {
+    public final TextInputEditText emailEdit;
+    public InverseBindingListener emailChangeCallback = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            String text = TextViewBindingAdapter.getTextString(passwordInput);
+            String text = TextViewBindingAdapter.getTextString(emailEdit);
             LoginViewModel viewModel = LoginBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> email = viewModel.email;
@@ -91,7 +91,7 @@ public final class LoginBinding extends AbstractFormBinding implements ClickHand
     };
 
     /**
-     * The constructor overwrites this, so c() never sees -1.
+     * The constructor overwrites this, so executeBindings() never sees -1.
      */
     public long mDirtyFlags = -1;
 
@@ -113,16 +113,16 @@ public final class LoginBinding extends AbstractFormBinding implements ClickHand
         this.errorView = (ConnectionErrorView) bindings[1];
         this.errorView.setTag(null);
 
-        this.emailInput2 = (TextInputEditText) bindings[6];
-        this.emailInput2.setTag(null);
+        this.passwordEdit = (TextInputEditText) bindings[6];
+        this.passwordEdit.setTag(null);
 
-        this.passwordInput = (TextInputEditText) bindings[8];
-        this.passwordInput.setTag(null);
+        this.emailEdit = (TextInputEditText) bindings[8];
+        this.emailEdit.setTag(null);
 
-        this.buttonLayout.setTag(null);
-        this.emailInput.setTag(null);
-        this.codeInput.setTag(null);
-        this.errorText.setTag(null);
+        this.loadingLayout.setTag(null);
+        this.emailLayout.setTag(null);
+        this.passwordLayout.setTag(null);
+        this.forgotPasswordText.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
 
@@ -132,7 +132,7 @@ public final class LoginBinding extends AbstractFormBinding implements ClickHand
         this.loginListener = new ClickHandler(this, 1);
 
         synchronized(this) {
-            // Only the initial-pass bit is pending, so the next c() attaches listeners and text
+            // Only the initial-pass bit is pending, so the next executeBindings() attaches listeners and text
             // watchers. The view-model bits come from setViewModel.
             mDirtyFlags = 0x40L;
         }
@@ -352,7 +352,7 @@ public final class LoginBinding extends AbstractFormBinding implements ClickHand
 
         if ((dirtyFlags & 0x61L) != 0) {
             if (viewModelNull) {
-                // With no state value, the form shows. errorView and buttonLayout stay hidden,
+                // With no state value, the form shows. errorView and loadingLayout stay hidden,
                 // since both flags are still false.
                 formLayoutVisible = true;
             }
@@ -363,34 +363,34 @@ public final class LoginBinding extends AbstractFormBinding implements ClickHand
             this.submitButton.setOnClickListener(loginListener);
             this.iconImage.setOnClickListener(backListener);
 
-            TextViewBindingAdapter.setTextWatcher(this.emailInput2, null, null, null, emailCallback);
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, null, null, null, passwordChangeCallback);
+            TextViewBindingAdapter.setTextWatcher(this.emailEdit, null, null, null, emailChangeCallback);
 
-            this.errorText.setOnClickListener(forgotListener);
+            this.forgotPasswordText.setOnClickListener(forgotListener);
         }
 
         if ((dirtyFlags & 0x61L) != 0) {
-            // errorView follows FAILURE and buttonLayout follows LOADING. All three views update
+            // errorView follows FAILURE and loadingLayout follows LOADING. All three views update
             // together whenever the state bit, 0x20 or 0x40 is set.
             BindingAdapters.setVisible(this.formLayout, formLayoutVisible);
             BindingAdapters.setVisible(this.errorView, viewModelStateFailure);
-            BindingAdapters.setVisible(this.buttonLayout, viewModelStateLoading);
+            BindingAdapters.setVisible(this.loadingLayout, viewModelStateLoading);
         }
 
         if ((dirtyFlags & 0x70L) != 0) {
-            TextViewBindingAdapter.setText(this.emailInput2, viewModelPassword);
+            TextViewBindingAdapter.setText(this.passwordEdit, viewModelPassword);
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
-            TextViewBindingAdapter.setText(this.passwordInput, viewModelEmail);
+            TextViewBindingAdapter.setText(this.emailEdit, viewModelEmail);
         }
 
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdapters.setError(this.emailInput, viewModelEmailError);
+            BindingAdapters.setError(this.emailLayout, viewModelEmailError);
         }
 
         if ((dirtyFlags & 0x68L) != 0) {
-            BindingAdapters.setError(this.codeInput, viewModelPasswordError);
+            BindingAdapters.setError(this.passwordLayout, viewModelPasswordError);
         }
     }
 

@@ -22,11 +22,11 @@ public abstract class MediaDetailBinding extends ViewDataBinding {
     public final Button button;
     public final CardView cardView;
     public final EmptyDataView emptyView;
-    public final ImageView favoriteIcon;
-    public final ImageView backIcon;
+    public final ImageView imageView;
+    public final ImageView addIcon;
     public final ConstraintLayout infoLayout;
-    public final ImageView playIcon;
-    public final ImageView shareIcon;
+    public final ImageView backIcon;
+    public final ImageView deleteIcon;
     public final TextView titleText;
     public final VideoView secondVideoView;
     public final VideoView audioView;
@@ -38,17 +38,17 @@ public abstract class MediaDetailBinding extends ViewDataBinding {
      * Views are passed by position. The argument order must match what subclasses pass, and it
      * differs from the order the fields are declared in.
      */
-    public MediaDetailBinding(Object obj, View view, CardView cardView, VideoView videoView, Button button, EmptyDataView emptyView, ImageView favoriteIcon, ImageView shareIcon, ImageView backIcon, ImageView playIcon, ConstraintLayout infoLayout, TextView titleText, VideoView secondVideoView, WebView webView) {
+    public MediaDetailBinding(Object bindingComponent, View root, CardView cardView, VideoView audioView, Button button, EmptyDataView emptyView, ImageView imageView, ImageView deleteIcon, ImageView addIcon, ImageView backIcon, ConstraintLayout infoLayout, TextView titleText, VideoView secondVideoView, WebView webView) {
         // Six observed fields, matching registration slots 0 to 5 in the subclass.
-        super(obj, view, 6);
+        super(bindingComponent, root, 6);
         this.cardView = cardView;
-        this.audioView = videoView;
+        this.audioView = audioView;
         this.button = button;
         this.emptyView = emptyView;
-        this.favoriteIcon = favoriteIcon;
-        this.shareIcon = shareIcon;
+        this.imageView = imageView;
+        this.deleteIcon = deleteIcon;
+        this.addIcon = addIcon;
         this.backIcon = backIcon;
-        this.playIcon = playIcon;
         this.infoLayout = infoLayout;
         this.titleText = titleText;
         this.secondVideoView = secondVideoView;

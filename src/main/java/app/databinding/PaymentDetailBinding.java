@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.confirm.ConfirmViewModel;
 import androidx.navigation.Navigation;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import navigation.ViewBindings;
+import navigation.SafeNavigation;
 
 /**
  * Binds the payment result. It shows one state layout from the card request status, plus the
@@ -139,7 +139,7 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
             Intrinsics.checkNotNullParameter(view, "view");
             // Transactions button: navigates to the last-transactions screen through the clicked
             // view's NavController.
-            ViewBindings.navigate(Navigation.findNavController(view), R.id.action_nav_confirm_payment_to_nav_last_transactions);
+            SafeNavigation.navigate(Navigation.findNavController(view), R.id.action_nav_confirm_payment_to_nav_last_transactions);
          }
          break;
       case 2:
@@ -275,8 +275,7 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
          BindingAdapters.setVisible(loadingLayout, isLoading);
          BindingAdapters.setVisible(successLayout, isSuccess);
          BindingAdapters.setBalance(balanceText, balance);
-         TextView typeView = typeText;
-         BindingAdapters.INSTANCE.setType(typeView, type);
+         BindingAdapters.INSTANCE.setType(typeText, type);
       }
       if ((dirtyFlags & 0xeL) != 0L) {
          TextViewBindingAdapter.setText(amountText, amount);

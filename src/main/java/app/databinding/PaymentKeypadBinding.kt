@@ -20,7 +20,7 @@ import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-import navigation.ViewBindings
+import navigation.SafeNavigation
 import adapters.BindingAdapters
 import callback.ClickHandler
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
@@ -30,26 +30,26 @@ import app.amount.AmountViewModel
 class PaymentKeypadBinding private constructor(
     bindingComponent: DataBindingComponent?,
     view: View,
-    os: Array<Any?>
+    bindings: Array<Any?>
 ) : DetailBinding(
     bindingComponent,
     view,
-    os[1] as TextView,
-    os[13] as ImageButton,
-    os[14] as Button,
-    os[15] as TextView,
-    os[16] as TextView,
-    os[12] as Button,
-    os[11] as Button,
-    os[2] as Button,
-    os[3] as Button,
-    os[4] as Button,
-    os[5] as Button,
-    os[6] as Button,
-    os[7] as Button,
-    os[8] as Button,
-    os[9] as Button,
-    os[10] as Button
+    bindings[1] as TextView,
+    bindings[13] as ImageButton,
+    bindings[14] as Button,
+    bindings[15] as TextView,
+    bindings[16] as TextView,
+    bindings[12] as Button,
+    bindings[11] as Button,
+    bindings[2] as Button,
+    bindings[3] as Button,
+    bindings[4] as Button,
+    bindings[5] as Button,
+    bindings[6] as Button,
+    bindings[7] as Button,
+    bindings[8] as Button,
+    bindings[9] as Button,
+    bindings[10] as Button
 ), ClickHandler.Listener {
     /**
      * Dirty bits: 0x1 merchant state, 0x2 canPay, 0x4 amountText, 0x8 valueText, 0x10 mainModel,
@@ -60,7 +60,7 @@ class PaymentKeypadBinding private constructor(
     val digit9Listener: ClickHandler
     val digit5Listener: ClickHandler
     val scanListener: ClickHandler
-    val payListener: ClickHandler
+    val deleteListener: ClickHandler
     val digit6Listener: ClickHandler
     val digit2Listener: ClickHandler
     val digit1Listener: ClickHandler
@@ -83,34 +83,34 @@ class PaymentKeypadBinding private constructor(
 
     init {
         // Views that are mapped for the layout but not bound here
-        os[18] as ConstraintLayout
-        os[17] as ConstraintLayout
-        os[19] as ConstraintLayout
-        os[20] as ConstraintLayout
-        os[21] as TextView
+        bindings[18] as ConstraintLayout
+        bindings[17] as ConstraintLayout
+        bindings[19] as ConstraintLayout
+        bindings[20] as ConstraintLayout
+        bindings[21] as TextView
         this.titleText.tag = null
-        this.backButton.tag = null
-        (os[0] as ConstraintLayout).tag = null
+        this.deleteButton.tag = null
+        (bindings[0] as ConstraintLayout).tag = null
         this.actionButton.tag = null
         this.labelText.tag = null
         this.valueText.tag = null
-        this.firstButton.tag = null
-        this.secondButton.tag = null
-        this.thirdButton.tag = null
-        this.optionButton1.tag = null
-        this.optionButton2.tag = null
-        this.optionButton3.tag = null
-        this.optionButton4.tag = null
-        this.optionButton5.tag = null
-        this.optionButton6.tag = null
-        this.optionButton7.tag = null
-        this.optionButton8.tag = null
+        this.zeroButton.tag = null
+        this.clearButton.tag = null
+        this.digit1Button.tag = null
+        this.digit2Button.tag = null
+        this.digit3Button.tag = null
+        this.digit4Button.tag = null
+        this.digit5Button.tag = null
+        this.digit6Button.tag = null
+        this.digit7Button.tag = null
+        this.digit8Button.tag = null
+        this.digit9Button.tag = null
         // Stores this binding on the root view so it can be looked up from the view later.
         view.setTag(R.id.dataBinding, this)
         digit9Listener = ClickHandler(this, 9)
         digit5Listener = ClickHandler(this, 5)
         scanListener = ClickHandler(this, 13)
-        payListener = ClickHandler(this, 12)
+        deleteListener = ClickHandler(this, 12)
         digit6Listener = ClickHandler(this, 6)
         digit2Listener = ClickHandler(this, 2)
         digit1Listener = ClickHandler(this, 1)
@@ -138,7 +138,7 @@ class PaymentKeypadBinding private constructor(
      * Local ids 0 to 3 match the updateLiveDataRegistration slots in executeBindings. Only fieldId
      * 0 marks them dirty.
      */
-    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 if (fieldId != 0) { return false }
@@ -168,8 +168,8 @@ class PaymentKeypadBinding private constructor(
         }
     }
 
-    override fun setMainModel(mainmodel: MainViewModel?) {
-        mainModel = mainmodel
+    override fun setMainModel(mainViewModel: MainViewModel?) {
+        mainModel = mainViewModel
         synchronized(this) { this.dirtyFlags = this.dirtyFlags or 0x10 }
 
         notifyPropertyChanged(2)
@@ -261,10 +261,10 @@ class PaymentKeypadBinding private constructor(
         }
 
         if (flags and 0xc4L != 0L) { TextBindingAdapter.setText(this.titleText, amountTextValue) }
-        // 0x80 is only set in init, so listeners are attached once. Mapping: backButton pays (12),
-        // actionButton scans (13), firstButton adds "0" (11), secondButton clears (10),
-        // thirdButton adds "1", optionButton1 to optionButton8 add "2" to "9".
-        if (flags and 0x80L != 0L) { this.backButton.setOnClickListener(this.payListener); this.actionButton.setOnClickListener(this.scanListener); this.firstButton.setOnClickListener(this.zeroListener); this.secondButton.setOnClickListener(this.clearListener); this.thirdButton.setOnClickListener(this.digit1Listener); this.optionButton1.setOnClickListener(this.digit2Listener); this.optionButton2.setOnClickListener(this.digit3Listener); this.optionButton3.setOnClickListener(this.digit4Listener); this.optionButton4.setOnClickListener(this.digit5Listener); this.optionButton5.setOnClickListener(this.digit6Listener); this.optionButton6.setOnClickListener(this.digit7Listener); this.optionButton7.setOnClickListener(this.digit8Listener); this.optionButton8.setOnClickListener(this.digit9Listener) }
+        // 0x80 is only set in init, so listeners are attached once. Mapping: deleteButton deletes (12),
+        // actionButton scans (13), zeroButton adds "0" (11), clearButton clears (10),
+        // digit1Button adds "1", digit2Button to digit9Button add "2" to "9".
+        if (flags and 0x80L != 0L) { this.deleteButton.setOnClickListener(this.deleteListener); this.actionButton.setOnClickListener(this.scanListener); this.zeroButton.setOnClickListener(this.zeroListener); this.clearButton.setOnClickListener(this.clearListener); this.digit1Button.setOnClickListener(this.digit1Listener); this.digit2Button.setOnClickListener(this.digit2Listener); this.digit3Button.setOnClickListener(this.digit3Listener); this.digit4Button.setOnClickListener(this.digit4Listener); this.digit5Button.setOnClickListener(this.digit5Listener); this.digit6Button.setOnClickListener(this.digit6Listener); this.digit7Button.setOnClickListener(this.digit7Listener); this.digit8Button.setOnClickListener(this.digit8Listener); this.digit9Button.setOnClickListener(this.digit9Listener) }
         if (flags and 0xc2L != 0L) { this.actionButton.isEnabled = canPay }
         // The label shows only when the merchant state is SUCCESS and the merchant cannot receive
         // payment. A null merchant counts as unable.
@@ -275,16 +275,16 @@ class PaymentKeypadBinding private constructor(
 
     /**
      * Ids come from the ClickHandlers built in init: 1 to 9 and 11 add a digit, 10 clears, 12
-     * pays, 13 opens the scanner. With no detailModel every click does nothing.
+     * deletes the last digit, 13 opens the scanner. With no detailModel every click does nothing.
      */
-    override fun onClick(i: Int, view: View) {
+    override fun onClick(sourceId: Int, view: View) {
         var canPay = false
 
         val viewModel = this.detailModel
 
-        if (i != 13) {
-            if (i != 12) {
-                when (i) {
+        if (sourceId != 13) {
+            if (sourceId != 12) {
+                when (sourceId) {
                     1 -> {
 
                         if (viewModel != null) {
@@ -365,7 +365,7 @@ class PaymentKeypadBinding private constructor(
                 }
             } else {
                 if (viewModel != null) {
-                    viewModel.pay()
+                    viewModel.deleteLastDigit()
                 }
             }
         } else {
@@ -374,7 +374,7 @@ class PaymentKeypadBinding private constructor(
                 // The amount has to be put in the bundle before the reset below. Otherwise the
                 // scanner would receive "0".
                 bundle.putString("AMOUNT", viewModel.amount.value)
-                ViewBindings.navigate(viewModel.navController, (R.id.action_nav_main_to_nav_scanner), bundle)
+                SafeNavigation.navigate(viewModel.navController, R.id.action_nav_main_to_nav_scanner, bundle)
                 viewModel.amount.value = "0"
 
                 val amount = viewModel.amount.value!!.toInt()

@@ -12,30 +12,30 @@ import androidx.databinding.ViewDataBinding;
 import ui.image.SelectImageViewModel;
 
 /**
- * Holds the capture controls, camera preview and hint text bound to a SelectImageViewModel.
+ * Holds the capture controls, camera preview and back text bound to a SelectImageViewModel.
  */
 public abstract class ScanControlsBinding extends ViewDataBinding {
    public SelectImageViewModel viewModel;
-   public final Button button;
+   public final Button allowButton;
    public final ConstraintLayout layer;
-   public final ImageView flash;
-   public final ImageView dismiss;
-   public final ImageView camera;
+   public final ImageView backIcon;
+   public final ImageView captureIcon;
+   public final ImageView torchIcon;
    public final ConstraintLayout scanControls;
    public final PreviewView previewView;
-   public final TextView textView;
+   public final TextView backText;
 
-   public ScanControlsBinding(Object bindingComponent, View root, Button captureButton, ConstraintLayout controlsLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout containerLayout, PreviewView cameraPreview, TextView hintText) {
+   public ScanControlsBinding(Object bindingComponent, View root, Button allowButton, ConstraintLayout controlsLayout, ImageView backIcon, ImageView captureIcon, ImageView torchIcon, ConstraintLayout containerLayout, PreviewView cameraPreview, TextView backText) {
       // 2 is the number of observed-field slots available to the implementation.
       super(bindingComponent, root, 2);
-      this.button = captureButton;
+      this.allowButton = allowButton;
       this.layer = controlsLayout;
-      this.flash = imageView;
-      this.dismiss = imageView2;
-      this.camera = imageView3;
+      this.backIcon = backIcon;
+      this.captureIcon = captureIcon;
+      this.torchIcon = torchIcon;
       this.scanControls = containerLayout;
       this.previewView = cameraPreview;
-      this.textView = hintText;
+      this.backText = backText;
    }
 
    public abstract void setViewModel(SelectImageViewModel viewModel);

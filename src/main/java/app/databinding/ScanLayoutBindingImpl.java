@@ -21,16 +21,16 @@ import callback.ClickHandler;
 
 /**
  * Binds the scan layout to a ScannerViewModel. dirtyFlags records which inputs changed since the
- * last c() pass.
+ * last executeBindings() pass.
  */
 public final class ScanLayoutBindingImpl extends CameraBinding implements ClickHandler.Listener {
    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
    // Bit 0: isBusy, bit 1: isCameraOpen, bit 2: view model, bit 3: initial bind.
    public long dirtyFlags = -1L;
-   public final ClickHandler cancelClickListener;
-   public final ClickHandler retryClickListener;
-   public final ClickHandler viewClickListener;
-   public final ClickHandler startClickListener;
+   public final ClickHandler mCallback4;
+   public final ClickHandler mCallback2;
+   public final ClickHandler mCallback3;
+   public final ClickHandler mCallback1;
 
    static {
       // Slots 7 to 11 are the ones the constructor reads for these ids. Slots 0 to 6 hold the
@@ -50,29 +50,29 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
       super(bindingComponent, view, (Button) views[2], (ConstraintLayout) views[4], (ImageView) views[5], (ImageView) views[6], (ConstraintLayout) views[1], (PreviewView) views[9], (TextView) views[3]);
       LottieAnimationView animationView = (LottieAnimationView) views[7];
       Button button = (Button) views[2];
-      ConstraintLayout layout = (ConstraintLayout) views[4];
-      ImageView frontImage = (ImageView) views[5];
-      ImageView backImage = (ImageView) views[6];
-      ConstraintLayout cameraContainer = (ConstraintLayout) views[1];
+      ConstraintLayout cameraContainer = (ConstraintLayout) views[4];
+      ImageView backImage = (ImageView) views[5];
+      ImageView torchImage = (ImageView) views[6];
+      ConstraintLayout permissionContainer = (ConstraintLayout) views[1];
       PreviewView preview = (PreviewView) views[9];
       LottieAnimationView scanAnimation = (LottieAnimationView) views[10];
       TextView titleText = (TextView) views[8];
-      TextView status = (TextView) views[3];
+      TextView back = (TextView) views[3];
       TextView hintText = (TextView) views[11];
       permissionButton.setTag(null);
-      permissionLayout.setTag(null);
-      cardFrontImage.setTag(null);
-      cardBackImage.setTag(null);
-      ((ConstraintLayout) views[0]).setTag(null);
       cameraLayout.setTag(null);
-      statusText.setTag(null);
+      backIcon.setTag(null);
+      torchIcon.setTag(null);
+      ((ConstraintLayout) views[0]).setTag(null);
+      permissionLayout.setTag(null);
+      backText.setTag(null);
       view.setTag(R.id.dataBinding, this);
-      // The id, not the field name, picks the onClick branch. Id 1 runs the start callback, ids 2
-      // and 3 reach the d2.y_2 call, and id 4 runs the stop callback.
-      cancelClickListener = new ClickHandler(this, 4);
-      retryClickListener = new ClickHandler(this, 2);
-      viewClickListener = new ClickHandler(this, 3);
-      startClickListener = new ClickHandler(this, 1);
+      // The id, not the field name, picks the onClick branch. Id 1 runs the permission request, ids 2
+      // and 3 pop the back stack, and id 4 runs the torch toggle.
+      mCallback4 = new ClickHandler(this, 4);
+      mCallback2 = new ClickHandler(this, 2);
+      mCallback3 = new ClickHandler(this, 3);
+      mCallback1 = new ClickHandler(this, 1);
       // Only the initial-bind bit is set. Since 0xd and 0xe both contain it, the first pass reads
       // both LiveData values and attaches the listeners.
       synchronized (this) {
@@ -90,7 +90,7 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
                if (id == 4) {
                   ScannerViewModel viewModel = this.viewModel;
                   if (viewModel != null) {
-                     viewModel.onStopCallback.invoke();
+                     viewModel.onToggleTorch.invoke();
                   }
                }
             } else {
@@ -108,7 +108,7 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
       } else {
          ScannerViewModel viewModel = this.viewModel;
          if (viewModel != null) {
-            viewModel.onStartCallback.invoke();
+            viewModel.onRequestPermission.invoke();
          }
       }
    }
@@ -167,18 +167,18 @@ public final class ScanLayoutBindingImpl extends CameraBinding implements ClickH
       }
       // Listeners are attached only on the initial bind.
       if ((8L & dirty) != 0L) {
-         permissionButton.setOnClickListener(startClickListener);
-         cardFrontImage.setOnClickListener(viewClickListener);
-         cardBackImage.setOnClickListener(cancelClickListener);
-         statusText.setOnClickListener(retryClickListener);
+         permissionButton.setOnClickListener(mCallback1);
+         backIcon.setOnClickListener(mCallback3);
+         torchIcon.setOnClickListener(mCallback4);
+         backText.setOnClickListener(mCallback2);
       }
       if ((0xdL & dirty) != 0L) {
          // The permission layout and the camera layout always get opposite visibility.
-         BindingAdapters.setVisible(permissionLayout, notBusy);
-         BindingAdapters.setVisible(cameraLayout, busy);
+         BindingAdapters.setVisible(cameraLayout, notBusy);
+         BindingAdapters.setVisible(permissionLayout, busy);
       }
       if ((dirty & 0xeL) != 0L) {
-         BindingAdapters.setEnabled(cardBackImage, cameraOpen);
+         BindingAdapters.setEnabled(torchIcon, cameraOpen);
       }
    }
 

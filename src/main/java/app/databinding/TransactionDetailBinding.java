@@ -34,26 +34,25 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds the transaction detail screen. Six LiveData flags each toggle one view, and the
- * transaction supplies the title and whether the share icon shows.
+ * transaction supplies the title and whether the delete icon shows.
  */
 public final class TransactionDetailBinding extends MediaDetailBinding implements ClickHandler.Listener {
     public static final SparseIntArray viewIdMap;
-    public final ClickHandler mboundView1;
-    public final ClickHandler mboundView2;
-    public final ClickHandler mboundView3;
-    public final ClickHandler mboundView4;
+    public final ClickHandler mCallback1;
+    public final ClickHandler mCallback2;
+    public final ClickHandler mCallback3;
+    public final ClickHandler mCallback4;
     public long mDirtyFlags = -1L;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        viewIdMap = sparseIntArray;
+        viewIdMap = new SparseIntArray();
         // Slots 12 to 17 hold views that have no binding expression.
-        sparseIntArray.put(R.id.appBarLayout, 12);
-        sparseIntArray.put(R.id.imageView12, 13);
-        sparseIntArray.put(R.id.audio_view, 14);
-        sparseIntArray.put(R.id.imageView14, 15);
-        sparseIntArray.put(R.id.textView43, 16);
-        sparseIntArray.put(R.id.imageView15, 17);
+        viewIdMap.put(R.id.appBarLayout, 12);
+        viewIdMap.put(R.id.imageView12, 13);
+        viewIdMap.put(R.id.audio_view, 14);
+        viewIdMap.put(R.id.imageView14, 15);
+        viewIdMap.put(R.id.textView43, 16);
+        viewIdMap.put(R.id.imageView15, 17);
     }
 
     public TransactionDetailBinding(DataBindingComponent component, View root) {
@@ -67,26 +66,26 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 (EmptyDataView) bindings[11], (ImageView) bindings[7], (ImageView) bindings[3],
                 (ImageView) bindings[4], (ImageView) bindings[1], (ConstraintLayout) bindings[9],
                 (TextView) bindings[2], (VideoView) bindings[6], (WebView) bindings[8]);
-        ((CardView) this.cardView).setTag(null);
-        ((Button) this.button).setTag(null);
-        ((EmptyDataView) this.emptyView).setTag(null);
-        ((ImageView) this.favoriteIcon).setTag(null);
-        ((ImageView) this.shareIcon).setTag(null);
-        ((ImageView) this.backIcon).setTag(null);
-        ((ImageView) this.playIcon).setTag(null);
+        this.cardView.setTag(null);
+        this.button.setTag(null);
+        this.emptyView.setTag(null);
+        this.imageView.setTag(null);
+        this.deleteIcon.setTag(null);
+        this.addIcon.setTag(null);
+        this.backIcon.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        ((ConstraintLayout) this.infoLayout).setTag(null);
-        ((TextView) this.titleText).setTag(null);
-        ((VideoView) this.secondVideoView).setTag(null);
-        ((WebView) this.webView).setTag(null);
+        this.infoLayout.setTag(null);
+        this.titleText.setTag(null);
+        this.secondVideoView.setTag(null);
+        this.webView.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
-        // Ids passed to onClick: 1 is playIcon (navigate), 2 shareIcon (share), 3 backIcon (close)
+        // Ids passed to onClick: 1 is backIcon (navigate), 2 deleteIcon (delete), 3 addIcon (add)
         // and 4 button (open the image URL).
-        this.mboundView3 = new ClickHandler(this, 3);
-        this.mboundView1 = new ClickHandler(this, 1);
-        this.mboundView4 = new ClickHandler(this, 4);
-        this.mboundView2 = new ClickHandler(this, 2);
+        this.mCallback3 = new ClickHandler(this, 3);
+        this.mCallback1 = new ClickHandler(this, 1);
+        this.mCallback4 = new ClickHandler(this, 4);
+        this.mCallback2 = new ClickHandler(this, 2);
 
         synchronized (this) {
             // Bit 128 is part of every mask below, so the first pass reads every value and sets
@@ -130,7 +129,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 TransactionDetailViewModel currentViewModel = this.viewModel;
                 boolean viewModelNotNull = currentViewModel != null;
                 if (viewModelNotNull) {
-                    currentViewModel.onDismiss.invoke();
+                    currentViewModel.onAddClicked.invoke();
                 }
                 return;
             }
@@ -138,7 +137,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
             boolean viewModelNotNull = currentViewModel != null;
             if (viewModelNotNull) {
                 // Sends the transaction held at the time of the click.
-                currentViewModel.onTransactionChanged.invoke(currentViewModel.getTransaction());
+                currentViewModel.onDeleteClicked.invoke(currentViewModel.getTransaction());
             }
             return;
         }
@@ -159,28 +158,28 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
             this.mDirtyFlags = 0L;
         }
         TransactionDetailViewModel transactionDetailViewModel = this.viewModel;
-        boolean failed;
-        boolean loading;
-        boolean dismissed;
-        boolean deleting;
+        boolean showUnsupported;
+        boolean showImage;
+        boolean showEmpty;
+        boolean showPdf;
         String description;
-        boolean saving;
-        boolean refreshing;
+        boolean showAudio;
+        boolean showVideo;
         boolean hasImage;
-        // Bits: 1 = failed, 2 = deleting, 4 = loading, 8 = dismissed, 16 = saving,
-        // 32 = refreshing, 64 = view model, 128 = initial binding.
+        // Bits: 1 = showUnsupported, 2 = showPdf, 4 = showImage, 8 = showEmpty, 16 = showAudio,
+        // 32 = showVideo, 64 = view model, 128 = initial binding.
         if ((dirtyFlags & 255L) != 0L) {
             if ((dirtyFlags & 193L) != 0L) {
-                LiveData failedData;
+                LiveData showUnsupportedData;
                 if (transactionDetailViewModel != null) {
-                    failedData = transactionDetailViewModel.failed;
+                    showUnsupportedData = transactionDetailViewModel.showUnsupported;
                 } else {
-                    failedData = null;
+                    showUnsupportedData = null;
                 }
-                updateLiveDataRegistration(0, failedData);
-                failed = ViewDataBinding.safeUnbox(failedData != null ? (Boolean) failedData.getValue() : null);
+                updateLiveDataRegistration(0, showUnsupportedData);
+                showUnsupported = ViewDataBinding.safeUnbox(showUnsupportedData != null ? (Boolean) showUnsupportedData.getValue() : null);
             } else {
-                failed = false;
+                showUnsupported = false;
             }
             // The transaction is not observed. It is re-read only on the first binding or a new
             // view model, so changes inside it do not rebind.
@@ -199,7 +198,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                     imageUrl = null;
                     description = null;
                 }
-                // Only a null URL counts as no image. This drives the visibility of the share
+                // Only a null URL counts as no image. This drives the visibility of the delete
                 // icon.
                 hasImage = imageUrl != null;
             } else {
@@ -207,111 +206,111 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 description = null;
             }
             if ((dirtyFlags & 194L) != 0L) {
-                LiveData deletingData;
+                LiveData showPdfData;
                 if (transactionDetailViewModel != null) {
-                    deletingData = transactionDetailViewModel.deleting;
+                    showPdfData = transactionDetailViewModel.showPdf;
                 } else {
-                    deletingData = null;
+                    showPdfData = null;
                 }
                 // Registration slot n here matches case n in onFieldChange.
-                updateLiveDataRegistration(1, deletingData);
-                deleting = ViewDataBinding.safeUnbox(deletingData != null ? (Boolean) deletingData.getValue() : null);
+                updateLiveDataRegistration(1, showPdfData);
+                showPdf = ViewDataBinding.safeUnbox(showPdfData != null ? (Boolean) showPdfData.getValue() : null);
             } else {
-                deleting = false;
+                showPdf = false;
             }
             if ((dirtyFlags & 196L) != 0L) {
-                LiveData loadingData;
+                LiveData showImageData;
                 if (transactionDetailViewModel != null) {
-                    loadingData = transactionDetailViewModel.loading;
+                    showImageData = transactionDetailViewModel.showImage;
                 } else {
-                    loadingData = null;
+                    showImageData = null;
                 }
-                updateLiveDataRegistration(2, loadingData);
-                loading = ViewDataBinding.safeUnbox(loadingData != null ? (Boolean) loadingData.getValue() : null);
+                updateLiveDataRegistration(2, showImageData);
+                showImage = ViewDataBinding.safeUnbox(showImageData != null ? (Boolean) showImageData.getValue() : null);
             } else {
-                loading = false;
+                showImage = false;
             }
             if ((dirtyFlags & 200L) != 0L) {
-                LiveData dismissedData;
+                LiveData showEmptyData;
                 if (transactionDetailViewModel != null) {
-                    dismissedData = transactionDetailViewModel.dismissed;
+                    showEmptyData = transactionDetailViewModel.showEmpty;
                 } else {
-                    dismissedData = null;
+                    showEmptyData = null;
                 }
-                updateLiveDataRegistration(3, dismissedData);
-                dismissed = ViewDataBinding.safeUnbox(dismissedData != null ? (Boolean) dismissedData.getValue() : null);
+                updateLiveDataRegistration(3, showEmptyData);
+                showEmpty = ViewDataBinding.safeUnbox(showEmptyData != null ? (Boolean) showEmptyData.getValue() : null);
             } else {
-                dismissed = false;
+                showEmpty = false;
             }
             if ((dirtyFlags & 208L) != 0L) {
-                LiveData savingData;
+                LiveData showAudioData;
                 if (transactionDetailViewModel != null) {
-                    savingData = transactionDetailViewModel.saving;
+                    showAudioData = transactionDetailViewModel.showAudio;
                 } else {
-                    savingData = null;
+                    showAudioData = null;
                 }
-                updateLiveDataRegistration(4, savingData);
-                saving = ViewDataBinding.safeUnbox(savingData != null ? (Boolean) savingData.getValue() : null);
+                updateLiveDataRegistration(4, showAudioData);
+                showAudio = ViewDataBinding.safeUnbox(showAudioData != null ? (Boolean) showAudioData.getValue() : null);
             } else {
-                saving = false;
+                showAudio = false;
             }
             if ((dirtyFlags & 224L) != 0L) {
-                LiveData refreshingData;
+                LiveData showVideoData;
                 if (transactionDetailViewModel != null) {
-                    refreshingData = transactionDetailViewModel.refreshing;
+                    showVideoData = transactionDetailViewModel.showVideo;
                 } else {
-                    refreshingData = null;
+                    showVideoData = null;
                 }
-                updateLiveDataRegistration(5, refreshingData);
-                refreshing = ViewDataBinding.safeUnbox(refreshingData != null ? (Boolean) refreshingData.getValue() : null);
+                updateLiveDataRegistration(5, showVideoData);
+                showVideo = ViewDataBinding.safeUnbox(showVideoData != null ? (Boolean) showVideoData.getValue() : null);
             } else {
-                refreshing = false;
+                showVideo = false;
             }
         } else {
             // When nothing is dirty, these defaults are never applied, because every block below
             // checks its own mask.
             hasImage = false;
-            failed = false;
-            dismissed = false;
-            refreshing = false;
-            saving = false;
-            loading = false;
-            deleting = false;
+            showUnsupported = false;
+            showEmpty = false;
+            showVideo = false;
+            showAudio = false;
+            showImage = false;
+            showPdf = false;
             description = null;
         }
 
         // Each view is updated only when its own bits are dirty. Views whose inputs did not change
         // keep their current state.
         if ((dirtyFlags & 208L) != 0L) {
-            BindingAdapters.bindVisible(this.cardView, saving);
+            BindingAdapters.bindVisible(this.cardView, showAudio);
         }
-        // The button and infoLayout share the failed flag, so they always show or hide together.
+        // The button and infoLayout share the showUnsupported flag, so they always show or hide together.
         if ((dirtyFlags & 193L) != 0L) {
-            BindingAdapters.bindVisible(this.button, failed);
-            BindingAdapters.bindVisible(this.infoLayout, failed);
+            BindingAdapters.bindVisible(this.button, showUnsupported);
+            BindingAdapters.bindVisible(this.infoLayout, showUnsupported);
         }
         // Listeners are attached only once, on the initial binding.
         if ((dirtyFlags & 128L) != 0L) {
-            this.button.setOnClickListener(this.mboundView4);
-            this.shareIcon.setOnClickListener(this.mboundView2);
-            this.backIcon.setOnClickListener(this.mboundView3);
-            this.playIcon.setOnClickListener(this.mboundView1);
+            this.button.setOnClickListener(this.mCallback4);
+            this.deleteIcon.setOnClickListener(this.mCallback2);
+            this.addIcon.setOnClickListener(this.mCallback3);
+            this.backIcon.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlags & 200L) != 0L) {
-            BindingAdapters.bindVisible(this.emptyView, dismissed);
+            BindingAdapters.bindVisible(this.emptyView, showEmpty);
         }
         if ((dirtyFlags & 196L) != 0L) {
-            BindingAdapters.bindVisible(this.favoriteIcon, loading);
+            BindingAdapters.bindVisible(this.imageView, showImage);
         }
         if ((dirtyFlags & 192L) != 0L) {
-            BindingAdapters.bindVisible(this.shareIcon, hasImage);
+            BindingAdapters.bindVisible(this.deleteIcon, hasImage);
             TextViewBindingAdapter.setText(this.titleText, description);
         }
         if ((dirtyFlags & 224L) != 0L) {
-            BindingAdapters.bindVisible(this.secondVideoView, refreshing);
+            BindingAdapters.bindVisible(this.secondVideoView, showVideo);
         }
         if ((dirtyFlags & 194L) != 0L) {
-            BindingAdapters.bindVisible(this.webView, deleting);
+            BindingAdapters.bindVisible(this.webView, showPdf);
         }
     }
 
@@ -326,7 +325,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                androidx.lifecycle.MutableLiveData failedData = (androidx.lifecycle.MutableLiveData) object;
+                androidx.lifecycle.MutableLiveData showUnsupportedData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -335,7 +334,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 1:
-                androidx.lifecycle.MutableLiveData deletingData = (androidx.lifecycle.MutableLiveData) object;
+                androidx.lifecycle.MutableLiveData showPdfData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -344,7 +343,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 2:
-                androidx.lifecycle.MutableLiveData loadingData = (androidx.lifecycle.MutableLiveData) object;
+                androidx.lifecycle.MutableLiveData showImageData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -353,7 +352,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 3:
-                androidx.lifecycle.MutableLiveData dismissedData = (androidx.lifecycle.MutableLiveData) object;
+                androidx.lifecycle.MutableLiveData showEmptyData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -362,7 +361,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 4:
-                androidx.lifecycle.MutableLiveData savingData = (androidx.lifecycle.MutableLiveData) object;
+                androidx.lifecycle.MutableLiveData showAudioData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }
@@ -371,7 +370,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
                 }
                 return true;
             case 5:
-                androidx.lifecycle.MutableLiveData refreshingData = (androidx.lifecycle.MutableLiveData) object;
+                androidx.lifecycle.MutableLiveData showVideoData = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId != 0) {
                     return false;
                 }

@@ -39,7 +39,7 @@ import java.util.TimeZone;
  * Binds the transactions screen to a TransactionsViewModel: the status layouts, totals, the date
  * filter and the branch line. In mDirtyFlags, bits 0x1 to 0x20 come from the onChange handlers,
  * 0x40 from setViewModel and 0x80 only from the constructor. Higher bits are scratch flags that
- * c() sets on its local copy.
+ * executeBindings() sets on its local copy.
  */
 public final class TransactionDetailBinding2 extends FabListBinding implements ClickHandler.Listener {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -49,10 +49,10 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
      */
     public long mDirtyFlags = -1L;
     public final ConstraintLayout mboundView1;
-    public final ClickHandler mboundView11;
-    public final ClickHandler mboundView3;
-    public final ClickHandler mboundView6;
-    public final ClickHandler mboundView7;
+    public final ClickHandler mCallback4;
+    public final ClickHandler mCallback2;
+    public final ClickHandler mCallback1;
+    public final ClickHandler mCallback3;
 
     static {
         // Views found by id land in slots 17 to 32. The array size of 33 passed below must cover
@@ -104,12 +104,12 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
         view.setTag(R.id.dataBinding, this);
         // The id given to each ClickHandler selects the branch in onClick: 4 retry, 2 clear
         // filter, 1 filter, 3 refresh.
-        this.mboundView11 = new ClickHandler(this, 4);
-        this.mboundView3 = new ClickHandler(this, 2);
-        this.mboundView6 = new ClickHandler(this, 1);
-        this.mboundView7 = new ClickHandler(this, 3);
+        this.mCallback4 = new ClickHandler(this, 4);
+        this.mCallback2 = new ClickHandler(this, 2);
+        this.mCallback1 = new ClickHandler(this, 1);
+        this.mCallback3 = new ClickHandler(this, 3);
         synchronized (this) {
-            // Every mask tested in c() includes 0x80. The first pass therefore evaluates and
+            // Every mask in executeBindings() includes 0x80. The first pass therefore evaluates and
             // applies every binding, including the click listeners, which are wired only then.
             this.mDirtyFlags = 128L;
         }
@@ -120,30 +120,30 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
      * Every action does nothing while no view model is set.
      */
     @Override
-    public final void onClick(int i, View view) {
-        if (i == 1) {
-            TransactionsViewModel transactionsViewModel = this.mViewModel;
-            if (transactionsViewModel != null) {
-                transactionsViewModel.filterEvent.invoke();
+    public final void onClick(int sourceId, View view) {
+        if (sourceId == 1) {
+            TransactionsViewModel viewModel = this.mViewModel;
+            if (viewModel != null) {
+                viewModel.filterEvent.invoke();
             }
-        } else if (i == 2) {
-            TransactionsViewModel transactionsViewModel2 = this.mViewModel;
-            if (transactionsViewModel2 != null) {
+        } else if (sourceId == 2) {
+            TransactionsViewModel viewModel = this.mViewModel;
+            if (viewModel != null) {
                 // Both dates are set to null before reloadListing is called. The date observers
                 // then mark bits 0x1 and 0x8, so the filter texts are recomputed.
-                transactionsViewModel2.startDate.setValue(null);
-                transactionsViewModel2.endDate.setValue(null);
-                transactionsViewModel2.loadListing();
+                viewModel.startDate.setValue(null);
+                viewModel.endDate.setValue(null);
+                viewModel.loadListing();
             }
-        } else if (i == 3) {
-            TransactionsViewModel transactionsViewModel3 = this.mViewModel;
-            if (transactionsViewModel3 != null) {
-                transactionsViewModel3.loadListing();
+        } else if (sourceId == 3) {
+            TransactionsViewModel viewModel = this.mViewModel;
+            if (viewModel != null) {
+                viewModel.loadListing();
             }
-        } else if (i == 4) {
-            TransactionsViewModel transactionsViewModel4 = this.mViewModel;
-            if (transactionsViewModel4 != null) {
-                transactionsViewModel4.loadListing();
+        } else if (sourceId == 4) {
+            TransactionsViewModel viewModel = this.mViewModel;
+            if (viewModel != null) {
+                viewModel.loadListing();
             }
         }
     }
@@ -237,8 +237,8 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
                     } else {
                         included = null;
                     }
-                    // Each slot number passed to p here and below must match the case in k() that
-                    // routes that LiveData to its handler.
+                    // Each slot number passed to updateLiveDataRegistration here and below must
+                    // match the case in onFieldChange that routes that LiveData to its handler.
                     updateLiveDataRegistration(1, included);
                     TransactionTotals totals;
                     if (included != null) {
@@ -458,10 +458,10 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
         }
         // Listeners are attached only on the first pass, since nothing sets 0x80 again.
         if ((dirtyFlags & 0x80L) != 0L) {
-            this.retryButton.setOnClickListener(this.mboundView11);
-            this.refreshButton.setOnClickListener(this.mboundView7);
-            this.filterButton.setOnClickListener(this.mboundView6);
-            this.clearFilterText.setOnClickListener(this.mboundView3);
+            this.retryButton.setOnClickListener(this.mCallback4);
+            this.refreshButton.setOnClickListener(this.mCallback3);
+            this.filterButton.setOnClickListener(this.mCallback1);
+            this.clearFilterText.setOnClickListener(this.mCallback2);
         }
         if (initialStatusFlags != 0L) {
             BindingAdapters.setVisible(this.listLayout, showList);
@@ -488,26 +488,25 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
             // A null date, or any parse or format exception, shows "-" instead of a range.
             if (startDate != null && endDate != null) {
                 try {
-                    GregorianCalendar calendar = new GregorianCalendar();
+                    GregorianCalendar startCalendar = new GregorianCalendar();
                     // Both calendars and the formatter use UTC, so the parsed day does not shift
                     // with the device time zone.
-                    calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    calendar.setTimeInMillis(com.google.gson.internal.bind.util.ISO8601Utils.parse(startDate, new ParsePosition(0)).getTime());
-                    GregorianCalendar calendar1 = new GregorianCalendar();
-                    calendar1.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    calendar1.setTimeInMillis(com.google.gson.internal.bind.util.ISO8601Utils.parse(endDate, new ParsePosition(0)).getTime());
+                    startCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    startCalendar.setTimeInMillis(com.google.gson.internal.bind.util.ISO8601Utils.parse(startDate, new ParsePosition(0)).getTime());
+                    GregorianCalendar endCalendar = new GregorianCalendar();
+                    endCalendar.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    endCalendar.setTimeInMillis(com.google.gson.internal.bind.util.ISO8601Utils.parse(endDate, new ParsePosition(0)).getTime());
                     // The end moves one day later in UTC. For example, an end of day D is passed
                     // to formatDateRange as day D+1.
-                    calendar1.add(Calendar.DATE, 1);
-                    Date time = calendar.getTime();
-                    Date time1 = calendar1.getTime();
-                    Log.d("test", "dateRange: " + time + " hasta " + time1);
+                    endCalendar.add(Calendar.DATE, 1);
+                    Date startTime = startCalendar.getTime();
+                    Date endTime = endCalendar.getTime();
+                    Log.d("test", "dateRange: " + startTime + " hasta " + endTime);
                     Formatter formatter = new Formatter(new StringBuilder(50), Locale.getDefault());
-                    // 18 = FORMAT_SHOW_DATE | FORMAT_SHOW_WEEKDAY
-                    String s = DateUtils.formatDateRange(view.getContext(), formatter, time.getTime(), time1.getTime(),
-                            18, "UTC").toString();
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "formatDateRange(\n       \u2026             ).toString()");
-                    view.setText(s);
+                    String dateRange = DateUtils.formatDateRange(view.getContext(), formatter, startTime.getTime(), endTime.getTime(),
+                            DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY, "UTC").toString();
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dateRange, "formatDateRange(\n       \u2026             ).toString()");
+                    view.setText(dateRange);
                 } catch (Exception e) {
                     e.printStackTrace();
                     view.setText("-");
@@ -529,20 +528,20 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
      * 4 paged list, 5 actual status. Unknown slots are ignored.
      */
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeStartDate((androidx.lifecycle.MutableLiveData) obj, i2);
+                return onChangeStartDate((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeIncluded((LiveData<?>) obj, i2);
+                return onChangeIncluded((LiveData<?>) object, fieldId);
             case 2:
-                return onChangeInitialStatus((LiveData<?>) obj, i2);
+                return onChangeInitialStatus((LiveData<?>) object, fieldId);
             case 3:
-                return onChangeEndDate((androidx.lifecycle.MutableLiveData) obj, i2);
+                return onChangeEndDate((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangePagedList((LiveData<?>) obj, i2);
+                return onChangePagedList((LiveData<?>) object, fieldId);
             case 5:
-                return onChangeActualStatus((LiveData<?>) obj, i2);
+                return onChangeActualStatus((LiveData<?>) object, fieldId);
             default:
                 return false;
         }
@@ -552,8 +551,8 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
      * Setting 0x40 makes every block that reads from the view model re-evaluate on the next pass.
      */
     @Override
-    public final void setViewModel(TransactionsViewModel transactionsViewModel) {
-        this.mViewModel = transactionsViewModel;
+    public final void setViewModel(TransactionsViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
         }
@@ -565,8 +564,8 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
      * Each handler marks only its own bit and reports a change only for id 0. Other ids return
      * false and leave the flags untouched.
      */
-    private boolean onChangeActualStatus(LiveData<?> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeActualStatus(LiveData<?> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -575,8 +574,8 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
         return true;
     }
 
-    private boolean onChangeEndDate(androidx.lifecycle.MutableLiveData liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeEndDate(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -585,8 +584,8 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
         return true;
     }
 
-    private boolean onChangePagedList(LiveData<?> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangePagedList(LiveData<?> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -595,8 +594,8 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
         return true;
     }
 
-    private boolean onChangeIncluded(LiveData<?> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeIncluded(LiveData<?> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -605,8 +604,8 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
         return true;
     }
 
-    private boolean onChangeStartDate(androidx.lifecycle.MutableLiveData liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeStartDate(androidx.lifecycle.MutableLiveData liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -615,8 +614,8 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
         return true;
     }
 
-    private boolean onChangeInitialStatus(LiveData<?> liveData, int i) {
-        if (i != 0) {
+    private boolean onChangeInitialStatus(LiveData<?> liveData, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {

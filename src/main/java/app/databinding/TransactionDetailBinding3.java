@@ -56,21 +56,21 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
         Guideline guideline = (Guideline) bindings[11];
         TextView label = (TextView) bindings[9];
         TextView title = (TextView) bindings[10];
-        this.logo.setTag(null);
+        this.typeMark.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
-        this.name.setTag(null);
-        this.address.setTag(null);
-        this.phone.setTag(null);
-        this.schedule.setTag(null);
-        this.status.setTag(null);
-        this.category.setTag(null);
-        this.website.setTag(null);
+        this.dateText.setTag(null);
+        this.amountText.setTag(null);
+        this.amountLabel.setTag(null);
+        this.codeText.setTag(null);
+        this.fullAmountText.setTag(null);
+        this.descriptionText.setTag(null);
+        this.typeLabel.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
         itemClickListener = new ClickHandler(this, 1);
         synchronized(this) {
-            // Only 0x2 is set at the start. The first c() therefore attaches the listener, and
+            // Only 0x2 is set at the start. The first executeBindings() attaches the listener, and
             // because 0x3 includes this bit it also renders, with a null view model giving zero or
             // null values.
             mDirtyFlags = 0x2L;
@@ -79,9 +79,9 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
     }
 
     @Override
-    public void onClick(int _id, View source) {
+    public void onClick(int sourceId, View source) {
         TransactionItemViewModel viewModel = this.viewModel;
-        boolean hasViewModel = (viewModel != null ? true : false);
+        boolean hasViewModel = viewModel != null;
 
         if (hasViewModel) {
             viewModel.onTransactionSelected.invoke(viewModel.getTransaction());
@@ -186,8 +186,8 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
             }
             // A null full amount is shown as 0.
             fullAmount = fullAmountValue == null ? 0 : fullAmountValue.intValue();
-            // With no transaction, isSale is false, so setVisible gets false for address and
-            // phone.
+            // With no transaction, isSale is false, so setVisible gets false for amountText and
+            // amountLabel.
             isSale = type != null ? type.equals(Transaction.Type.SALE) : false;
         } else {
             code = null;
@@ -203,17 +203,17 @@ public final class TransactionDetailBinding3 extends AbstractDetailBinding imple
             // setBackgroundTintList exists only from API 21 (LOLLIPOP), so older levels skip the
             // tint.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                this.logo.setBackgroundTintList(ColorStateList.valueOf(typeColor));
+                this.typeMark.setBackgroundTintList(ColorStateList.valueOf(typeColor));
             }
-            BindingAdapters.setDate(this.name, creationDate);
-            BindingAdapters.setAmount(this.address, amount);
-            BindingAdapters.setVisible(this.address, isSale);
-            BindingAdapters.setVisible(this.phone, isSale);
-            TextViewBindingAdapter.setText(this.schedule, code);
-            BindingAdapters.setAmount(this.status, fullAmount);
-            BindingAdapters.setVisible(this.category, hasDescription);
-            TextViewBindingAdapter.setText(this.category, description);
-            this.website.setText(typeLabel);
+            BindingAdapters.setDate(this.dateText, creationDate);
+            BindingAdapters.setAmount(this.amountText, amount);
+            BindingAdapters.setVisible(this.amountText, isSale);
+            BindingAdapters.setVisible(this.amountLabel, isSale);
+            TextViewBindingAdapter.setText(this.codeText, code);
+            BindingAdapters.setAmount(this.fullAmountText, fullAmount);
+            BindingAdapters.setVisible(this.descriptionText, hasDescription);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
+            this.typeLabel.setText(typeLabel);
         }
 
         // The listener is set only on the first bind, not on later view model changes.

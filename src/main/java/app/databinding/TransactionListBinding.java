@@ -39,7 +39,8 @@ public final class TransactionListBinding extends AbstractListBinding implements
 
     /**
      * Stored bits: 0x1 initial status, 0x2 paged list, 0x4 actual status, 0x8 view model, 0x10
-     * first bind. Bits 0x20 to 0x400 are derived inside c() on a local copy and never stored here.
+     * first bind. Bits 0x20 to 0x400 are derived inside executeBindings() on a local copy and
+     * never stored here.
      */
     public long mDirtyFlags = -1L;
 
@@ -83,11 +84,11 @@ public final class TransactionListBinding extends AbstractListBinding implements
         TextView title2 = (TextView) bindings[14];
         TextView title3 = (TextView) bindings[13];
         retryButton.setTag(null);
-        headerLayout.setTag(null);
-        balanceLayout.setTag(null);
-        statusLayout.setTag(null);
-        logoImage.setTag(null);
+        listLayout.setTag(null);
         emptyLayout.setTag(null);
+        errorLayout.setTag(null);
+        backImage.setTag(null);
+        loadingLayout.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         containerLayout = (ConstraintLayout) bindings[1];
         containerLayout.setTag(null);
@@ -97,8 +98,8 @@ public final class TransactionListBinding extends AbstractListBinding implements
         retryClickListener = new ClickHandler(this, 1);
         backClickListener = new ClickHandler(this, 2);
         synchronized(this) {
-            // Only the first-bind bit is set. Every mask in c() includes 0x10, so the first pass
-            // attaches the listeners and evaluates every block.
+            // Only the first-bind bit is set. Every mask in executeBindings() includes 0x10, so the
+            // first pass attaches the listeners and evaluates every block.
             mDirtyFlags = 0x10L;
         }
         requestRebind();
@@ -106,15 +107,15 @@ public final class TransactionListBinding extends AbstractListBinding implements
 
     @Override
     public void onClick(int _id, View source) {
-        // Ids match the ClickHandler ids: 1 for retryButton, 2 for logoImage.
+        // Ids match the ClickHandler ids: 1 for retryButton, 2 for backImage.
         switch (_id) {
             case 1:
                 TransactionListViewModel viewModel = this.viewModel;
-                boolean hasViewModel = (viewModel != null ? true : false);
+                boolean hasViewModel = viewModel != null;
 
                 if (hasViewModel) {
                     // reload the listing from scratch
-                    viewModel.transactions = viewModel.repository.loadTransactions(viewModel.currentPage, "", "", null);
+                    viewModel.transactions = viewModel.repository.loadTransactions(viewModel.merchantId, "", "", null);
                     // the listing's status sources are new: observe them on the next pass
                     synchronized(this) {
                         mDirtyFlags |= 0x8L;
@@ -124,7 +125,7 @@ public final class TransactionListBinding extends AbstractListBinding implements
                 break;
             case 2:
                 viewModel = this.viewModel;
-                hasViewModel = (viewModel != null ? true : false);
+                hasViewModel = viewModel != null;
 
                 if (hasViewModel) {
                     Navigation.findNavController(source).popBackStack();
@@ -134,8 +135,8 @@ public final class TransactionListBinding extends AbstractListBinding implements
     }
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Slots 0 to 2 are the ones passed to p() in c(). Only fieldId 0 marks the matching bit;
-        // any other fieldId is ignored.
+        // Slots 0 to 2 are the ones passed to updateLiveDataRegistration() in executeBindings().
+        // Only fieldId 0 marks the matching bit; any other fieldId is ignored.
         switch (localFieldId) {
             case 0 :
                 LiveData<StateData.DataStatus> liveDataInitialStatus = (LiveData<StateData.DataStatus>) object;
@@ -274,23 +275,23 @@ public final class TransactionListBinding extends AbstractListBinding implements
         // the status is non-null; otherwise it is false. FAILURE makes it true further down.
         boolean hasError = (dirtyFlags & 0x20L) != 0 && initialDataStatus != null ? initialDataStatus.equals(StateData.DataStatus.ERRORS) : false;
 
-        boolean hasTransactions;
-        boolean hasEmpty;
+        boolean isEmpty;
+        boolean hasItems;
         // The paged list is read and observed only after SUCCESS. A null list counts as size 0.
         if ((dirtyFlags & 0x500L) != 0) {
-            LiveData<PagedList<Transaction>> livePbPagedList = listing != null ? listing.getPagedList() : null;
-            updateLiveDataRegistration(1, livePbPagedList);
-            PagedList<Transaction> pagedList = livePbPagedList != null ? livePbPagedList.getValue() : null;
+            LiveData<PagedList<Transaction>> liveDataPagedList = listing != null ? listing.getPagedList() : null;
+            updateLiveDataRegistration(1, liveDataPagedList);
+            PagedList<Transaction> pagedList = liveDataPagedList != null ? liveDataPagedList.getValue() : null;
 
             int size = pagedList != null ? pagedList.size() : 0;
 
-            // For example, SUCCESS with 0 items gives hasTransactions true and hasEmpty false;
+            // For example, SUCCESS with 0 items gives isEmpty true and hasItems false;
             // with 5 items it is the reverse.
-            hasTransactions = ((dirtyFlags & 0x400L) != 0 && size == 0);
-            hasEmpty = ((dirtyFlags & 0x100L) != 0 && (size > 0));
+            isEmpty = ((dirtyFlags & 0x400L) != 0 && size == 0);
+            hasItems = ((dirtyFlags & 0x100L) != 0 && (size > 0));
         } else {
-            hasEmpty = false;
-            hasTransactions = false;
+            hasItems = false;
+            isEmpty = false;
         }
 
         long statusFlags = dirtyFlags & 0x19L;
@@ -303,32 +304,32 @@ public final class TransactionListBinding extends AbstractListBinding implements
         }
 
         long initialFlags = dirtyFlags & 0x1bL;
-        boolean hasList;
+        boolean showEmpty;
         if (initialFlags != 0) {
             // Both stay false unless the initial status is SUCCESS.
-            hasEmpty = isInitialSuccess ? hasEmpty : false;
-            hasList = isInitialSuccess ? hasTransactions : false;
+            hasItems = isInitialSuccess ? hasItems : false;
+            showEmpty = isInitialSuccess ? isEmpty : false;
         } else {
-            hasEmpty = false;
-            hasList = false;
+            hasItems = false;
+            showEmpty = false;
         }
 
         // Listeners are attached once, on the first bind.
         if ((dirtyFlags & 0x10L) != 0) {
             this.retryButton.setOnClickListener(retryClickListener);
-            this.logoImage.setOnClickListener(backClickListener);
+            this.backImage.setOnClickListener(backClickListener);
         }
 
         if (initialFlags != 0) {
 
-            BindingAdapters.setVisible(this.headerLayout, hasEmpty);
-            BindingAdapters.setVisible(this.balanceLayout, hasList);
+            BindingAdapters.setVisible(this.listLayout, hasItems);
+            BindingAdapters.setVisible(this.emptyLayout, showEmpty);
         }
 
         if (statusFlags != 0) {
 
-            BindingAdapters.setVisible(this.statusLayout, hasError);
-            BindingAdapters.setVisible(this.emptyLayout, isInitialLoading);
+            BindingAdapters.setVisible(this.errorLayout, hasError);
+            BindingAdapters.setVisible(this.loadingLayout, isInitialLoading);
             BindingAdapters.setVisible(this.containerLayout, isInitialSuccess);
         }
 

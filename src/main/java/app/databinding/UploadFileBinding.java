@@ -29,8 +29,8 @@ import app.payments.MerchantRepository;
 import upload.UploadViewModel;
 
 /**
- * Binds the upload screen to an UploadViewModel. Dirty bits: 0x1 uploadEnabled, 0x2
- * previewVisible, 0x4 attachmentVisible, 0x8 cardVisible, 0x10 footerVisible, 0x20 view model
+ * Binds the upload screen to an UploadViewModel. Dirty bits: 0x1 showUnsupported, 0x2
+ * showPdf, 0x4 showImage, 0x8 showVideo, 0x10 showAudio, 0x20 view model
  * replaced, 0x40 initial pass. Sections masked with 0x60 depend only on the model, not on any
  * LiveData.
  */
@@ -50,7 +50,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
     }
 
     /**
-     * The constructor overwrites this, so c() never sees -1.
+     * The constructor overwrites this, so executeBindings() never sees -1.
      */
     public long mDirtyFlags = -1;
 
@@ -86,8 +86,8 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         this.backListener = new ClickHandler(this, 2);
 
         synchronized(this) {
-            // Only the initial-pass bit is pending, so the next c() attaches the click listeners.
-            // The model bits come from setViewModel.
+            // Only the initial-pass bit is pending, so the next executeBindings() attaches the
+            // click listeners. The model bits come from setViewModel.
             mDirtyFlags = 0x40L;
         }
 
@@ -98,20 +98,20 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelUploadEnabled((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onChangeViewModelShowUnsupported((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeViewModelPreviewVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onChangeViewModelShowPdf((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeViewModelAttachmentVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onChangeViewModelShowImage((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeViewModelCardVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onChangeViewModelShowVideo((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeViewModelFooterVisible((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onChangeViewModelShowAudio((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelUploadEnabled(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelShowUnsupported(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         // Only field id 0 marks the value dirty. Any other id is ignored.
         if (fieldId != 0) {
             return false;
@@ -121,7 +121,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
         return true;
     }
-    private boolean onChangeViewModelPreviewVisible(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelShowPdf(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -130,7 +130,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
         return true;
     }
-    private boolean onChangeViewModelAttachmentVisible(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelShowImage(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -139,7 +139,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
         return true;
     }
-    private boolean onChangeViewModelCardVisible(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelShowVideo(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -148,7 +148,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
         return true;
     }
-    private boolean onChangeViewModelFooterVisible(androidx.lifecycle.MutableLiveData<Boolean> xboundLiveData, int fieldId) {
+    private boolean onChangeViewModelShowAudio(androidx.lifecycle.MutableLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -195,66 +195,66 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
 
         // These stay false for sections that do not run in this pass. The views of those sections
         // are left unchanged.
-        boolean viewModelUploadEnabled = false;
-        boolean viewModelPreviewVisible = false;
-        boolean viewModelAttachmentVisible = false;
-        boolean viewModelFooterVisible = false;
-        boolean viewModelCardVisible = false;
+        boolean viewModelShowUnsupported = false;
+        boolean viewModelShowPdf = false;
+        boolean viewModelShowImage = false;
+        boolean viewModelShowAudio = false;
+        boolean viewModelShowVideo = false;
         UploadViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7fL) != 0) {
             if ((dirtyFlags & 0x61L) != 0) {
-                LiveData<Boolean> viewModelUploadEnabledN = null;
+                LiveData<Boolean> viewModelShowUnsupportedLiveData = null;
                 if (viewModel != null) {
-                    viewModelUploadEnabledN = viewModel.showUnsupported;
+                    viewModelShowUnsupportedLiveData = viewModel.showUnsupported;
                 }
 
-                updateLiveDataRegistration(0, viewModelUploadEnabledN);
+                updateLiveDataRegistration(0, viewModelShowUnsupportedLiveData);
 
-                Boolean uploadEnabled;
-                if (viewModelUploadEnabledN != null) {
-                    uploadEnabled = viewModelUploadEnabledN.getValue();
+                Boolean viewModelShowUnsupportedGetValue;
+                if (viewModelShowUnsupportedLiveData != null) {
+                    viewModelShowUnsupportedGetValue = viewModelShowUnsupportedLiveData.getValue();
                 } else {
-                    uploadEnabled = null;
+                    viewModelShowUnsupportedGetValue = null;
                 }
 
-                viewModelUploadEnabled = ViewDataBinding.safeUnbox(uploadEnabled);
+                viewModelShowUnsupported = ViewDataBinding.safeUnbox(viewModelShowUnsupportedGetValue);
             }
 
             if ((dirtyFlags & 0x62L) != 0) {
-                LiveData<Boolean> viewModelPreviewVisibleN = null;
+                LiveData<Boolean> viewModelShowPdfLiveData = null;
                 if (viewModel != null) {
-                    viewModelPreviewVisibleN = viewModel.showPdf;
+                    viewModelShowPdfLiveData = viewModel.showPdf;
                 }
 
-                updateLiveDataRegistration(1, viewModelPreviewVisibleN);
+                updateLiveDataRegistration(1, viewModelShowPdfLiveData);
 
-                Boolean previewVisible;
-                if (viewModelPreviewVisibleN != null) {
-                    previewVisible = viewModelPreviewVisibleN.getValue();
+                Boolean viewModelShowPdfGetValue;
+                if (viewModelShowPdfLiveData != null) {
+                    viewModelShowPdfGetValue = viewModelShowPdfLiveData.getValue();
                 } else {
-                    previewVisible = null;
+                    viewModelShowPdfGetValue = null;
                 }
 
-                viewModelPreviewVisible = ViewDataBinding.safeUnbox(previewVisible);
+                viewModelShowPdf = ViewDataBinding.safeUnbox(viewModelShowPdfGetValue);
             }
 
             if ((dirtyFlags & 0x64L) != 0) {
-                LiveData<Boolean> viewModelAttachmentVisibleN = null;
+                LiveData<Boolean> viewModelShowImageLiveData = null;
                 if (viewModel != null) {
-                    viewModelAttachmentVisibleN = viewModel.showImage;
+                    viewModelShowImageLiveData = viewModel.showImage;
                 }
 
-                updateLiveDataRegistration(2, viewModelAttachmentVisibleN);
+                updateLiveDataRegistration(2, viewModelShowImageLiveData);
 
-                Boolean attachmentVisible;
-                if (viewModelAttachmentVisibleN != null) {
-                    attachmentVisible = viewModelAttachmentVisibleN.getValue();
+                Boolean viewModelShowImageGetValue;
+                if (viewModelShowImageLiveData != null) {
+                    viewModelShowImageGetValue = viewModelShowImageLiveData.getValue();
                 } else {
-                    attachmentVisible = null;
+                    viewModelShowImageGetValue = null;
                 }
 
-                viewModelAttachmentVisible = ViewDataBinding.safeUnbox(attachmentVisible);
+                viewModelShowImage = ViewDataBinding.safeUnbox(viewModelShowImageGetValue);
             }
 
             // The file is read directly rather than observed. A new file's name shows only after
@@ -269,39 +269,39 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
             }
 
             if ((dirtyFlags & 0x68L) != 0) {
-                LiveData<Boolean> viewModelCardVisibleN = null;
+                LiveData<Boolean> viewModelShowVideoLiveData = null;
                 if (viewModel != null) {
-                    viewModelCardVisibleN = viewModel.showVideo;
+                    viewModelShowVideoLiveData = viewModel.showVideo;
                 }
 
-                updateLiveDataRegistration(3, viewModelCardVisibleN);
+                updateLiveDataRegistration(3, viewModelShowVideoLiveData);
 
-                Boolean cardVisible;
-                if (viewModelCardVisibleN != null) {
-                    cardVisible = viewModelCardVisibleN.getValue();
+                Boolean viewModelShowVideoGetValue;
+                if (viewModelShowVideoLiveData != null) {
+                    viewModelShowVideoGetValue = viewModelShowVideoLiveData.getValue();
                 } else {
-                    cardVisible = null;
+                    viewModelShowVideoGetValue = null;
                 }
 
-                viewModelCardVisible = ViewDataBinding.safeUnbox(cardVisible);
+                viewModelShowVideo = ViewDataBinding.safeUnbox(viewModelShowVideoGetValue);
             }
 
             if ((dirtyFlags & 0x70L) != 0) {
-                LiveData<Boolean> viewModelFooterVisibleN = null;
+                LiveData<Boolean> viewModelShowAudioLiveData = null;
                 if (viewModel != null) {
-                    viewModelFooterVisibleN = viewModel.showAudio;
+                    viewModelShowAudioLiveData = viewModel.showAudio;
                 }
 
-                updateLiveDataRegistration(4, viewModelFooterVisibleN);
+                updateLiveDataRegistration(4, viewModelShowAudioLiveData);
 
-                Boolean footerVisible;
-                if (viewModelFooterVisibleN != null) {
-                    footerVisible = viewModelFooterVisibleN.getValue();
+                Boolean viewModelShowAudioGetValue;
+                if (viewModelShowAudioLiveData != null) {
+                    viewModelShowAudioGetValue = viewModelShowAudioLiveData.getValue();
                 } else {
-                    footerVisible = null;
+                    viewModelShowAudioGetValue = null;
                 }
 
-                viewModelFooterVisible = ViewDataBinding.safeUnbox(footerVisible);
+                viewModelShowAudio = ViewDataBinding.safeUnbox(viewModelShowAudioGetValue);
             }
         }
 
@@ -314,21 +314,21 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
 
         if ((dirtyFlags & 0x61L) != 0) {
-            // The open button and the actions layout share the uploadEnabled flag.
-            BindingAdapters.setVisible(this.primaryButton, viewModelUploadEnabled);
-            BindingAdapters.setVisible(this.actionsLayout, viewModelUploadEnabled);
+            // The open button and the actions layout share the showUnsupported flag.
+            BindingAdapters.setVisible(this.primaryButton, viewModelShowUnsupported);
+            BindingAdapters.setVisible(this.actionsLayout, viewModelShowUnsupported);
         }
 
         if ((dirtyFlags & 0x68L) != 0) {
-            BindingAdapters.setVisible(this.cardView, viewModelCardVisible);
+            BindingAdapters.setVisible(this.cardView, viewModelShowVideo);
         }
 
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdapters.setVisible(this.statusImage, viewModelAttachmentVisible);
+            BindingAdapters.setVisible(this.statusImage, viewModelShowImage);
         }
 
         if ((dirtyFlags & 0x70L) != 0) {
-            BindingAdapters.setVisible(this.footerLayout, viewModelFooterVisible);
+            BindingAdapters.setVisible(this.footerLayout, viewModelShowAudio);
         }
 
         if ((dirtyFlags & 0x60L) != 0) {
@@ -336,7 +336,7 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
 
         if ((dirtyFlags & 0x62L) != 0) {
-            BindingAdapters.setVisible(this.webView, viewModelPreviewVisible);
+            BindingAdapters.setVisible(this.webView, viewModelShowPdf);
         }
     }
 

@@ -23,7 +23,7 @@ import com.syrivik.qbonos.model.PaymentValidation;
 
 import adapters.BindingAdapters;
 import callback.ClickHandler;
-import navigation.ViewBindings;
+import navigation.SafeNavigation;
 import validation.FormViewModel;
 
 /**
@@ -104,8 +104,8 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
   };
 
   /**
-   * Dirty bits: 0x1 errorCode, 0x2 label, 0x4 validator.result, 0x8 testData, 0x10 viewModel, 0x20
-   * listener setup. The constructor overwrites the starting -1.
+   * Dirty bits: 0x1 labelError, 0x2 label, 0x4 validator.paymentValidation, 0x8 scannedCode, 0x10
+   * viewModel, 0x20 listener setup. The constructor overwrites the starting -1.
    */
   public long dirtyFlags = -1L;
 
@@ -140,16 +140,16 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     this.actionView.setTag(null);
     // The root's dataBinding tag points back to this binding.
     root.setTag(R.id.dataBinding, this);
-    // Each id must match a case in onClick. The id-to-view mapping is only fixed where c()
-    // attaches the listeners.
+    // Each id must match a case in onClick. The id-to-view mapping is only fixed where
+    // executeBindings() attaches the listeners.
     this.clickListener4 = new ClickHandler(this, 4);
     this.clickListener5 = new ClickHandler(this, 5);
     this.clickListener1 = new ClickHandler(this, 1);
     this.clickListener3 = new ClickHandler(this, 3);
     this.clickListener2 = new ClickHandler(this, 2);
     synchronized(this) {
-        // Only the setup bit is pending. It belongs to every mask in c(), so the first pass also
-        // reads every property, all null until a view model is set.
+        // Only the setup bit is pending. It belongs to every mask in executeBindings(), so the
+        // first pass also reads every property, all null until a view model is set.
         dirtyFlags = 0x20L;
     }
     requestRebind();
@@ -181,17 +181,17 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelErrorCode((MutableLiveData<java.lang.Integer>) object, fieldId);
+        return onChangeViewModelLabelError((MutableLiveData<java.lang.Integer>) object, fieldId);
       case 1 :
         return onChangeViewModelLabel((MutableLiveData<java.lang.String>) object, fieldId);
       case 2 :
-        return onChangeViewModelPaymentRequestValidation((StateLiveData) object, fieldId);
+        return onChangeViewModelValidatorPaymentValidation((StateLiveData) object, fieldId);
       case 3 :
-        return onChangeViewModelTestData((MutableLiveData<java.lang.String>) object, fieldId);
+        return onChangeViewModelScannedCode((MutableLiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelErrorCode(MutableLiveData<java.lang.Integer> ViewModelErrorCode, int fieldId) {
+  private boolean onChangeViewModelLabelError(MutableLiveData<java.lang.Integer> ViewModelLabelError, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x1L;
@@ -209,7 +209,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     }
     return false;
   }
-  private boolean onChangeViewModelPaymentRequestValidation(StateLiveData ViewModelPaymentRequestValidation, int fieldId) {
+  private boolean onChangeViewModelValidatorPaymentValidation(StateLiveData ViewModelValidatorPaymentValidation, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x4L;
@@ -218,7 +218,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     }
     return false;
   }
-  private boolean onChangeViewModelTestData(MutableLiveData<java.lang.String> ViewModelTestData, int fieldId) {
+  private boolean onChangeViewModelScannedCode(MutableLiveData<java.lang.String> ViewModelScannedCode, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         dirtyFlags |= 0x8L;
@@ -238,24 +238,24 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    java.lang.Integer viewModelErrorCodeGetValue = null;
+    java.lang.Integer viewModelLabelErrorGetValue = null;
     java.lang.String viewModelLabelGetValue = null;
     MutableLiveData<java.lang.String> viewModelLabel = null;
-    MutableLiveData<java.lang.Integer> viewModelErrorCode = null;
-    boolean viewModelPaymentRequestValidationDataStatusErrors = false;
-    boolean viewModelPaymentRequestValidationDataStatusFailure = false;
-    StateData viewModelPaymentRequestValidation = null;
-    int viewModelPaymentRequestValidationDataBonusToApply = 0;
-    boolean viewModelPaymentRequestValidationDataStatusSuccess = false;
-    StateData.DataStatus viewModelPaymentRequestValidationStatus = null;
-    int viewModelPaymentRequestValidationDataAmount = 0;
-    MutableLiveData<java.lang.String> viewModelTestData = null;
-    int viewModelPaymentRequestValidationDataAmountViewModelPaymentRequestValidationDataBonusToApply = 0;
-    boolean viewModelPaymentRequestValidationDataStatusLoading = false;
-    StateLiveData viewModelPaymentRequestValidationLiveData = null;
-    PaymentValidation viewModelPaymentRequestValidationData = null;
+    MutableLiveData<java.lang.Integer> viewModelLabelError = null;
+    boolean viewModelValidatorPaymentValidationDataStatusErrors = false;
+    boolean viewModelValidatorPaymentValidationDataStatusFailure = false;
+    StateData viewModelValidatorPaymentValidation = null;
+    int viewModelValidatorPaymentValidationDataBonusToApply = 0;
+    boolean viewModelValidatorPaymentValidationDataStatusSuccess = false;
+    StateData.DataStatus viewModelValidatorPaymentValidationStatus = null;
+    int viewModelValidatorPaymentValidationDataAmount = 0;
+    MutableLiveData<java.lang.String> viewModelScannedCode = null;
+    int viewModelValidatorPaymentValidationDataAmountViewModelValidatorPaymentValidationDataBonusToApply = 0;
+    boolean viewModelValidatorPaymentValidationDataStatusLoading = false;
+    StateLiveData viewModelValidatorPaymentValidationLiveData = null;
+    PaymentValidation viewModelValidatorPaymentValidationData = null;
     FormViewModel viewModel = this.viewModel;
-    java.lang.String viewModelTestDataGetValue = null;
+    java.lang.String viewModelScannedCodeGetValue = null;
 
     if ((dirtyFlags & 0x3fL) != 0) {
 
@@ -266,14 +266,14 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
         if ((dirtyFlags & 0x31L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.errorCode
-                viewModelErrorCode = viewModel.errorCode;
+                // read viewModel.labelError
+                viewModelLabelError = viewModel.labelError;
             }
-            updateLiveDataRegistration(0, viewModelErrorCode);
+            updateLiveDataRegistration(0, viewModelLabelError);
     
-            if (viewModelErrorCode != null) {
-                // read viewModel.errorCode.getValue()
-                viewModelErrorCodeGetValue = viewModelErrorCode.getValue();
+            if (viewModelLabelError != null) {
+                // read viewModel.labelError.getValue()
+                viewModelLabelErrorGetValue = viewModelLabelError.getValue();
             }
         }
         if ((dirtyFlags & 0x32L) != 0) {
@@ -292,59 +292,59 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
         if ((dirtyFlags & 0x34L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.validator.result
-                viewModelPaymentRequestValidationLiveData = viewModel.validator.paymentValidation;
+                // read viewModel.validator.paymentValidation
+                viewModelValidatorPaymentValidationLiveData = viewModel.validator.paymentValidation;
             }
-            updateLiveDataRegistration(2, viewModelPaymentRequestValidationLiveData);
+            updateLiveDataRegistration(2, viewModelValidatorPaymentValidationLiveData);
 
 
-            if (viewModelPaymentRequestValidationLiveData != null) {
-                // read viewModel.validator.result.getValue()
-                viewModelPaymentRequestValidation = (StateData) viewModelPaymentRequestValidationLiveData.getValue();
-            }
-
-
-            if (viewModelPaymentRequestValidation != null) {
-                // read viewModel.validator.result.getValue().getStatus()
-                viewModelPaymentRequestValidationStatus = viewModelPaymentRequestValidation.getStatus();
-                // read viewModel.validator.result.getValue().getData()
-                viewModelPaymentRequestValidationData = (PaymentValidation) viewModelPaymentRequestValidation.getData();
+            if (viewModelValidatorPaymentValidationLiveData != null) {
+                // read viewModel.validator.paymentValidation.getValue()
+                viewModelValidatorPaymentValidation = (StateData) viewModelValidatorPaymentValidationLiveData.getValue();
             }
 
 
-            if (viewModelPaymentRequestValidationStatus != null) {
-                // read viewModel.validator.result.getValue().getStatus().ERRORS
-                viewModelPaymentRequestValidationDataStatusErrors = viewModelPaymentRequestValidationStatus.equals(StateData.DataStatus.ERRORS);
-                // read viewModel.validator.result.getValue().getStatus().FAILURE
-                viewModelPaymentRequestValidationDataStatusFailure = viewModelPaymentRequestValidationStatus.equals(StateData.DataStatus.FAILURE);
-                // read viewModel.validator.result.getValue().getStatus().SUCCESS
-                viewModelPaymentRequestValidationDataStatusSuccess = viewModelPaymentRequestValidationStatus.equals(StateData.DataStatus.SUCCESS);
-                // read viewModel.validator.result.getValue().getStatus().LOADING
-                viewModelPaymentRequestValidationDataStatusLoading = viewModelPaymentRequestValidationStatus.equals(StateData.DataStatus.LOADING);
+            if (viewModelValidatorPaymentValidation != null) {
+                // read viewModel.validator.paymentValidation.getValue().getStatus()
+                viewModelValidatorPaymentValidationStatus = viewModelValidatorPaymentValidation.getStatus();
+                // read viewModel.validator.paymentValidation.getValue().getData()
+                viewModelValidatorPaymentValidationData = (PaymentValidation) viewModelValidatorPaymentValidation.getData();
             }
 
 
-            if (viewModelPaymentRequestValidationData != null) {
-                // read viewModel.validator.result.getValue().getData().bonusToApply
-                viewModelPaymentRequestValidationDataBonusToApply = viewModelPaymentRequestValidationData.getBonusToApply();
-                // read viewModel.validator.result.getValue().getData().amount
-                viewModelPaymentRequestValidationDataAmount = viewModelPaymentRequestValidationData.getAmount();
+            if (viewModelValidatorPaymentValidationStatus != null) {
+                // read viewModel.validator.paymentValidation.getValue().getStatus().ERRORS
+                viewModelValidatorPaymentValidationDataStatusErrors = viewModelValidatorPaymentValidationStatus.equals(StateData.DataStatus.ERRORS);
+                // read viewModel.validator.paymentValidation.getValue().getStatus().FAILURE
+                viewModelValidatorPaymentValidationDataStatusFailure = viewModelValidatorPaymentValidationStatus.equals(StateData.DataStatus.FAILURE);
+                // read viewModel.validator.paymentValidation.getValue().getStatus().SUCCESS
+                viewModelValidatorPaymentValidationDataStatusSuccess = viewModelValidatorPaymentValidationStatus.equals(StateData.DataStatus.SUCCESS);
+                // read viewModel.validator.paymentValidation.getValue().getStatus().LOADING
+                viewModelValidatorPaymentValidationDataStatusLoading = viewModelValidatorPaymentValidationStatus.equals(StateData.DataStatus.LOADING);
             }
-                // read viewModel.validator.result.getValue().getData().amount - viewModel.validator.result.getValue().getData().bonusToApply
-                viewModelPaymentRequestValidationDataAmountViewModelPaymentRequestValidationDataBonusToApply = (viewModelPaymentRequestValidationDataAmount) - (viewModelPaymentRequestValidationDataBonusToApply);
+
+
+            if (viewModelValidatorPaymentValidationData != null) {
+                // read viewModel.validator.paymentValidation.getValue().getData().bonusToApply
+                viewModelValidatorPaymentValidationDataBonusToApply = viewModelValidatorPaymentValidationData.getBonusToApply();
+                // read viewModel.validator.paymentValidation.getValue().getData().amount
+                viewModelValidatorPaymentValidationDataAmount = viewModelValidatorPaymentValidationData.getAmount();
+            }
+                // read viewModel.validator.paymentValidation.getValue().getData().amount - viewModel.validator.paymentValidation.getValue().getData().bonusToApply
+                viewModelValidatorPaymentValidationDataAmountViewModelValidatorPaymentValidationDataBonusToApply = (viewModelValidatorPaymentValidationDataAmount) - (viewModelValidatorPaymentValidationDataBonusToApply);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
             if (viewModel != null) {
-                // read viewModel.testData
-                viewModelTestData = viewModel.testData;
+                // read viewModel.scannedCode
+                viewModelScannedCode = viewModel.scannedCode;
             }
-            updateLiveDataRegistration(3, viewModelTestData);
+            updateLiveDataRegistration(3, viewModelScannedCode);
 
 
-            if (viewModelTestData != null) {
-                // read viewModel.testData.getValue()
-                viewModelTestDataGetValue = viewModelTestData.getValue();
+            if (viewModelScannedCode != null) {
+                // read viewModel.scannedCode.getValue()
+                viewModelScannedCodeGetValue = viewModelScannedCode.getValue();
             }
         }
     }
@@ -363,24 +363,24 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
 
         // Each layout is shown for one status. A null result or null status leaves all four
         // hidden.
-        BindingAdapters.setVisible(this.firstLayout, viewModelPaymentRequestValidationDataStatusErrors);
-        BindingAdapters.setVisible(this.secondLayout, viewModelPaymentRequestValidationDataStatusFailure);
-        BindingAdapters.setVisible(this.thirdLayout, viewModelPaymentRequestValidationDataStatusLoading);
-        BindingAdapters.setVisible(this.fourthLayout, viewModelPaymentRequestValidationDataStatusSuccess);
+        BindingAdapters.setVisible(this.firstLayout, viewModelValidatorPaymentValidationDataStatusErrors);
+        BindingAdapters.setVisible(this.secondLayout, viewModelValidatorPaymentValidationDataStatusFailure);
+        BindingAdapters.setVisible(this.thirdLayout, viewModelValidatorPaymentValidationDataStatusLoading);
+        BindingAdapters.setVisible(this.fourthLayout, viewModelValidatorPaymentValidationDataStatusSuccess);
         // titleView shows the bonus, statusView amount minus bonus, and actionView the full
         // amount.
-        BindingAdapters.setAmount(this.titleView, viewModelPaymentRequestValidationDataBonusToApply);
-        BindingAdapters.setAmount(this.statusView, viewModelPaymentRequestValidationDataAmountViewModelPaymentRequestValidationDataBonusToApply);
-        BindingAdapters.setAmount(this.actionView, viewModelPaymentRequestValidationDataAmount);
+        BindingAdapters.setAmount(this.titleView, viewModelValidatorPaymentValidationDataBonusToApply);
+        BindingAdapters.setAmount(this.statusView, viewModelValidatorPaymentValidationDataAmountViewModelValidatorPaymentValidationDataBonusToApply);
+        BindingAdapters.setAmount(this.actionView, viewModelValidatorPaymentValidationDataAmount);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
         // an input with an error takes the focus
-        if (viewModelErrorCodeGetValue != null) {
+        if (viewModelLabelErrorGetValue != null) {
             this.editText.setFocusableInTouchMode(true);
             this.editText.requestFocus();
         }
-        BindingAdapters.setError(this.inputLayout, viewModelErrorCodeGetValue);
+        BindingAdapters.setError(this.inputLayout, viewModelLabelErrorGetValue);
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
@@ -388,7 +388,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-        TextViewBindingAdapter.setText(this.amountView, viewModelTestDataGetValue);
+        TextViewBindingAdapter.setText(this.amountView, viewModelScannedCodeGetValue);
     }
   }
   // Listener Stub Implementations
@@ -416,20 +416,20 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                 if (viewModel.label.getValue() != null) {
                     CharSequence label = viewModel.label.getValue();
                     if (label == null || kotlin.text.StringsKt.isBlank(label)) {
-                        viewModel.errorCode.setValue(R.string.required_field);
+                        viewModel.labelError.setValue(R.string.required_field);
                     } else {
-                        viewModel.errorCode.setValue(null);
+                        viewModel.labelError.setValue(null);
                         labelValid = true;
                     }
                 } else {
-                    viewModel.errorCode.setValue(R.string.required_field);
+                    viewModel.labelError.setValue(R.string.required_field);
                 }
                 if (labelValid) {
-                    // Requires validator.result to hold a StateData whose data is a
-                    // PaymentValidation. The casts and calls here have no null checks.
-                    Object state = viewModel.validator.paymentValidation.getValue();
-                    Object data = ((StateData) state).getData();
-                    int amount = ((PaymentValidation) data).getAmount();
+                    // Requires validator.paymentValidation to hold a StateData whose data is a
+                    // PaymentValidation. The calls here have no null checks.
+                    StateData<PaymentValidation> state = viewModel.validator.paymentValidation.getValue();
+                    PaymentValidation data = state.getData();
+                    int amount = data.getAmount();
                     String qrCode = viewModel.qrCode;
                     String paymentLabel = viewModel.label.getValue();
                     Integer bonusId = viewModel.bonusId;
@@ -440,7 +440,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                     // under PAYMENT_REQUEST.
                     String json = new com.google.gson.Gson().toJson(request);
                     bundle.putString("PAYMENT_REQUEST", json);
-                    ViewBindings.navigate(androidx.navigation.Navigation.findNavController(callbackArg_0), R.id.action_nav_validation_to_nav_confirm_payment, bundle);
+                    SafeNavigation.navigate(androidx.navigation.Navigation.findNavController(callbackArg_0), R.id.action_nav_validation_to_nav_confirm_payment, bundle);
                 }
             }
         }

@@ -22,25 +22,25 @@ public abstract class VideoDetailBinding extends ViewDataBinding {
    public final VideoView audioView;
    public final Button actionButton;
    public final ImageView imageView;
-   public final ImageView imageView2;
-   public final ImageView imageView3;
+   public final ImageView deleteImage;
+   public final ImageView backImage;
    public final ConstraintLayout containerLayout;
    public final TextView titleView;
-   public final VideoView videoView2;
+   public final VideoView videoView;
    public final WebView webView;
 
-   public VideoDetailBinding(Object bindingComponent, View root, CardView cardView, VideoView audioView, Button actionButton, ImageView imageView, ImageView imageView2, ImageView imageView3, ConstraintLayout containerLayout, TextView titleView, VideoView videoView2, WebView webView) {
+   public VideoDetailBinding(Object bindingComponent, View root, CardView cardView, VideoView audioView, Button actionButton, ImageView imageView, ImageView deleteImage, ImageView backImage, ConstraintLayout containerLayout, TextView titleView, VideoView videoView, WebView webView) {
       // 5 matches the five observed LiveData slots, 0 to 4, that VideoDetailBindingImpl registers.
       super(bindingComponent, root, 5);
       this.cardView = cardView;
       this.audioView = audioView;
       this.actionButton = actionButton;
       this.imageView = imageView;
-      this.imageView2 = imageView2;
-      this.imageView3 = imageView3;
+      this.deleteImage = deleteImage;
+      this.backImage = backImage;
       this.containerLayout = containerLayout;
       this.titleView = titleView;
-      this.videoView2 = videoView2;
+      this.videoView = videoView;
       this.webView = webView;
    }
 

@@ -38,9 +38,9 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
    public static final SparseIntArray fileViewIdIndexes = new SparseIntArray();
    // Bits 0-4: observed LiveData, bit 5: view model, bit 6: initial bind.
    public long dirtyFlags = -1L;
-   public final ClickHandler backClickListener;
+   public final ClickHandler deleteClickListener;
    public final ClickHandler openLinkClickListener;
-   public final ClickHandler shareClickListener;
+   public final ClickHandler backClickListener;
 
    static {
       // Slots 10 to 15 are read for these ids. Slots 0 to 9 hold the tagged views.
@@ -74,19 +74,19 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
       cardView.setTag(null);
       actionButton.setTag(null);
       imageView.setTag(null);
-      imageView2.setTag(null);
-      imageView3.setTag(null);
+      deleteImage.setTag(null);
+      backImage.setTag(null);
       ((ConstraintLayout) views[0]).setTag(null);
       containerLayout.setTag(null);
       titleView.setTag(null);
-      videoView2.setTag(null);
+      videoView.setTag(null);
       webView.setTag(null);
       view.setTag(R.id.dataBinding, this);
-      // The id, not the field name, picks the onClick branch. Id 1 reaches the d2.y_2 call, id 2
-      // shares the file, and id 3 opens its URL.
-      backClickListener = new ClickHandler(this, 2);
+      // The id, not the field name, picks the onClick branch. Id 1 reaches the
+      // Navigation.findNavController call, id 2 deletes the file, and id 3 opens its URL.
+      deleteClickListener = new ClickHandler(this, 2);
       openLinkClickListener = new ClickHandler(this, 3);
-      shareClickListener = new ClickHandler(this, 1);
+      backClickListener = new ClickHandler(this, 1);
       // Only bit 6 is set. Every mask below contains 0x40, so the first pass reads all five values
       // and the description and attaches the listeners.
       synchronized (this) {
@@ -110,13 +110,13 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
                      try {
                         // ACTION_VIEW with the URL as data lets any installed app that handles it
                         // open the file.
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(fileUrl));
                         context.startActivity(intent);
                      } catch (ActivityNotFoundException e) {
                         // When no app can handle the URL, a long toast is shown instead of letting
                         // the exception escape.
-                        Toast.makeText(context, R.string.browser_not_available, 1).show();
+                        Toast.makeText(context, R.string.browser_not_available, Toast.LENGTH_LONG).show();
                      }
                   }
                }
@@ -124,7 +124,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          } else {
             FileViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-               // shareAction receives the File as read at click time.
+               // onDeleteClicked receives the File as read at click time.
                viewModel.onDeleteClicked.invoke(viewModel.getFile());
             }
          }
@@ -214,7 +214,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
             } else {
                file = null;
             }
-            // A null model or null File passes null to TextBindingAdapter.setText.
+            // A null model or null File passes null to TextViewBindingAdapter.setText.
             if (file != null) {
                description = file.getDescription();
             } else {
@@ -254,8 +254,8 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
       if ((0x40L & dirty) != 0L) {
          // Listeners are attached only on the first bind.
          actionButton.setOnClickListener(openLinkClickListener);
-         imageView2.setOnClickListener(backClickListener);
-         imageView3.setOnClickListener(shareClickListener);
+         deleteImage.setOnClickListener(deleteClickListener);
+         backImage.setOnClickListener(backClickListener);
       }
       if ((0x64L & dirty) != 0L) {
          BindingAdapters.setVisible(imageView, imageVisible);
@@ -264,7 +264,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          TextViewBindingAdapter.setText(titleView, description);
       }
       if ((0x70L & dirty) != 0L) {
-         BindingAdapters.setVisible(videoView2, videoVisible);
+         BindingAdapters.setVisible(videoView, videoVisible);
       }
       if ((dirty & 0x62L) != 0L) {
          BindingAdapters.setVisible(webView, webVisible);

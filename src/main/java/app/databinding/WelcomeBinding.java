@@ -22,9 +22,7 @@ import com.syrivik.qbonos.app.App;
 
 import about.AboutViewModel;
 import callback.ClickHandler;
-import navigation.ViewBindings;
-
-import java.util.Objects;
+import navigation.SafeNavigation;
 
 /**
  * Binds the welcome screen: a version message and two buttons. One navigates to login and the
@@ -35,8 +33,8 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
-    public final ClickHandler mboundView1;
-    public final ClickHandler mboundView2;
+    public final ClickHandler loginClickListener;
+    public final ClickHandler signUpClickListener;
 
     public long mDirtyFlags = -1L;
 
@@ -56,16 +54,16 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
                 (Button) bindings[2],
                 (TextView) bindings[3]);
         ImageView imageView = (ImageView) bindings[4];
-        ImageView imageView2 = (ImageView) bindings[5];
-        ImageView imageView3 = (ImageView) bindings[6];
-        this.cancelButton.setTag(null);
-        this.confirmButton.setTag(null);
+        ImageView imageView5 = (ImageView) bindings[5];
+        ImageView imageView2 = (ImageView) bindings[6];
+        this.loginButton.setTag(null);
+        this.signUpButton.setTag(null);
 
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.messageText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        this.mboundView1 = new ClickHandler(this, 1);
-        this.mboundView2 = new ClickHandler(this, 2);
+        this.loginClickListener = new ClickHandler(this, 1);
+        this.signUpClickListener = new ClickHandler(this, 2);
 
         synchronized (this) {
             // Bit 0x2 alone makes the first pass set both listeners. Because mask 3 includes it,
@@ -84,22 +82,22 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
             this.mDirtyFlags = 0L;
         }
 
-        String string = null;
+        String message = null;
         AboutViewModel viewModel = this.mViewModel;
 
         // Without a view model the message text is set to null.
         if((dirtyFlags & 3) != 0 && (viewModel != null)){
-            string = App.Companion.getInstance().getString(R.string.version);
+            message = App.Companion.getInstance().getString(R.string.version);
 
-            string = string + "1.5.1";
+            message = message + "1.5.1";
         }
         if((dirtyFlags & 2) != 0){
             // Click listeners
-            this.cancelButton.setOnClickListener(this.mboundView1);
-            this.confirmButton.setOnClickListener(this.mboundView2);
+            this.loginButton.setOnClickListener(this.loginClickListener);
+            this.signUpButton.setOnClickListener(this.signUpClickListener);
         }
         if((dirtyFlags & 3) != 0){
-            TextViewBindingAdapter.setText(this.messageText, string);
+            TextViewBindingAdapter.setText(this.messageText, message);
         }
     }
 
@@ -118,8 +116,8 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
      * No LiveData is observed here, so every field change is ignored.
      */
     @Override
-    public final boolean onFieldChange(int id, Object obj, int deviceId){
-        switch (id){
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId){
+        switch (localFieldId){
             case 0:
                 return false;
             default:
@@ -146,21 +144,16 @@ public final class WelcomeBinding extends ButtonBarBinding implements ClickHandl
         if(id == 1){
             AboutViewModel viewModel = this.mViewModel;
             if(viewModel != null){
-                Objects.requireNonNull(viewModel);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-                ViewBindings.navigate(Navigation.findNavController(view), R.id.action_nav_initial_to_nav_login);
+                SafeNavigation.navigate(Navigation.findNavController(view), R.id.action_nav_initial_to_nav_login);
             }
         }else if(id == 2){
             AboutViewModel viewModel = this.mViewModel;
             if(viewModel != null){
-                Objects.requireNonNull(viewModel);
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                 Context context = view.getContext();
 
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "view.context");
                 // If no app can handle the VIEW intent, a toast is shown instead of the page.
                 try{
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
 
                     Uri uri = Uri.parse("https://merchants.example/#/auth/sign-up");
 

@@ -40,10 +40,10 @@ public final class TransactionRepository {
             // Reuse the existing source with the new date range and invalidate the current data
             dataSource.fromDate = fromDate;
             dataSource.toDate = toDate;
-            TransactionDataState value = dataSource.sourceLiveData.getValue();
+            TransactionDataState dataState = dataSource.sourceLiveData.getValue();
             // No data state yet means nothing has loaded, so there is nothing to invalidate.
-            if (value != null) {
-                value.invalidate();
+            if (dataState != null) {
+                dataState.invalidate();
             }
         }
         // Pages of 20 items, with the first load hinting 60, which is three pages; without

@@ -1,6 +1,7 @@
 package app.vision;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import androidx.camera.core.ImageProxy;
 
 import java.nio.ByteBuffer;
@@ -14,32 +15,32 @@ public final class ImagePlanes {
   public static final class PlaneCopier {
 
     // Copies the plane's pixels into buffer, starting at offset and advancing outputStride bytes per pixel
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final void copyPlane(
         ImageProxy.PlaneProxy plane, int width, int height, byte[] buffer, int offset, int outputStride) {
-      int offset2 = 0;
+      int inputOffset = 0;
       ByteBuffer byteBuffer = plane.getBuffer();
       Intrinsics.checkNotNullExpressionValue(byteBuffer, "plane.buffer");
       byteBuffer.rewind();
       int capacity = byteBuffer.limit();
       // Row count, rounded up: a 1000-byte buffer with a row stride of 320 gives 4 rows.
-      int stride = (capacity + plane.getRowStride() - 1) / plane.getRowStride();
-      if (stride == 0) {
+      int rowCount = (capacity + plane.getRowStride() - 1) / plane.getRowStride();
+      if (rowCount == 0) {
         return;
       }
       // Pixels per row: a 640x480 luma plane with 480 rows gives 640 / (480 / 480) = 640, and a
       // chroma plane with 240 rows gives 640 / 2 = 320.
-      int rowIters = width / (height / stride);
-      int inc = 0;
-      for (int row = 0; row < stride; row++) {
-        offset2 = inc;
-        for (int col = 0; col < rowIters; col++) {
-          buffer[offset] = byteBuffer.get(offset2);
+      int pixelsPerRow = width / (height / rowCount);
+      int rowStart = 0;
+      for (int row = 0; row < rowCount; row++) {
+        inputOffset = rowStart;
+        for (int col = 0; col < pixelsPerRow; col++) {
+          buffer[offset] = byteBuffer.get(inputOffset);
           offset += outputStride;
-          offset2 += plane.getPixelStride();
+          inputOffset += plane.getPixelStride();
         }
         // Each row starts at a multiple of the row stride, which skips any row padding.
-        inc += plane.getRowStride();
+        rowStart += plane.getRowStride();
       }
 
     }

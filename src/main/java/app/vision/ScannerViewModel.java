@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Holds the scanner's state. Both callbacks default to objects that only return g_2.a until they
+ * Holds the scanner's state. Both callbacks default to objects that only return Unit.INSTANCE until they
  * are replaced.
  */
 public final class ScannerViewModel extends ViewModel {
@@ -19,15 +19,15 @@ public final class ScannerViewModel extends ViewModel {
   /**
    * Both defaults are non-null, so callers can invoke the callbacks without a null check.
    */
-  public Function0<Unit> onStartCallback = OnStartDefault.INSTANCE;
-  public Function0<Unit> onStopCallback = OnStopDefault.INSTANCE;
+  public Function0<Unit> onRequestPermission = RequestPermissionDefault.INSTANCE;
+  public Function0<Unit> onToggleTorch = ToggleTorchDefault.INSTANCE;
   public final MutableLiveData<Boolean> isCameraOpen = new MutableLiveData<Boolean>();
 
-  public static final class OnStartDefault extends kotlin.jvm.internal.Lambda implements Function0 {
+  public static final class RequestPermissionDefault extends kotlin.jvm.internal.Lambda implements Function0 {
 
-    public static final OnStartDefault INSTANCE = new OnStartDefault();
+    public static final RequestPermissionDefault INSTANCE = new RequestPermissionDefault();
 
-    public OnStartDefault() {
+    public RequestPermissionDefault() {
       super(0);
     }
 
@@ -37,11 +37,11 @@ public final class ScannerViewModel extends ViewModel {
     }
   }
 
-  public static final class OnStopDefault extends kotlin.jvm.internal.Lambda implements Function0 {
+  public static final class ToggleTorchDefault extends kotlin.jvm.internal.Lambda implements Function0 {
 
-    public static final OnStopDefault INSTANCE = new OnStopDefault();
+    public static final ToggleTorchDefault INSTANCE = new ToggleTorchDefault();
 
-    public OnStopDefault() {
+    public ToggleTorchDefault() {
       super(0);
     }
 

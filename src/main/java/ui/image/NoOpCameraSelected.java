@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Default camera-selected callback; it does nothing and returns Unit.
+ * Default permission-request callback; it does nothing and returns Unit.
  */
 public final class NoOpCameraSelected extends Lambda implements Function0 {
 

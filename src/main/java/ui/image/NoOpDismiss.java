@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Default dismiss callback; it does nothing and returns Unit.
+ * Default capture callback; it does nothing and returns Unit.
  */
 public final class NoOpDismiss extends Lambda implements Function0 {
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Default files-selected callback; it does nothing and returns Unit.
+ * Default torch-toggle callback; it does nothing and returns Unit.
  */
 public final class NoOpFilesSelected extends Lambda implements Function0 {
 

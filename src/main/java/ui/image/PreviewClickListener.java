@@ -26,16 +26,11 @@ public final class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-            TakePhotoViewModel photoViewModel = this.photoViewModel;
-            TakePhotoPreviewFragment previewFragment = fragment;
-            int destinationId1 = this.destinationId;
-            int defaultArg = TakePhotoPreviewFragment.DEFAULT_ARG;
-
             Intrinsics.checkNotNullParameter(photoViewModel, "$photoViewModel");
-            Intrinsics.checkNotNullParameter(previewFragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
 
             // Se obtiene la ruta de la imagen
-            String filePath = previewFragment.imagePath;
+            String filePath = fragment.imagePath;
             // An unset path throws UninitializedPropertyAccessException; the throw null below only
             // ends this branch.
             if (filePath == null) {
@@ -46,6 +41,6 @@ public final class PreviewClickListener implements View.OnClickListener {
             // Passing false keeps that destination on the stack.
             photoViewModel.filePath = filePath;
             // Se vuelve al destino indicado
-            NavHostFragment.findNavController(previewFragment).popBackStack(destinationId1, false);
+            NavHostFragment.findNavController(fragment).popBackStack(destinationId, false);
     }
 }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -50,25 +48,25 @@ public final class SelectImageSourceDialog extends BottomSheetDialogFragment {
         // id always holds the view being looked up, so the exception names the first required
         // child that is missing.
         int id = R.id.camera;
-        ConstraintLayout camera = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.camera);
+        ConstraintLayout camera = ViewBindings.findChildViewById(view, R.id.camera);
         if (camera != null) {
             id = R.id.divider;
             if (ViewBindings.findChildViewById(view, R.id.divider) != null) {
                 id = R.id.files;
-                ConstraintLayout files = (ConstraintLayout)ViewBindings.findChildViewById(view, R.id.files);
+                ConstraintLayout files = ViewBindings.findChildViewById(view, R.id.files);
                 if (files != null) {
                     id = R.id.imageView15;
-                    if ((ImageView)ViewBindings.findChildViewById(view, R.id.imageView15) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.imageView15) != null) {
                         id = R.id.imageView151;
-                        if ((ImageView)ViewBindings.findChildViewById(view, R.id.imageView151) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.imageView151) != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             ConstraintLayout rootLayout = (ConstraintLayout)view;
                             id = R.id.textView46;
-                            if ((TextView)ViewBindings.findChildViewById(view, R.id.textView46) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.textView46) != null) {
                                 id = R.id.textView461;
-                                if ((TextView)ViewBindings.findChildViewById(view, R.id.textView461) != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.textView461) != null) {
                                     id = R.id.textView47;
-                                    if ((TextView)ViewBindings.findChildViewById(view, R.id.textView47) != null) {
+                                    if (ViewBindings.findChildViewById(view, R.id.textView47) != null) {
                                         // Only the camera and files rows are kept in the binding;
                                         // the other children are only checked for presence.
                                         binding = new LayoutPair(rootLayout, camera, files);
@@ -108,19 +106,19 @@ public final class SelectImageSourceDialog extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The binding is null-checked because it is cleared in onDestroyView.
-        LayoutPair binding = this.binding;
-        if (binding != null) {
-            View firstLayout = binding.firstLayout;
-            if (firstLayout != null) {
-                firstLayout.setOnClickListener(new ClickAction(this, 1));
+        LayoutPair cameraBinding = this.binding;
+        if (cameraBinding != null) {
+            View cameraRow = cameraBinding.firstLayout;
+            if (cameraRow != null) {
+                cameraRow.setOnClickListener(new ClickAction(this, 1));
             }
         }
 
-        LayoutPair binding1 = this.binding;
-        if (binding1 != null) {
-            View secondLayout = binding1.secondLayout;
-            if (secondLayout != null) {
-                secondLayout.setOnClickListener(new IndexedClickListener(this, 2));
+        LayoutPair filesBinding = this.binding;
+        if (filesBinding != null) {
+            View filesRow = filesBinding.secondLayout;
+            if (filesRow != null) {
+                filesRow.setOnClickListener(new IndexedClickListener(this, 2));
             }
         }
     }

@@ -8,18 +8,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * State for the image-source picker. Its callbacks default to no-ops, and its LiveData fields
+ * State for the camera screen. Its callbacks default to no-ops, and its LiveData fields
  * start with no value.
  */
 public final class SelectImageViewModel extends ViewModel {
 
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
-    public Function0<Unit> onCameraSelected = NoOpCameraSelected.INSTANCE;
+    public Function0<Unit> onRequestPermission = NoOpCameraSelected.INSTANCE;
 
-    public Function0<Unit> onFilesSelected = NoOpFilesSelected.INSTANCE;
+    public Function0<Unit> onToggleTorch = NoOpFilesSelected.INSTANCE;
 
-    public Function0<Unit> onDismiss = NoOpDismiss.INSTANCE;
+    public Function0<Unit> onTakePicture = NoOpDismiss.INSTANCE;
 
     public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
 }

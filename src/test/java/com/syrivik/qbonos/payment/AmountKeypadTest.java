@@ -27,7 +27,7 @@ public class AmountKeypadTest extends PayTestCase {
         assertTrue(texts().contains("99,95 €"));
         assertTrue(withText("Scan voucher").isEnabled());
         // The keypad's image button takes the last digit off.
-        ((PaymentFragment) FragmentManager.findFragment(withText("C"))).getBinding().backButton.performClick();
+        ((PaymentFragment) FragmentManager.findFragment(withText("C"))).getBinding().deleteButton.performClick();
         idle(java.time.Duration.ZERO);
         assertTrue(texts().contains("9,99 €"));
         assertFalse(withText("Scan voucher").isEnabled());

@@ -49,7 +49,7 @@ public class LastTransactionsTest extends TransactionsTestCase {
         launch();
         openLast();
         listed(4);
-        fragment(LastTransactionsFragment.class).binding.logoImage.performClick();
+        fragment(LastTransactionsFragment.class).binding.backImage.performClick();
         idle(java.time.Duration.ofMillis(100));
         assertEquals(R.id.nav_main, destination());
     }

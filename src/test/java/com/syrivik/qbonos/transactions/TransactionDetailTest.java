@@ -46,7 +46,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
         assertEquals(R.id.nav_transaction_detail, destination());
         MediaDetailBinding b = fragment(TransactionDetailFragment.class).binding;
         waitUntil("detail loaded", () -> screenTexts().contains(description)
-                && (b.emptyView.isShown() || b.favoriteIcon.isShown() || b.webView.isShown()));
+                && (b.emptyView.isShown() || b.imageView.isShown() || b.webView.isShown()));
         return b;
     }
 
@@ -93,7 +93,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
         String url = stored("Theatre").getImageUrl();
         assertTrue(url, url != null && url.matches(".*/storage/[^/]+/compressed[^/]*\\.jpg"));
         assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes().length > 0);
-        assertTrue(binding.favoriteIcon.isShown());
+        assertTrue(binding.imageView.isShown());
         assertFalse(binding.emptyView.isShown());
         assertTrue(view(R.id.delete_icon).isShown());
     }
@@ -126,7 +126,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
     @Test
     public void ticketImageDeletedOnlyAfterConfirmation() {
         MediaDetailBinding binding = openDetail("Two novels");
-        assertTrue(binding.favoriteIcon.isShown());
+        assertTrue(binding.imageView.isShown());
         assertFalse(binding.emptyView.isShown());
 
         click(R.id.delete_icon);
@@ -135,7 +135,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(Duration.ofMillis(300));
         assertNotNull(stored("Two novels").getImageUrl());
-        assertTrue(binding.favoriteIcon.isShown());
+        assertTrue(binding.imageView.isShown());
 
         click(R.id.delete_icon);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -143,7 +143,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
         waitUntil("deleted_file shown", () -> screenTexts().contains(text(R.string.deleted_file)));
         assertNull(stored("Two novels").getImageUrl());
         assertTrue(binding.emptyView.isShown());
-        assertFalse(binding.favoriteIcon.isShown());
+        assertFalse(binding.imageView.isShown());
         assertTrue(screenTexts().contains(text(R.string.add_ticket_image)));
         assertFalse(view(R.id.delete_icon).isShown());
     }
@@ -154,7 +154,7 @@ public class TransactionDetailTest extends TransactionsTestCase {
         MediaDetailBinding binding = openDetail("Refund");
         WebView web = binding.webView;
         assertTrue(web.isShown());
-        assertFalse(binding.favoriteIcon.isShown());
+        assertFalse(binding.imageView.isShown());
         String url = stored("Refund").getImageUrl();
         assertEquals("https://docs.google.com/viewer?embedded=true&url=" + Uri.encode(url), shadowOf(web).getLastLoadedUrl());
 

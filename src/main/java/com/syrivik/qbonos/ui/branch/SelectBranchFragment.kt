@@ -15,7 +15,7 @@ import app.databinding.StateListBinding
 import com.google.gson.Gson
 import com.syrivik.bono_xunta_cultura.R
 import com.syrivik.qbonos.model.Branch
-import navigation.ViewBindings
+import navigation.SafeNavigation
 import preferences.AuthPreferences
 import profile.ProfileViewModel
 import viewmodel.StateViewModel
@@ -30,18 +30,18 @@ class SelectBranchFragment : Fragment() {
         val binding: StateListBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_branch, container, false)
         val viewModel = ViewModelProvider(this).get(StateViewModel::class.java)
         val preferences = AuthPreferences(requireContext())
-        val load = { preferences.session?.let { viewModel.state.loadMerchant(it.merchantId) } }
+        val load = { preferences.session?.let { viewModel.repository.loadMerchant(it.merchantId) } }
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         binding.errorView.setOnClickListener { load() }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        viewModel.state.merchants.observe(viewLifecycleOwner) { state ->
+        viewModel.repository.merchants.observe(viewLifecycleOwner) { state ->
             binding.recyclerView.adapter = BranchAdapter(state?.data?.branches.orEmpty()) { branch ->
                 preferences.preferences.edit().putString("branch", Gson().toJson(branch)).apply()
-                ViewBindings.navigate(NavHostFragment.findNavController(this), R.id.action_nav_select_branch_to_nav_main)
+                SafeNavigation.navigate(NavHostFragment.findNavController(this), R.id.action_nav_select_branch_to_nav_main)
             }
         }
-        if (viewModel.state.merchants.value == null) load()
+        if (viewModel.repository.merchants.value == null) load()
         return binding.root
     }
 

@@ -29,7 +29,7 @@ import filelist.StateViewModel
 import ui.image.SelectImageSourceDialog
 import ui.image.TakePhotoViewModel
 import navhost.findNavController
-import navigation.ViewBindings
+import navigation.SafeNavigation
 import java.io.File
 
 /**
@@ -66,7 +66,7 @@ class FilesFragment : Fragment() {
                     ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
                 val file = File(requireContext().cacheDir, name ?: data.lastPathSegment ?: "upload")
                 resolver.openInputStream(data)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-                viewModel.state.upload(file)
+                viewModel.uploader.upload(file)
             }
         }
 
@@ -102,12 +102,12 @@ class FilesFragment : Fragment() {
 
         // A missing "oauth" entry falls back to "{}", which Gson turns into an OAuth with no
         // fields set.
-        val aux = preferences.getString("oauth", "{}")
+        val oauthJson = preferences.getString("oauth", "{}")
 
-        val oAuth = Gson().fromJson(aux ?: "", OAuth::class.java) as OAuth
+        val oAuth = Gson().fromJson(oauthJson ?: "", OAuth::class.java) as OAuth
 
-        // Must run before the load below, which reads pageNumber.
-        viewModel.pageNumber = oAuth.merchantId
+        // Must run before the load below, which reads merchantId.
+        viewModel.merchantId = oAuth.merchantId
 
         adapter = FileAdapter()
         binding.recyclerView.run {
@@ -118,7 +118,7 @@ class FilesFragment : Fragment() {
                 // The path is cleared before uploading, so rebuilding the view does not upload the
                 // same photo again.
                 photoViewModel.filePath = null
-                viewModel.state.upload(newFile)
+                viewModel.uploader.upload(newFile)
             }
 
             layoutManager = LinearLayoutManager(requireContext())
@@ -133,15 +133,15 @@ class FilesFragment : Fragment() {
                 putString("FILE", Gson().toJson(it))
             }
 
-            ViewBindings.navigate(
+            SafeNavigation.navigate(
                 findNavController(requireActivity()),
                 R.id.action_nav_main_to_nav_file_detail, bundle
             )
         }
 
-        viewModel.cache.loadMerchant(viewModel.pageNumber)
+        viewModel.repository.loadMerchant(viewModel.merchantId)
 
-        viewModel.cache.merchants.observe(viewLifecycleOwner, StateObserver(
+        viewModel.repository.merchants.observe(viewLifecycleOwner, StateObserver(
             this, 0
         ))
 
@@ -173,9 +173,9 @@ class FilesFragment : Fragment() {
         }
 
         // Handles one upload. On SUCCESS, FAILURE or ERRORS the observer removes itself and resets
-        // the state. Otherwise LiveData would hand the last result to the next observer, which
+        // the uploader. Otherwise LiveData would hand the last result to the next observer, which
         // would navigate again or show the error again.
-        viewModel.state.data.observe(viewLifecycleOwner, object : Observer<StateData<TempFile>> {
+        viewModel.uploader.data.observe(viewLifecycleOwner, object : Observer<StateData<TempFile>> {
             override fun onChanged(stateData: StateData<TempFile>) {
 
                 when (stateData.status) {
@@ -189,10 +189,10 @@ class FilesFragment : Fragment() {
                         val bundle = Bundle().apply {
                             putString("TEMP_FILE", Gson().toJson(tempFile))
                         }
-                        viewModel.state.data.removeObserver(this)
-                        viewModel.resetState()
+                        viewModel.uploader.data.removeObserver(this)
+                        viewModel.resetUploader()
                         requireActivity().runOnUiThread {
-                            ViewBindings.navigate(
+                            SafeNavigation.navigate(
                                 findNavController(requireActivity()),
                                 R.id.action_nav_files_to_nav_add_file, bundle
                             )
@@ -202,15 +202,15 @@ class FilesFragment : Fragment() {
                     DataStatus.FAILURE -> {
                         progressDialog.dismiss()
                         Snackbar.make(binding.root, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show()
-                        viewModel.state.data.removeObserver(this)
-                        viewModel.resetState()
+                        viewModel.uploader.data.removeObserver(this)
+                        viewModel.resetUploader()
 
                     }
                     DataStatus.ERRORS -> {
                         progressDialog.dismiss()
                         Snackbar.make(binding.root, R.string.something_went_wrong, Snackbar.LENGTH_LONG).show()
-                        viewModel.state.data.removeObserver(this)
-                        viewModel.resetState()
+                        viewModel.uploader.data.removeObserver(this)
+                        viewModel.resetUploader()
 
                     }
                     DataStatus.LOADING -> {

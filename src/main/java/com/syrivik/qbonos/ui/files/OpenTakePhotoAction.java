@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import navigation.ViewBindings;
+import navigation.SafeNavigation;
 
 /**
  * No-argument action that opens the take-photo screen from the files screen; the 0 passed to the
@@ -32,7 +32,7 @@ public final class OpenTakePhotoAction  extends Lambda<Unit> implements Function
         NavController navController = NavHostKt.findNavController(activity);
         // The "CALLBACK_TO" argument carries R.id.nav_main, the destination the take-photo screen
         // is given.
-        ViewBindings.navigate(navController, R.id.action_nav_main_to_nav_take_photo, BundleKt.bundleOf(new Pair[]{new Pair("CALLBACK_TO", R.id.nav_main)}));
+        SafeNavigation.navigate(navController, R.id.action_nav_main_to_nav_take_photo, BundleKt.bundleOf(new Pair[]{new Pair("CALLBACK_TO", R.id.nav_main)}));
         return Unit.INSTANCE;
     }
 

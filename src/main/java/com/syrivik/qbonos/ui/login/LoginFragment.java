@@ -68,11 +68,11 @@ public final class LoginFragment extends Fragment {
         // updates.
         getBinding().setLifecycleOwner(getViewLifecycleOwner());
 
-        Context albo = requireContext();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(albo, "requireContext()");
+        Context context = requireContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // Built from requireContext(), which throws if the fragment is detached, so it is created
         // only here while the view exists.
-        AuthPreferences authPreferences = new AuthPreferences(albo);
+        AuthPreferences authPreferences = new AuthPreferences(context);
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel != null) {
 

@@ -2,6 +2,7 @@ package com.syrivik.qbonos.ui.main
 
 import adapters.BindingAdapters
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -12,7 +13,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import listeners.ViewClickDelegate
 import main.MainObserver
 import main.MainViewModel
-import navigation.ViewBindings
+import navigation.SafeNavigation
 import preferences.AuthPreferences
 
 /**
@@ -51,7 +51,7 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
 
     companion object {
-        const val defaultValue: Int = 0
+        const val headerIndex: Int = 0
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -70,7 +70,7 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             }
             R.id.nav_logout -> {
                 val activity = requireActivity()
-                val prefs = activity.getSharedPreferences("WORKARDS", 0)
+                val prefs = activity.getSharedPreferences("WORKARDS", Context.MODE_PRIVATE)
                 val editor = prefs.edit()
                 editor.putBoolean("logged_in", false)
                 editor.putString("merchant", null)
@@ -83,19 +83,19 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
                 activity.startActivity(intent)
             }
             else -> {
-                val navHost = nestedNavController.currentDestination!!
+                val currentDestination = nestedNavController.currentDestination!!
 
-                val navGraphDestination = navHost.parent!!.findNode(item.itemId)
+                val itemDestination = currentDestination.parent!!.findNode(item.itemId)
                 // The destination's type decides whether view animations (R.anim) or animator
                 // resources (R.animator) are used.
-                val isNavGraph = navGraphDestination is ActivityNavigator.Destination
+                val isActivityDestination = itemDestination is ActivityNavigator.Destination
 
                 val enterAnim: Int
                 val exitAnim: Int
                 val popEnterAnim: Int
                 val popExitAnim: Int
 
-                if (isNavGraph) {
+                if (isActivityDestination) {
                     enterAnim = R.anim.nav_default_enter_anim
                     exitAnim = R.anim.nav_default_exit_anim
                     popEnterAnim = R.anim.nav_default_pop_enter_anim
@@ -151,7 +151,7 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
     fun showMerchantInfo(merchant: Merchant, branch: Branch?) {
         // The header is child 0 of the navigation view.
-        val header = binding.navView.getHeaderView(defaultValue)
+        val header = binding.navView.getHeaderView(headerIndex)
         header.findViewById<TextView>(R.id.title)!!.text = merchant.tradename
         header.findViewById<TextView>(R.id.subtitle)!!.text = merchant.nif
 
@@ -223,9 +223,9 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
 
         // Without a stored branch the user is sent straight to branch selection.
         if (branch == null) {
-            ViewBindings.navigate(findNavController(requireActivity()), R.id.action_nav_main_to_nav_select_branch, null)
+            SafeNavigation.navigate(findNavController(requireActivity()), R.id.action_nav_main_to_nav_select_branch, null)
         }
 
-        (binding.navHeader.supportIcon as ImageView).setOnClickListener(ViewClickDelegate(this, 1))
+        binding.navHeader.supportIcon.setOnClickListener(ViewClickDelegate(this, 1))
     }
 }

@@ -3,6 +3,7 @@ package com.syrivik.qbonos.ui.scanner;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.camera.core.Camera;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
+import androidx.camera.core.TorchState;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
@@ -37,7 +39,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import navigation.ViewBindings;
+import navigation.SafeNavigation;
 
 import app.vision.BarcodeImageAnalyzer;
 import app.vision.ScannerViewModel;
@@ -85,8 +87,8 @@ public final class ScannerFragment extends Fragment {
         ImageAnalysis imageAnalysis = new ImageAnalysis.Builder()
                 .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
         ExecutorService executorService = cameraExecutor;
-        Context requireContext = requireContext();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Context context = requireContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
 
         // Passes the scanned code and the amount on to the validation screen, only once
         final class ScanResultListener extends Lambda implements Function1 {
@@ -114,7 +116,7 @@ public final class ScannerFragment extends Fragment {
                 // The bundle is built for every result, but only the first one navigates.
                 if (!fragment.scanned) {
                     fragment.scanned = true;
-                    ViewBindings.navigate(NavHostFragment.findNavController(fragment),
+                    SafeNavigation.navigate(NavHostFragment.findNavController(fragment),
                             R.id.action_nav_scanner_to_nav_validation, bundle);
                 }
                 return Unit.INSTANCE;
@@ -125,7 +127,7 @@ public final class ScannerFragment extends Fragment {
             }
         }
 
-        BarcodeImageAnalyzer barcodeImageAnalyzer = new BarcodeImageAnalyzer(requireContext, new ScanResultListener());
+        BarcodeImageAnalyzer barcodeImageAnalyzer = new BarcodeImageAnalyzer(context, new ScanResultListener());
         imageAnalysis.setAnalyzer(executorService, barcodeImageAnalyzer);
         Preview.Builder builder = new Preview.Builder();
         builder.setTargetAspectRatio(AspectRatio.RATIO_16_9);
@@ -204,8 +206,7 @@ public final class ScannerFragment extends Fragment {
                     break;
                 }
                 String permission = permissionsToCheck[index];
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                allGranted = ContextCompat.checkSelfPermission(requireContext(), permission) == 0;
+                allGranted = ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED;
                 if (!allGranted) {
                     break;
                 }
@@ -302,8 +303,8 @@ public final class ScannerFragment extends Fragment {
                 throw null;
             }
             viewModelBinding.setViewModel(boundViewModel);
-            ScannerViewModel scannerViewModel2 = this.viewModel;
-            if (scannerViewModel2 != null) {
+            ScannerViewModel permissionViewModel = this.viewModel;
+            if (permissionViewModel != null) {
                 final class CameraPermissionRequestAction extends Lambda implements Function0 {
                     @Override
                     public final Object invoke() {
@@ -317,9 +318,9 @@ public final class ScannerFragment extends Fragment {
                         super(0);
                     }
                 }
-                scannerViewModel2.onStartCallback = new CameraPermissionRequestAction();
-                ScannerViewModel scannerViewModel3 = this.viewModel;
-                if (scannerViewModel3 != null) {
+                permissionViewModel.onRequestPermission = new CameraPermissionRequestAction();
+                ScannerViewModel torchViewModel = this.viewModel;
+                if (torchViewModel != null) {
                     // Switches the torch on unless it is already on, in which case it is switched off
                     final class TorchToggleAction extends Lambda implements Function0 {
                         @Override
@@ -330,10 +331,10 @@ public final class ScannerFragment extends Fragment {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraInfo");
                                 throw null;
                             }
-                            Integer value = (Integer) info.getTorchState().getValue();
+                            Integer value = info.getTorchState().getValue();
                             // A null state takes the same branch as any value other than 1 and
-                            // calls h(true).
-                            if (value == null || value.intValue() != 1) {
+                            // calls enableTorch(true).
+                            if (value == null || value.intValue() != TorchState.ON) {
                                 CameraControl control = ScannerFragment.this.cameraControl;
                                 if (control == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraControl");
@@ -355,14 +356,14 @@ public final class ScannerFragment extends Fragment {
                             super(0);
                         }
                     }
-                    scannerViewModel3.onStopCallback = new TorchToggleAction();
+                    torchViewModel.onToggleTorch = new TorchToggleAction();
                     // Permission already held: start at once, posting to previewView so its
                     // display is available; otherwise isBusy stays true until the permission
                     // result.
-                    if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") == 0) {
-                        ScannerViewModel scannerViewModel4 = this.viewModel;
-                        if (scannerViewModel4 != null) {
-                            scannerViewModel4.isBusy.setValue(Boolean.FALSE);
+                    if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                        ScannerViewModel grantedViewModel = this.viewModel;
+                        if (grantedViewModel != null) {
+                            grantedViewModel.isBusy.setValue(Boolean.FALSE);
                             CameraBinding previewBinding = this.binding;
                             if (previewBinding == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -374,9 +375,9 @@ public final class ScannerFragment extends Fragment {
                             throw null;
                         }
                     } else {
-                        ScannerViewModel scannerViewModel5 = this.viewModel;
-                        if (scannerViewModel5 != null) {
-                            scannerViewModel5.isBusy.setValue(Boolean.TRUE);
+                        ScannerViewModel pendingViewModel = this.viewModel;
+                        if (pendingViewModel != null) {
+                            pendingViewModel.isBusy.setValue(Boolean.TRUE);
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;

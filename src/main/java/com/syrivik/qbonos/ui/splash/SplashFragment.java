@@ -1,6 +1,6 @@
 package com.syrivik.qbonos.ui.splash;
 
-import navigation.ViewBindings;
+import navigation.SafeNavigation;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -36,11 +35,8 @@ public final class SplashFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.splash_fragment, container, false, null);
-        EmptyLayoutBinding emptyLayoutBinding = (EmptyLayoutBinding) viewDataBinding;
-        this.binding = emptyLayoutBinding;
-        View view = emptyLayoutBinding.getRoot();
-        return view;
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.splash_fragment, container, false, null);
+        return this.binding.getRoot();
     }
 
     @Override
@@ -61,25 +57,25 @@ public final class SplashFragment extends Fragment {
         if (isLoggedIn) {
             String branchJson = sharedPreferences.getString("branch", null);
 
-            Branch branch = (Branch) new Gson().fromJson(branchJson, Branch.class);
+            Branch branch = new Gson().fromJson(branchJson, Branch.class);
 
             // A logged-in user whose stored branch gives null goes to branch selection instead of
             // main.
             if (branch == null) {
-                View view2 = getBinding().getRoot();
-                ViewBindings.navigate(Navigation.findNavController(view2), R.id.action_nav_splash_to_nav_select_branch);
+                View root = getBinding().getRoot();
+                SafeNavigation.navigate(Navigation.findNavController(root), R.id.action_nav_splash_to_nav_select_branch);
             } else {
-                View view2 = getBinding().getRoot();
-                ViewBindings.navigate(Navigation.findNavController(view2), R.id.action_nav_splash_to_nav_main);
+                View root = getBinding().getRoot();
+                SafeNavigation.navigate(Navigation.findNavController(root), R.id.action_nav_splash_to_nav_main);
             }
         } else {
-            View view2 = getBinding().getRoot();
-            final NavController navController = Navigation.findNavController(view2);
+            View root = getBinding().getRoot();
+            final NavController navController = Navigation.findNavController(root);
 
             // Runs once after 900 ms; the 300 ms ticks do nothing.
             new CountDownTimer(900L, 300L) {
                 @Override
-                public final void onTick(long j) {
+                public final void onTick(long millisUntilFinished) {
                 }
 
                 @Override
@@ -87,7 +83,7 @@ public final class SplashFragment extends Fragment {
                     // The timer can finish after the fragment is detached. requireActivity then
                     // throws IllegalStateException, which is caught so the late finish is dropped.
                     try {
-                        requireActivity().runOnUiThread(() -> ViewBindings.navigate(navController, R.id.action_nav_splash_to_nav_initial));
+                        requireActivity().runOnUiThread(() -> SafeNavigation.navigate(navController, R.id.action_nav_splash_to_nav_initial));
                     } catch (java.lang.IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -100,8 +96,6 @@ public final class SplashFragment extends Fragment {
      * Null until onCreateView has run.
      */
     public final EmptyLayoutBinding getBinding() {
-        EmptyLayoutBinding emptyLayoutBinding =
-                this.binding;
-        return emptyLayoutBinding;
+        return this.binding;
     }
 }

@@ -36,8 +36,7 @@ public final class PhotoCaptureCallback implements ImageCapture.OnImageSavedCall
         // Like onImageSaved, this runs on the camera executor, so it moves to the UI thread.
         this.fragment.requireActivity().runOnUiThread(() -> {
         NavHostFragment.findNavController(this.fragment).popBackStack();
-        // Duration 1 is LENGTH_LONG.
-        Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.something_went_wrong), 1).show();
+        Toast.makeText(this.fragment.requireContext(), this.fragment.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
         });
     }
 }

@@ -1,6 +1,7 @@
 package com.syrivik.qbonos.ui.take_photo;
 
 import android.annotation.SuppressLint;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Size;
 import android.view.LayoutInflater;
@@ -12,10 +13,10 @@ import androidx.camera.core.CameraInfo;
 import androidx.camera.core.AspectRatio;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
+import androidx.camera.core.TorchState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -67,30 +68,28 @@ public final class TakePhotoFragment extends Fragment {
 
     @SuppressLint({"UnsafeOptInUsageError"})
     public final void startCamera() {
-        ImageCapture.Builder builder = new ImageCapture.Builder();
-        builder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
+        ImageCapture.Builder captureBuilder = new ImageCapture.Builder();
+        captureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY);
         Size size720x1280 = new Size(720, 1280);
-        builder.setTargetResolution(size720x1280);
-        this.imageCapture = builder.build();
-        Preview.Builder builder2 = new Preview.Builder();
-        builder2.setTargetAspectRatio(AspectRatio.RATIO_16_9);
+        captureBuilder.setTargetResolution(size720x1280);
+        this.imageCapture = captureBuilder.build();
+        Preview.Builder previewBuilder = new Preview.Builder();
+        previewBuilder.setTargetAspectRatio(AspectRatio.RATIO_16_9);
         // getDisplay() is null until previewView is attached. That is why startCamera is posted to
         // previewView, not called directly.
-        builder2.setTargetRotation(this.binding.previewView.getDisplay().getRotation());
-        this.preview = builder2.build();
+        previewBuilder.setTargetRotation(this.binding.previewView.getDisplay().getRotation());
+        this.preview = previewBuilder.build();
         this.preview.setSurfaceProvider(this.binding.previewView.getSurfaceProvider());
         CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
-        ListenableFuture<ProcessCameraProvider> futureBase = this.cameraProviderFuture;
+        ListenableFuture<ProcessCameraProvider> providerFuture = this.cameraProviderFuture;
         CameraBindRunnable cameraBindRunnable = new CameraBindRunnable(this, cameraSelector, 17);
-        futureBase.addListener(cameraBindRunnable, ContextCompat.getMainExecutor(requireContext()));
+        providerFuture.addListener(cameraBindRunnable, ContextCompat.getMainExecutor(requireContext()));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, R.layout.take_photo_fragment, container, false, null);
-        this.binding = (ScanControlsBinding) viewDataBinding;
-        View view = this.binding.getRoot();
-        return view;
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.take_photo_fragment, container, false, null);
+        return this.binding.getRoot();
     }
 
     @Override
@@ -98,7 +97,7 @@ public final class TakePhotoFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 0 is the request code passed by RequestPermissionsLambda.
         if (requestCode == 0) {
-            String[] stringArray = REQUIRED_PERMISSIONS;
+            String[] permissionsToCheck = REQUIRED_PERMISSIONS;
             int allGranted = 0;
             int index = 0;
             // Checks the current grant state, not grantResults. allGranted becomes 1 only after
@@ -109,9 +108,8 @@ public final class TakePhotoFragment extends Fragment {
                     allGranted = 1;
                     break;
                 }
-                String permission = stringArray[index];
-                // 0 is the value of PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(requireContext(), permission) != 0) {
+                String permission = permissionsToCheck[index];
+                if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = 0;
                 }
                 if (granted == 0) {
@@ -135,19 +133,19 @@ public final class TakePhotoFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        WindowHelper.Companion controller = WindowHelper.Companion;
+        WindowHelper.Companion windowHelper = WindowHelper.Companion;
         FragmentActivity fragmentActivity = requireActivity();
         // Immersive mode is switched on here and off in onStop, so it stays on until the screen is
         // fully hidden; keep the two paired.
-        controller.configureWindow(fragmentActivity, true, true);
+        windowHelper.configureWindow(fragmentActivity, true, true);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        WindowHelper.Companion controller = WindowHelper.Companion;
+        WindowHelper.Companion windowHelper = WindowHelper.Companion;
         FragmentActivity fragmentActivity = requireActivity();
-        controller.configureWindow(fragmentActivity, false, false);
+        windowHelper.configureWindow(fragmentActivity, false, false);
     }
 
     @Override
@@ -182,7 +180,7 @@ public final class TakePhotoFragment extends Fragment {
                 super(0);
             }
         }
-        selectImageViewModel.onCameraSelected = new RequestPermissionsLambda();
+        selectImageViewModel.onRequestPermission = new RequestPermissionsLambda();
 
         // Switches the torch off when it is on (state 1), otherwise on
         final class ToggleTorchLambda extends Lambda<Unit> implements Function0<Unit> {
@@ -192,7 +190,7 @@ public final class TakePhotoFragment extends Fragment {
                 Integer value = info.getTorchState().getValue();
                 // A null torch state is treated as off, so the torch turns on. cameraInfo and
                 // cameraControl must be set before this runs, or it throws.
-                if (value == null || value.intValue() != 1) {
+                if (value == null || value.intValue() != TorchState.ON) {
                     TakePhotoFragment.this.cameraControl.enableTorch(true);
                 } else {
                     TakePhotoFragment.this.cameraControl.enableTorch(false);
@@ -204,7 +202,7 @@ public final class TakePhotoFragment extends Fragment {
                 super(0);
             }
         }
-        selectImageViewModel.onFilesSelected = new ToggleTorchLambda();
+        selectImageViewModel.onToggleTorch = new ToggleTorchLambda();
 
         // Saves a picture into the external cache directory
         final class TakePictureLambda extends Lambda<Unit> implements Function0<Unit> {
@@ -230,11 +228,11 @@ public final class TakePhotoFragment extends Fragment {
                 super(0);
             }
         }
-        selectImageViewModel.onDismiss = new TakePictureLambda();
+        selectImageViewModel.onTakePicture = new TakePictureLambda();
 
         // With the permission already granted, the camera starts at once. Otherwise loading shows
-        // until the permission result arrives; the request itself waits for onCameraSelected.
-        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") == 0) {
+        // until the permission result arrives; the request itself waits for onRequestPermission.
+        if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             this.viewModel.loading.setValue(Boolean.FALSE);
             this.binding.previewView.post(this::startCamera);
         } else {

@@ -39,56 +39,53 @@ public final class TakePhotoPreviewFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Views are looked up in order. i holds the id being checked, so the exception names the
+        // Views are looked up in order. missingId holds the id now checked, so the error names the
         // first missing one.
         View view = inflater.inflate(R.layout.fragment_take_photo_preview, container, false);
-        int i = R.id.cancel;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.cancel);
-        if (imageView != null) {
-            i = R.id.check;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.check);
-            if (imageView2 != null) {
+        int missingId = R.id.cancel;
+        ImageView cancelView = (ImageView) ViewBindings.findChildViewById(view, R.id.cancel);
+        if (cancelView != null) {
+            missingId = R.id.check;
+            ImageView checkView = (ImageView) ViewBindings.findChildViewById(view, R.id.check);
+            if (checkView != null) {
                 // The root itself is the ConstraintLayout, passed to the binding both as root and
                 // as a field.
                 ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                i = R.id.preview;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, R.id.preview);
-                if (imageView3 != null) {
-                    this.binding = new AppBarBinding(constraintLayout, imageView, imageView2, constraintLayout, imageView3);
-                    View view2 = (ConstraintLayout) this.binding.root;
-                    return view2;
+                missingId = R.id.preview;
+                ImageView previewView = (ImageView) ViewBindings.findChildViewById(view, R.id.preview);
+                if (previewView != null) {
+                    this.binding = new AppBarBinding(constraintLayout, cancelView, checkView, constraintLayout, previewView);
+                    return this.binding.root;
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(i);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        FragmentActivity requireActivity = requireActivity();
+        FragmentActivity activity = requireActivity();
         // Scoped to the activity, so the confirm listener shares this view model with other
         // fragments of the same activity.
-        final TakePhotoViewModel takePhotoViewModel = new ViewModelProvider(requireActivity).get(TakePhotoViewModel.class);
+        final TakePhotoViewModel takePhotoViewModel = new ViewModelProvider(activity).get(TakePhotoViewModel.class);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Without "RESULT", imagePath stays null and the preview stays empty.
-            String string = arguments.getString("RESULT",null);
-            if (string != null) {
-                this.imagePath = string;
-                Uri fromFile = Uri.fromFile(new File(string));
-                RequestManager with = Glide.with(this);
-                RequestBuilder<Drawable> asDrawable = with.load(fromFile);
-                ImageView imageView = (ImageView) this.binding.preview;
-                asDrawable.into(imageView);
+            String path = arguments.getString("RESULT",null);
+            if (path != null) {
+                this.imagePath = path;
+                Uri imageUri = Uri.fromFile(new File(path));
+                RequestManager requestManager = Glide.with(this);
+                RequestBuilder<Drawable> request = requestManager.load(imageUri);
+                request.into(this.binding.preview);
             }
         }
-        Bundle arguments2 = getArguments();
+        Bundle callbackArguments = getArguments();
         // A missing "CALLBACK_TO" falls back to R.id.nav_main.
-        Integer num = arguments2 != null ? Integer.valueOf(arguments2.getInt("CALLBACK_TO",R.id.nav_main)) :  Integer.valueOf(R.id.nav_main);
-        int intValue = num;
-        ((ImageView) this.binding.check).setOnClickListener(new PreviewClickListener(takePhotoViewModel, this, intValue));
-        ((ImageView) this.binding.cancel).setOnClickListener(new ViewClickDelegate(this,2));
+        int destinationId = callbackArguments != null ? callbackArguments.getInt("CALLBACK_TO",R.id.nav_main) :  R.id.nav_main;
+        this.binding.check.setOnClickListener(new PreviewClickListener(takePhotoViewModel, this, destinationId));
+        this.binding.cancel.setOnClickListener(new ViewClickDelegate(this,2));
     }
 }

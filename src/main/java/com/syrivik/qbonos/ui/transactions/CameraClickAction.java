@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import navigation.ViewBindings;
+import navigation.SafeNavigation;
 
 /**
  * No-argument action that opens the take-photo screen from the transaction detail; the photo comes
@@ -31,7 +31,7 @@ public final class CameraClickAction extends Lambda<Unit> implements Function0<U
         NavController navController = NavHostFragment.findNavController(fragment);
         Bundle args = new Bundle();
         args.putInt("CALLBACK_TO", R.id.nav_transaction_detail);
-        ViewBindings.navigate(navController, R.id.action_nav_transaction_detail_to_nav_take_photo, args);
+        SafeNavigation.navigate(navController, R.id.action_nav_transaction_detail_to_nav_take_photo, args);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.AbstractListBinding
-import navigation.ViewBindings
+import navigation.SafeNavigation
 import com.google.gson.Gson
 import com.syrivik.bono_xunta_cultura.R
 import com.syrivik.qbonos.model.OAuth
@@ -52,9 +52,9 @@ class LastTransactionsFragment : Fragment() {
 
         binding.setLifecycleOwner(this.viewLifecycleOwner)
 
-        // The session merchantId is kept in currentPage and passed as the first argument to
+        // The session merchantId is kept in the view model and passed as the first argument to
         // fetchTransactions below.
-        viewModel.currentPage = sessionOAuth.merchantId
+        viewModel.merchantId = sessionOAuth.merchantId
 
         // The tapped transaction is sent to the detail screen as JSON under "TRANSACTION"; the nav
         // controller is looked up at tap time.
@@ -65,7 +65,7 @@ class LastTransactionsFragment : Fragment() {
 
                 val jsonTransaction: String = Gson().toJson(transactionParam);
 
-                ViewBindings.navigate(
+                SafeNavigation.navigate(
                     navController,
                     R.id.action_nav_main_to_nav_transaction_detail,
                     bundleOf(
@@ -82,7 +82,7 @@ class LastTransactionsFragment : Fragment() {
             adapter = this@LastTransactionsFragment.adapter
         }
 
-        val listing = viewModel.repository.loadTransactions(viewModel.currentPage, "", "" , null)
+        val listing = viewModel.repository.loadTransactions(viewModel.merchantId, "", "" , null)
 
         viewModel.transactions = listing
 

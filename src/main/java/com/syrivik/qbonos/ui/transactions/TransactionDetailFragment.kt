@@ -94,17 +94,17 @@ class TransactionDetailFragment : Fragment() {
 
         binding.emptyView.setImage(ContextCompat.getDrawable(requireContext(), R.drawable.ic_baseline_receipt_24))
 
-        // The lambda reads onDismiss at click time, so assigning it just below still takes effect.
-        binding.emptyView.setOnClickListener { viewModel.onDismiss?.invoke() }
+        // The lambda reads onAddClicked at click time, so assigning it just below still takes effect.
+        binding.emptyView.setOnClickListener { viewModel.onAddClicked?.invoke() }
 
-        viewModel.onDismiss = {
+        viewModel.onAddClicked = {
             SelectImageSourceDialog.factory(
                 takePhotoClickAction = CameraClickAction(this),
                 pickFileClickAction = FilesClickAction(this)
             ).show(childFragmentManager, "")
         }
 
-        viewModel.onTransactionChanged = {
+        viewModel.onDeleteClicked = {
             AlertDialog.Builder(requireContext()).setTitle(R.string.delete_file)
                 .setMessage(R.string.confirm_delete_file)
                 .setPositiveButton(R.string.yes, TransactionActionListener(this))
@@ -146,12 +146,12 @@ class TransactionDetailFragment : Fragment() {
         // The binding reads the transaction (title, delete icon) only when its view model is set.
         binding.setViewModel(viewModel)
         // All flags are reset first so that at most one branch below sets its flag to true.
-        viewModel.refreshing.value = false
-        viewModel.saving.value = false
-        viewModel.loading.value = false
-        viewModel.failed.value = false
-        viewModel.deleting.value = false
-        viewModel.dismissed.value = false
+        viewModel.showVideo.value = false
+        viewModel.showAudio.value = false
+        viewModel.showImage.value = false
+        viewModel.showUnsupported.value = false
+        viewModel.showPdf.value = false
+        viewModel.showEmpty.value = false
 
         if (viewModel.transaction.imageUrl != null) {
             // The viewer is chosen by the extension after the last dot of the URL
@@ -164,14 +164,14 @@ class TransactionDetailFragment : Fragment() {
             when(fileExtension) {
                 ".jpg", ".png", ".jpeg" -> {
 
-                    Glide.with(binding.favoriteIcon)
+                    Glide.with(binding.imageView)
                         .load(viewModel.transaction.imageUrl)
-                        .into(binding.favoriteIcon)
+                        .into(binding.imageView)
 
-                    viewModel.loading.value = true
+                    viewModel.showImage.value = true
                 }
                 ".mp3" -> {
-                    viewModel.saving.value = true
+                    viewModel.showAudio.value = true
                     binding.audioView.setVideoPath(viewModel.transaction.imageUrl)
                     val mediaController = MediaController(requireContext())
                     binding.audioView.setMediaController(mediaController)
@@ -181,7 +181,7 @@ class TransactionDetailFragment : Fragment() {
                 }
 
                 ".mp4" -> {
-                    viewModel.refreshing.value = true
+                    viewModel.showVideo.value = true
                     binding.secondVideoView.setVideoPath(viewModel.transaction.imageUrl)
                     val mediaController = MediaController(requireContext())
                     binding.secondVideoView.setMediaController(mediaController)
@@ -202,28 +202,28 @@ class TransactionDetailFragment : Fragment() {
                                 + Uri.encode(viewModel.transaction.imageUrl)
                     )
 
-                    viewModel.deleting.value = true
+                    viewModel.showPdf.value = true
                 }
 
                 else ->  {
-                    viewModel.failed.value = true
+                    viewModel.showUnsupported.value = true
                 }
             }
         } else {
-            viewModel.dismissed.value = true
+            viewModel.showEmpty.value = true
         }
     }
 
     fun uploadFile(file: File) {
         // A fresh uploader per file, so the observer below never gets an earlier upload's result.
-        viewModel.formatter = FileUploader()
-        val formatter = viewModel.formatter
+        viewModel.uploader = FileUploader()
+        val uploader = viewModel.uploader
 
-        formatter.compressFile(file)
+        uploader.compressFile(file)
 
         // This observer is added on each upload and removes itself on any terminal status, so one
         // compression triggers at most one upload.
-        viewModel.formatter.compressedImage.observe(viewLifecycleOwner, object : Observer<StateData<*>> {
+        viewModel.uploader.compressedImage.observe(viewLifecycleOwner, object : Observer<StateData<*>> {
             override fun onChanged(response: StateData<*>) {
                 when (response.status) {
                     StateData.DataStatus.SUCCESS -> {
@@ -232,7 +232,7 @@ class TransactionDetailFragment : Fragment() {
                         // status must be preceded by LOADING or this lateinit access throws.
                         progressDialog.dismiss()
 
-                        viewModel.formatter.compressedImage.removeObserver(this)
+                        viewModel.uploader.compressedImage.removeObserver(this)
 
                         // With no temp file, the flow ends here, after the dialog is closed and
                         // the observer is removed.
@@ -261,7 +261,7 @@ class TransactionDetailFragment : Fragment() {
 
                         snackbar.show()
 
-                        viewModel.formatter.compressedImage.removeObserver(this)
+                        viewModel.uploader.compressedImage.removeObserver(this)
                     }
                     StateData.DataStatus.ERRORS -> {
 
@@ -274,7 +274,7 @@ class TransactionDetailFragment : Fragment() {
 
                         snackbar.show()
 
-                        viewModel.formatter.compressedImage.removeObserver(this)
+                        viewModel.uploader.compressedImage.removeObserver(this)
                     }
                     StateData.DataStatus.LOADING -> {
 

@@ -60,7 +60,7 @@ class TransactionsFragment : Fragment() {
         // The "{}" default lets Gson build an empty OAuth when nothing is stored, so merchantId
         // falls back to its default.
         val json = sharedPreferences.getString("oauth", "{}") ?: ""
-        viewModel.page = Gson().fromJson(json, OAuth::class.java).merchantId
+        viewModel.merchantId = Gson().fromJson(json, OAuth::class.java).merchantId
 
         val branchJson = sharedPreferences.getString("branch", null)
         // Gson returns null for a null string, so branch stays null when no branch was saved.
@@ -94,13 +94,13 @@ class TransactionsFragment : Fragment() {
                     DateValidatorPointForward.from(start.timeInMillis),
                     DateValidatorPointBackward.before(end.timeInMillis))))
 
-            val pickerBuilder = MaterialDatePicker.Builder
+            val picker = MaterialDatePicker.Builder
                     .dateRangePicker()
                     .setCalendarConstraints(constraintsBuilder.build())
                     .setTitleText(R.string.select_a_date_range)
                     .build()
-            pickerBuilder.show(childFragmentManager, "TransactionsFragment")
-            pickerBuilder.addOnPositiveButtonClickListener(DateRangeListener(this@TransactionsFragment))
+            picker.show(childFragmentManager, "TransactionsFragment")
+            picker.addOnPositiveButtonClickListener(DateRangeListener(this@TransactionsFragment))
         }
         // A picker the system restored keeps its dialog but not its listener.
         @Suppress("UNCHECKED_CAST")

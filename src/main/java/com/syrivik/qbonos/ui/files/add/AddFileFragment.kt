@@ -55,10 +55,10 @@ class AddFileFragment : Fragment() {
 
         /**
          * TempFile is sent by FilesFragment.kt*/
-        val aux = requireArguments().getString("TEMP_FILE")
+        val tempFileJson = requireArguments().getString("TEMP_FILE")
 
         // Must come before the extension lookup and the binding setup, which both read tempFile.
-        viewModel.tempFile = Gson().fromJson(aux, TempFile::class.java) as TempFile
+        viewModel.tempFile = Gson().fromJson(tempFileJson, TempFile::class.java) as TempFile
 
 
 
@@ -70,11 +70,11 @@ class AddFileFragment : Fragment() {
 
         // A missing "merchant" entry falls back to "{}", which gives a Merchant with no fields
         // set.
-        val merchant = preferences.getString("merchant", "{}")
+        val merchantJson = preferences.getString("merchant", "{}")
 
-        val merchantClient =  Gson().fromJson(merchant ?: "", Merchant::class.java) as Merchant
+        val merchant =  Gson().fromJson(merchantJson ?: "", Merchant::class.java) as Merchant
 
-        viewModel.merchantId = merchantClient.merchantId
+        viewModel.merchantId = merchant.merchantId
 
 
 

@@ -1,6 +1,7 @@
 package com.syrivik.qbonos.ui.files.detail
 
 import android.app.AlertDialog
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -75,8 +76,8 @@ class FileDetailFragment : Fragment(){
                 binding.audioView.setMediaController(mediaController)
                 binding.audioView.start()
 
-                // defaultValue is 0, so the controls stay visible for 6000 ms.
-                mediaController.show(defaultValue + 6000)
+                // The controls stay visible for 6000 ms.
+                mediaController.show(6000)
 
             }
             ".mp4" -> {
@@ -85,11 +86,11 @@ class FileDetailFragment : Fragment(){
                 viewModel.showVideo.value = true
 
 
-                binding.videoView2.setVideoPath(viewModel.file.fileUrl)
-                binding.videoView2.setMediaController(mediaController)
-                binding.videoView2.start()
+                binding.videoView.setVideoPath(viewModel.file.fileUrl)
+                binding.videoView.setMediaController(mediaController)
+                binding.videoView.start()
 
-                mediaController.show(defaultValue + 6000)
+                mediaController.show(6000)
             }
             ".pdf" -> {
                 binding.webView.apply {
@@ -118,12 +119,12 @@ class FileDetailFragment : Fragment(){
         }
 
         // Read the stored merchant
-        val prefs = requireContext().getSharedPreferences("WORKARDS", 0)
+        val prefs = requireContext().getSharedPreferences("WORKARDS", Context.MODE_PRIVATE)
         val editor = prefs.edit()
         editor.apply()
         // With no stored merchant the default "{}" is parsed.
-        val sMerchant = prefs.getString("merchant", "{}") ?: ""
-        val merchant = Gson().fromJson(sMerchant, Merchant::class.java) as Merchant
+        val merchantJson = prefs.getString("merchant", "{}") ?: ""
+        val merchant = Gson().fromJson(merchantJson, Merchant::class.java) as Merchant
         viewModel.merchantId = merchant.merchantId
 
         viewModel.onDeleteClicked = {
