@@ -30,8 +30,8 @@ public abstract class AbstractListBinding extends ViewDataBinding {
     public TransactionListViewModel viewModel;
 
     public AbstractListBinding(Object bindingComponent, View view, Button retryButton, ConstraintLayout listLayout, ConstraintLayout emptyLayout, ConstraintLayout errorLayout, ImageView backImage, RecyclerView transactionList, ConstraintLayout loadingLayout, ProgressBar progressBar) {
-        // The 3 matches local field ids 0 to 2, which TransactionListBinding.onFieldChange handles for its
-        // three observed LiveData.
+        // The 3 matches local field ids 0 to 2, which TransactionListBinding.onFieldChange handles
+        // for its three observed LiveData.
         super(bindingComponent, view, 3);
         this.retryButton = retryButton;
         this.listLayout = listLayout;

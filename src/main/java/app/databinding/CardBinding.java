@@ -44,8 +44,8 @@ public final class CardBinding extends AbstractContentBinding {
         }
 
         synchronized(this) {
-            // There are no variables here, so executeBindings() only clears this bit. hasPendingBindings() reports pending work
-            // until that first executeBindings() runs.
+            // There are no variables here, so executeBindings() only clears this bit.
+            // hasPendingBindings() reports pending work until that first executeBindings() runs.
             mDirtyFlags = 0x1L;
         }
 

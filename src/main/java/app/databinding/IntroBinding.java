@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.syrivik.bono_xunta_cultura.R;
 
 /**
- * Binding for a layout with several root views. No variables are bound, so executeBindings() only clears the
- * flags.
+ * Binding for a layout with several root views. No variables are bound, so executeBindings()
+ * only clears the flags.
  */
 public final class IntroBinding extends AbstractButtonBinding {
   public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();

@@ -42,8 +42,8 @@ import java.util.regex.Pattern;
 /**
  * Binds the login layout to a LoginViewModel. Pending work is kept as bits in mDirtyFlags: 0x1
  * state, 0x2 email, 0x4 email error, 0x8 password error, 0x10 password, 0x20 view model replaced,
- * 0x40 initial pass. A section of executeBindings() runs when its own bit, 0x20 or 0x40 is set. For example,
- * 0x61 = 0x40 | 0x20 | 0x1.
+ * 0x40 initial pass. A section of executeBindings() runs when its own bit, 0x20 or 0x40 is set.
+ * For example, 0x61 = 0x40 | 0x20 | 0x1.
  */
 public final class LoginBinding extends AbstractFormBinding implements ClickHandler.Listener {
 
@@ -132,8 +132,8 @@ public final class LoginBinding extends AbstractFormBinding implements ClickHand
         this.loginListener = new ClickHandler(this, 1);
 
         synchronized(this) {
-            // Only the initial-pass bit is pending, so the next executeBindings() attaches listeners and text
-            // watchers. The view-model bits come from setViewModel.
+            // Only the initial-pass bit is pending, so the next executeBindings() attaches listeners
+            // and text watchers. The view-model bits come from setViewModel.
             mDirtyFlags = 0x40L;
         }
 

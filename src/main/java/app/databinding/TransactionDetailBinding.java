@@ -284,7 +284,7 @@ public final class TransactionDetailBinding extends MediaDetailBinding implement
         if ((dirtyFlags & 208L) != 0L) {
             BindingAdapters.bindVisible(this.cardView, showAudio);
         }
-        // The button and infoLayout share the showUnsupported flag, so they always show or hide together.
+        // The button and infoLayout share the showUnsupported flag, so they show or hide together.
         if ((dirtyFlags & 193L) != 0L) {
             BindingAdapters.bindVisible(this.button, showUnsupported);
             BindingAdapters.bindVisible(this.infoLayout, showUnsupported);

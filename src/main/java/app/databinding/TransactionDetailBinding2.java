@@ -129,7 +129,7 @@ public final class TransactionDetailBinding2 extends FabListBinding implements C
         } else if (sourceId == 2) {
             TransactionsViewModel viewModel = this.mViewModel;
             if (viewModel != null) {
-                // Both dates are set to null before reloadListing is called. The date observers
+                // Both dates are set to null before loadListing is called. The date observers
                 // then mark bits 0x1 and 0x8, so the filter texts are recomputed.
                 viewModel.startDate.setValue(null);
                 viewModel.endDate.setValue(null);

@@ -15,7 +15,8 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that applies a line height from its own attributes or, failing that, from its text
- * appearance, but only when MaterialAttributes.resolveBoolean returns true for textAppearanceLineHeightEnabled (default true).
+ * appearance, but only when MaterialAttributes.resolveBoolean returns true for
+ * textAppearanceLineHeightEnabled (default true).
  */
 public final class LineHeightTextView extends AppCompatTextView {
 
@@ -26,7 +27,8 @@ public final class LineHeightTextView extends AppCompatTextView {
       Resources.Theme theme = themedContext.getTheme();
       TypedArray attributes = theme.obtainStyledAttributes(
           attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-      // android:lineHeight, then lineHeight, are tried in that order; -1 means neither holds a line height.
+      // android:lineHeight, then lineHeight, are tried in that order; -1 means neither holds a
+      // line height.
       int lineHeight = readLineHeight(themedContext, attributes, new int[]{R.styleable.MaterialTextView_android_lineHeight, R.styleable.MaterialTextView_lineHeight});
       attributes.recycle();
       boolean hasLineHeight = lineHeight != -1;
@@ -34,7 +36,8 @@ public final class LineHeightTextView extends AppCompatTextView {
       if (!hasLineHeight) {
         TypedArray appearanceAttributes = theme.obtainStyledAttributes(
             attributeSet, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
-        // android:textAppearance is read as a resource id; -1 when unset, and then no line height is applied.
+        // android:textAppearance is read as a resource id; -1 when unset, and then no line height
+        // is applied.
         int appearanceId = appearanceAttributes.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         appearanceAttributes.recycle();
         if (appearanceId != -1) {

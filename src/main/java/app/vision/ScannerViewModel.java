@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Holds the scanner's state. Both callbacks default to objects that only return Unit.INSTANCE until they
- * are replaced.
+ * Holds the scanner's state. Both callbacks default to objects that only return Unit.INSTANCE
+ * until they are replaced.
  */
 public final class ScannerViewModel extends ViewModel {
 
