@@ -20,7 +20,7 @@ public final class ClickAction implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FilesFragment filesFragment = (FilesFragment) this.fragment;
-                filesFragment.getViewModel().onRetry.invoke();
+                filesFragment.getViewModel().onAddFileClicked.invoke();
                 break;
             default:
                 SelectImageSourceDialog dialog = (SelectImageSourceDialog) this.fragment;

@@ -15,9 +15,9 @@ public final class StateViewModel extends ViewModel {
     public final MerchantRepository repository = new MerchantRepository();
     public FileUploader uploader = new FileUploader();
     /**
-     * Until a real handler is assigned, retry does nothing; ClickAction kind 0 invokes this.
+     * Until a real handler is assigned, clicking does nothing; ClickAction kind 0 invokes this.
      */
-    public Function0<Unit> onRetry = DefaultRetryHandler.instance;
+    public Function0<Unit> onAddFileClicked = DefaultRetryHandler.instance;
 
     /**
      * A new uploader replaces the old one; code still holding the previous reference keeps seeing

@@ -22,15 +22,11 @@ class FormViewModel : ViewModel() {
     @JvmField val scannedCode = MutableLiveData<String>()
     @JvmField val validator = PaymentRepository()
     @JvmField var qrCode = ""
-    @JvmField var bonusId: Int? = null
+    /** The stored branch; the payment request carries it. */
+    @JvmField var branchId: Int? = null
     var merchantId = 0
     var amount = "0"
     var onClose: () -> Unit = {}
-
-    /** The stored branch; the payment request carries it (as bonusId). */
-    var branchId: Int?
-        get() = bonusId
-        set(value) { bonusId = value }
 
     /** The scanned code: shown on the form and validated at once for merchantId and amount. */
     var result: String

@@ -20,43 +20,43 @@ import upload.UploadViewModel;
 public abstract class ContentBinding extends ViewDataBinding {
 
     public final CardView cardView;
-    public final ConstraintLayout footerLayout;
-    public final Button primaryButton;
+    public final ConstraintLayout audioLayout;
+    public final Button openButton;
 
     public final WebView webView;
-    public final ImageView statusImage;
-
-    public final VideoView previewVideo;
-    public final ImageView attachmentImage;
+    public final ImageView previewImage;
 
     public final VideoView videoView;
-    public final ConstraintLayout actionsLayout;
+    public final ImageView backImage;
+
+    public final VideoView audioView;
+    public final ConstraintLayout unsupportedLayout;
 
     public final TextView titleView;
-    public final Button secondaryButton;
+    public final Button saveButton;
 
     /**
      * The parameter order differs from the field order, so subclasses must pass views in this
      * parameter order.
      */
-    public ContentBinding(Object component, View root, CardView cardView, VideoView videoView, Button primaryButton, Button secondaryButton, ImageView statusImage, ImageView attachmentImage, ConstraintLayout actionsLayout, TextView titleView, ConstraintLayout footerLayout, VideoView previewVideo, WebView webView) {
+    public ContentBinding(Object component, View root, CardView cardView, VideoView audioView, Button openButton, Button saveButton, ImageView previewImage, ImageView backImage, ConstraintLayout unsupportedLayout, TextView titleView, ConstraintLayout audioLayout, VideoView videoView, WebView webView) {
         // 5 is the local field count. UploadFileBinding observes field ids 0–4.
         super(component, root, 5);
 
         this.cardView = cardView;
-        this.videoView = videoView;
+        this.audioView = audioView;
 
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
+        this.openButton = openButton;
+        this.saveButton = saveButton;
 
-        this.statusImage = statusImage;
-        this.attachmentImage = attachmentImage;
+        this.previewImage = previewImage;
+        this.backImage = backImage;
 
-        this.actionsLayout = actionsLayout;
+        this.unsupportedLayout = unsupportedLayout;
         this.titleView = titleView;
 
-        this.footerLayout = footerLayout;
-        this.previewVideo = previewVideo;
+        this.audioLayout = audioLayout;
+        this.videoView = videoView;
 
         this.webView = webView;
     }

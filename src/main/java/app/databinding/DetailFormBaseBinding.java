@@ -19,42 +19,42 @@ public abstract class DetailFormBaseBinding extends ViewDataBinding {
 
 
     public FormViewModel viewModel;
-    public final Button primaryButton;
-    public final Button secondaryButton;
-    public final Button tertiaryButton;
-    public final ConstraintLayout firstLayout;
-    public final ConstraintLayout secondLayout;
-    public final ConstraintLayout thirdLayout;
-    public final ConstraintLayout fourthLayout;
+    public final Button confirmButton;
+    public final Button backButton;
+    public final Button closeButton;
+    public final ConstraintLayout errorsLayout;
+    public final ConstraintLayout failureLayout;
+    public final ConstraintLayout loadingLayout;
+    public final ConstraintLayout successLayout;
     public final TextInputLayout inputLayout;
-    public final TextView titleView;
-    public final TextView subtitleView;
-    public final TextView amountView;
-    public final TextView dateView;
-    public final TextView statusView;
-    public final TextView actionView;
+    public final TextView bonusView;
+    public final TextView backView;
+    public final TextView scannedCodeView;
+    public final TextView errorsBackView;
+    public final TextView toPayView;
+    public final TextView totalAmountView;
 
     /**
-     * Views must be passed in field order: buttons, layouts, the input layout, then title,
-     * subtitle, amount, date, status and action text.
+     * Views must be passed in field order: buttons, layouts, the input layout, then bonus,
+     * back, scanned code, errors back, to-pay and total amount text.
      */
-    public DetailFormBaseBinding(Object bindingComponent, View view, Button primaryButton, Button secondaryButton, Button tertiaryButton, ConstraintLayout firstLayout, ConstraintLayout secondLayout, ConstraintLayout thirdLayout, ConstraintLayout fourthLayout, TextInputLayout inputLayout, TextView titleView, TextView subtitleView, TextView amountView, TextView dateView, TextView statusView,  TextView actionView){
+    public DetailFormBaseBinding(Object bindingComponent, View view, Button confirmButton, Button backButton, Button closeButton, ConstraintLayout errorsLayout, ConstraintLayout failureLayout, ConstraintLayout loadingLayout, ConstraintLayout successLayout, TextInputLayout inputLayout, TextView bonusView, TextView backView, TextView scannedCodeView, TextView errorsBackView, TextView toPayView,  TextView totalAmountView){
         // The 4 is the number of observable local field slots reserved for this binding.
         super(bindingComponent, view, 4);
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.tertiaryButton = tertiaryButton;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.thirdLayout = thirdLayout;
-        this.fourthLayout = fourthLayout;
+        this.confirmButton = confirmButton;
+        this.backButton = backButton;
+        this.closeButton = closeButton;
+        this.errorsLayout = errorsLayout;
+        this.failureLayout = failureLayout;
+        this.loadingLayout = loadingLayout;
+        this.successLayout = successLayout;
         this.inputLayout = inputLayout;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.amountView = amountView;
-        this.dateView = dateView;
-        this.statusView = statusView;
-        this.actionView = actionView;
+        this.bonusView = bonusView;
+        this.backView = backView;
+        this.scannedCodeView = scannedCodeView;
+        this.errorsBackView = errorsBackView;
+        this.toPayView = toPayView;
+        this.totalAmountView = totalAmountView;
     }
 
 

@@ -35,7 +35,7 @@ public final class DrawerMainBinding extends DrawerBinding {
    }
 
       // Slot 0 is the DrawerLayout root and slot 1 the included app bar. Slot 1 may be null, and
-      // then navHeader is null.
+      // then appBar is null.
    private static AppBarBinding bindAppBar(Object[] bindings) {
       AppBarBinding appBar;
       // Runs only when slot 1 exists. Required children are looked up in order: content root,

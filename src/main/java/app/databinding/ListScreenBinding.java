@@ -22,17 +22,17 @@ public abstract class ListScreenBinding extends ViewDataBinding {
    public final ConnectionErrorView connectionErrorView;
    public final CoordinatorLayout coordinatorLayout;
    public final EmptyDataView emptyDataView;
-   public final ExtendedFloatingActionButton extendedFab;
+   public final ExtendedFloatingActionButton addFileFab;
    public final RecyclerView recyclerView;
    public final ProgressBar progressBar;
 
-   public ListScreenBinding(Object bindingComponent, View root, ConnectionErrorView connectionErrorView, CoordinatorLayout coordinatorLayout, EmptyDataView emptyDataView, ExtendedFloatingActionButton extendedFab, RecyclerView recyclerView, ProgressBar progressBar) {
+   public ListScreenBinding(Object bindingComponent, View root, ConnectionErrorView connectionErrorView, CoordinatorLayout coordinatorLayout, EmptyDataView emptyDataView, ExtendedFloatingActionButton addFileFab, RecyclerView recyclerView, ProgressBar progressBar) {
       // 1 matches the single observed slot, the state LiveData at localFieldId 0.
       super(bindingComponent, root, 1);
       this.connectionErrorView = connectionErrorView;
       this.coordinatorLayout = coordinatorLayout;
       this.emptyDataView = emptyDataView;
-      this.extendedFab = extendedFab;
+      this.addFileFab = addFileFab;
       this.recyclerView = recyclerView;
       this.progressBar = progressBar;
    }

@@ -33,7 +33,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
    public static final SparseIntArray viewIdIndexes = new SparseIntArray();
    // Bit 0: state data, bit 1: view model, bit 2: initial bind; bits 3-6 mark the success branch.
    public long dirtyFlags = -1L;
-   public final ClickHandler retryClickListener;
+   public final ClickHandler addFileClickListener;
 
    static {
       // Only the list is found by id, at slot 6. Slots 0 to 5 hold the tagged views.
@@ -50,12 +50,12 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
       connectionErrorView.setTag(null);
       coordinatorLayout.setTag(null);
       emptyDataView.setTag(null);
-      extendedFab.setTag(null);
+      addFileFab.setTag(null);
       ((ConstraintLayout) views[0]).setTag(null);
       progressBar.setTag(null);
       view.setTag(R.id.dataBinding, this);
-      // Attached to the extended FAB. onClick ignores the id, so every click calls onRetry.
-      retryClickListener = new ClickHandler(this, 1);
+      // Attached to the extended FAB. onClick ignores the id, so every click calls onAddFileClicked.
+      addFileClickListener = new ClickHandler(this, 1);
       synchronized (this) {
          dirtyFlags = 4L;
       }
@@ -66,7 +66,7 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
    public final void onClick(int id, View view) {
       StateViewModel viewModel = this.viewModel;
       if (viewModel != null) {
-         viewModel.onRetry.invoke();
+         viewModel.onAddFileClicked.invoke();
       }
    }
 
@@ -177,9 +177,9 @@ public final class ListScreenBindingImpl extends ListScreenBinding implements Cl
          BindingAdapters.setVisible(emptyDataView, showEmpty);
          BindingAdapters.setVisible(progressBar, loading);
       }
-      // The retry listener is attached only on the first bind.
+      // The FAB listener is attached only on the first bind.
       if ((dirty & 4L) != 0L) {
-         extendedFab.setOnClickListener(retryClickListener);
+         addFileFab.setOnClickListener(addFileClickListener);
       }
    }
 

@@ -73,12 +73,12 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
 
    private PaymentDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
       super(bindingComponent, root, (Button) bindings[10], (Button) bindings[5], (Button) bindings[2], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[1], (ConstraintLayout) bindings[11], (ConstraintLayout) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[6], (TextView) bindings[3]);
-      Button confirmButton = (Button) bindings[10];
-      Button cancelButton = (Button) bindings[5];
+      Button doneButton = (Button) bindings[10];
+      Button backButton = (Button) bindings[5];
       Button transactionsButton = (Button) bindings[2];
       CardView cardView2 = (CardView) bindings[19];
       ConstraintLayout errorsLayout = (ConstraintLayout) bindings[4];
-      ConstraintLayout errorLayout = (ConstraintLayout) bindings[1];
+      ConstraintLayout failureLayout = (ConstraintLayout) bindings[1];
       ImageView image2 = (ImageView) bindings[14];
       ImageView imageView10 = (ImageView) bindings[18];
       ImageView imageView11 = (ImageView) bindings[13];
@@ -98,24 +98,24 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
       TextView textView17 = (TextView) bindings[25];
       TextView typeText = (TextView) bindings[9];
       TextView amountText = (TextView) bindings[6];
-      TextView dateText = (TextView) bindings[3];
+      TextView backText = (TextView) bindings[3];
       TextView textView3 = (TextView) bindings[21];
       TextView title2 = (TextView) bindings[12];
-      this.confirmButton.setTag(null);
-      this.cancelButton.setTag(null);
+      this.doneButton.setTag(null);
+      this.backButton.setTag(null);
       this.transactionsButton.setTag(null);
       this.errorsLayout.setTag(null);
-      this.errorLayout.setTag(null);
+      this.failureLayout.setTag(null);
       this.loadingLayout.setTag(null);
       ((ConstraintLayout) bindings[0]).setTag(null);
       this.successLayout.setTag(null);
       this.balanceText.setTag(null);
       this.typeText.setTag(null);
       this.amountText.setTag(null);
-      this.dateText.setTag(null);
+      this.backText.setTag(null);
       root.setTag(R.id.dataBinding, this);
       // These ids come back as sourceId in onClick. executeBindings attaches them: 1 to the
-      // transactions button, 2 to the date text, 3 to cancel, 4 to confirm.
+      // transactions button, 2 to the back text, 3 to backButton, 4 to doneButton.
       mCallback1 = new ClickHandler(this, 1);
       mCallback2 = new ClickHandler(this, 2);
       mCallback3 = new ClickHandler(this, 3);
@@ -264,14 +264,14 @@ public final class PaymentDetailBinding extends ResultBinding implements ClickHa
       }
       // Listeners are attached only on the first pass, because only the constructor sets bit 8.
       if ((dirtyFlags & 8L) != 0L) {
-         confirmButton.setOnClickListener(mCallback4);
-         cancelButton.setOnClickListener(mCallback3);
+         doneButton.setOnClickListener(mCallback4);
+         backButton.setOnClickListener(mCallback3);
          transactionsButton.setOnClickListener(mCallback1);
-         dateText.setOnClickListener(mCallback2);
+         backText.setOnClickListener(mCallback2);
       }
       if ((0xdL & dirtyFlags) != 0L) {
          BindingAdapters.setVisible(errorsLayout, isErrors);
-         BindingAdapters.setVisible(errorLayout, isFailure);
+         BindingAdapters.setVisible(failureLayout, isFailure);
          BindingAdapters.setVisible(loadingLayout, isLoading);
          BindingAdapters.setVisible(successLayout, isSuccess);
          BindingAdapters.setBalance(balanceText, balance);

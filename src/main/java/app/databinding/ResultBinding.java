@@ -15,34 +15,34 @@ import app.confirm.ConfirmViewModel;
  */
 public abstract class ResultBinding extends ViewDataBinding {
    public ConfirmViewModel viewModel;
-   public final Button confirmButton;
-   public final Button cancelButton;
+   public final Button doneButton;
+   public final Button backButton;
    public final Button transactionsButton;
    public final ConstraintLayout errorsLayout;
-   public final ConstraintLayout errorLayout;
+   public final ConstraintLayout failureLayout;
    public final ConstraintLayout loadingLayout;
    public final ConstraintLayout successLayout;
    public final TextView balanceText;
    public final TextView typeText;
    public final TextView amountText;
-   public final TextView dateText;
+   public final TextView backText;
 
-   public ResultBinding(Object bindingComponent, View root, Button confirmButton, Button cancelButton, Button transactionsButton, ConstraintLayout errorsLayout, ConstraintLayout errorLayout,
-         ConstraintLayout loadingLayout, ConstraintLayout successLayout, TextView balanceText, TextView typeText, TextView amountText, TextView dateText) {
+   public ResultBinding(Object bindingComponent, View root, Button doneButton, Button backButton, Button transactionsButton, ConstraintLayout errorsLayout, ConstraintLayout failureLayout,
+         ConstraintLayout loadingLayout, ConstraintLayout successLayout, TextView balanceText, TextView typeText, TextView amountText, TextView backText) {
       // Two observed slots. In PaymentDetailBinding, slot 0 holds the card LiveData and slot 1 the
       // amount LiveData.
       super(bindingComponent, root, 2);
-      this.confirmButton = confirmButton;
-      this.cancelButton = cancelButton;
+      this.doneButton = doneButton;
+      this.backButton = backButton;
       this.transactionsButton = transactionsButton;
       this.errorsLayout = errorsLayout;
-      this.errorLayout = errorLayout;
+      this.failureLayout = failureLayout;
       this.loadingLayout = loadingLayout;
       this.successLayout = successLayout;
       this.balanceText = balanceText;
       this.typeText = typeText;
       this.amountText = amountText;
-      this.dateText = dateText;
+      this.backText = backText;
    }
 
    /**

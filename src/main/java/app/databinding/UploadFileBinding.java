@@ -65,22 +65,22 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
                 (ConstraintLayout) bindings[9], (VideoView) bindings[15], (WebView) bindings[6]);
 
         this.cardView.setTag(null);
-        this.primaryButton.setTag(null);
-        this.secondaryButton.setTag(null);
-        this.statusImage.setTag(null);
-        this.attachmentImage.setTag(null);
+        this.openButton.setTag(null);
+        this.saveButton.setTag(null);
+        this.previewImage.setTag(null);
+        this.backImage.setTag(null);
 
         ((ConstraintLayout) bindings[0]).setTag(null);
 
-        this.actionsLayout.setTag(null);
+        this.unsupportedLayout.setTag(null);
         this.titleView.setTag(null);
-        this.footerLayout.setTag(null);
+        this.audioLayout.setTag(null);
         this.webView.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
 
-        // These ids must match onClick: 1 upload on secondaryButton, 2 back on attachmentImage, 3
-        // open file on primaryButton.
+        // These ids must match onClick: 1 upload on saveButton, 2 back on backImage, 3
+        // open file on openButton.
         this.uploadListener = new ClickHandler(this, 1);
         this.openUrlListener = new ClickHandler(this, 3);
         this.backListener = new ClickHandler(this, 2);
@@ -307,16 +307,16 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
 
         // Click listeners are attached on the initial binding pass only
         if ((dirtyFlags & 0x40L) != 0) {
-            this.primaryButton.setOnClickListener(openUrlListener);
+            this.openButton.setOnClickListener(openUrlListener);
 
-            this.secondaryButton.setOnClickListener(uploadListener);
-            this.attachmentImage.setOnClickListener(backListener);
+            this.saveButton.setOnClickListener(uploadListener);
+            this.backImage.setOnClickListener(backListener);
         }
 
         if ((dirtyFlags & 0x61L) != 0) {
-            // The open button and the actions layout share the showUnsupported flag.
-            BindingAdapters.setVisible(this.primaryButton, viewModelShowUnsupported);
-            BindingAdapters.setVisible(this.actionsLayout, viewModelShowUnsupported);
+            // The open button and the unsupported layout share the showUnsupported flag.
+            BindingAdapters.setVisible(this.openButton, viewModelShowUnsupported);
+            BindingAdapters.setVisible(this.unsupportedLayout, viewModelShowUnsupported);
         }
 
         if ((dirtyFlags & 0x68L) != 0) {
@@ -324,11 +324,11 @@ public final class UploadFileBinding extends ContentBinding implements ClickHand
         }
 
         if ((dirtyFlags & 0x64L) != 0) {
-            BindingAdapters.setVisible(this.statusImage, viewModelShowImage);
+            BindingAdapters.setVisible(this.previewImage, viewModelShowImage);
         }
 
         if ((dirtyFlags & 0x70L) != 0) {
-            BindingAdapters.setVisible(this.footerLayout, viewModelShowAudio);
+            BindingAdapters.setVisible(this.audioLayout, viewModelShowAudio);
         }
 
         if ((dirtyFlags & 0x60L) != 0) {

@@ -121,23 +121,23 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
         (ConstraintLayout) bindings[1], (TextInputLayout) bindings[6], (TextView) bindings[4],
         (TextView) bindings[5], (TextView) bindings[14], (TextView) bindings[11], (TextView) bindings[8],
         (TextView) bindings[3]);
-    this.primaryButton.setTag(null);
-    this.secondaryButton.setTag(null);
-    this.tertiaryButton.setTag(null);
-    this.firstLayout.setTag(null);
-    this.secondLayout.setTag(null);
-    this.thirdLayout.setTag(null);
+    this.confirmButton.setTag(null);
+    this.backButton.setTag(null);
+    this.closeButton.setTag(null);
+    this.errorsLayout.setTag(null);
+    this.failureLayout.setTag(null);
+    this.loadingLayout.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.editText = (TextInputEditText) bindings[7];
     this.editText.setTag(null);
-    this.fourthLayout.setTag(null);
+    this.successLayout.setTag(null);
     this.inputLayout.setTag(null);
-    this.titleView.setTag(null);
-    this.subtitleView.setTag(null);
-    this.amountView.setTag(null);
-    this.dateView.setTag(null);
-    this.statusView.setTag(null);
-    this.actionView.setTag(null);
+    this.bonusView.setTag(null);
+    this.backView.setTag(null);
+    this.scannedCodeView.setTag(null);
+    this.errorsBackView.setTag(null);
+    this.toPayView.setTag(null);
+    this.totalAmountView.setTag(null);
     // The root's dataBinding tag points back to this binding.
     root.setTag(R.id.dataBinding, this);
     // Each id must match a case in onClick. The id-to-view mapping is only fixed where
@@ -352,26 +352,26 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     // that bit.
     if ((dirtyFlags & 0x20L) != 0) {
 
-        this.primaryButton.setOnClickListener(this.clickListener1);
-        this.secondaryButton.setOnClickListener(this.clickListener5);
-        this.tertiaryButton.setOnClickListener(this.clickListener3);
+        this.confirmButton.setOnClickListener(this.clickListener1);
+        this.backButton.setOnClickListener(this.clickListener5);
+        this.closeButton.setOnClickListener(this.clickListener3);
         TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, this.editTextandroidTextAttrChanged);
-        this.subtitleView.setOnClickListener(this.clickListener2);
-        this.dateView.setOnClickListener(this.clickListener4);
+        this.backView.setOnClickListener(this.clickListener2);
+        this.errorsBackView.setOnClickListener(this.clickListener4);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
         // Each layout is shown for one status. A null result or null status leaves all four
         // hidden.
-        BindingAdapters.setVisible(this.firstLayout, viewModelValidatorPaymentValidationDataStatusErrors);
-        BindingAdapters.setVisible(this.secondLayout, viewModelValidatorPaymentValidationDataStatusFailure);
-        BindingAdapters.setVisible(this.thirdLayout, viewModelValidatorPaymentValidationDataStatusLoading);
-        BindingAdapters.setVisible(this.fourthLayout, viewModelValidatorPaymentValidationDataStatusSuccess);
-        // titleView shows the bonus, statusView amount minus bonus, and actionView the full
+        BindingAdapters.setVisible(this.errorsLayout, viewModelValidatorPaymentValidationDataStatusErrors);
+        BindingAdapters.setVisible(this.failureLayout, viewModelValidatorPaymentValidationDataStatusFailure);
+        BindingAdapters.setVisible(this.loadingLayout, viewModelValidatorPaymentValidationDataStatusLoading);
+        BindingAdapters.setVisible(this.successLayout, viewModelValidatorPaymentValidationDataStatusSuccess);
+        // bonusView shows the bonus, toPayView amount minus bonus, and totalAmountView the full
         // amount.
-        BindingAdapters.setAmount(this.titleView, viewModelValidatorPaymentValidationDataBonusToApply);
-        BindingAdapters.setAmount(this.statusView, viewModelValidatorPaymentValidationDataAmountViewModelValidatorPaymentValidationDataBonusToApply);
-        BindingAdapters.setAmount(this.actionView, viewModelValidatorPaymentValidationDataAmount);
+        BindingAdapters.setAmount(this.bonusView, viewModelValidatorPaymentValidationDataBonusToApply);
+        BindingAdapters.setAmount(this.toPayView, viewModelValidatorPaymentValidationDataAmountViewModelValidatorPaymentValidationDataBonusToApply);
+        BindingAdapters.setAmount(this.totalAmountView, viewModelValidatorPaymentValidationDataAmount);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
@@ -388,7 +388,7 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-        TextViewBindingAdapter.setText(this.amountView, viewModelScannedCodeGetValue);
+        TextViewBindingAdapter.setText(this.scannedCodeView, viewModelScannedCodeGetValue);
     }
   }
   // Listener Stub Implementations
@@ -432,9 +432,9 @@ public final class ValidationBinding extends DetailFormBaseBinding implements Cl
                     int amount = data.getAmount();
                     String qrCode = viewModel.qrCode;
                     String paymentLabel = viewModel.label.getValue();
-                    Integer bonusId = viewModel.bonusId;
+                    Integer branchId = viewModel.branchId;
                     // The amount is the full validated amount, not amount minus bonus.
-                    PaymentRequest request = new PaymentRequest(amount, qrCode, paymentLabel, bonusId);
+                    PaymentRequest request = new PaymentRequest(amount, qrCode, paymentLabel, branchId);
                     Bundle bundle = new Bundle();
                     // The request is converted to a string and carried in the navigation bundle
                     // under PAYMENT_REQUEST.

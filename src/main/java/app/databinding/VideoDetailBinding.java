@@ -18,27 +18,27 @@ import filedetail.FileViewModel;
  */
 public abstract class VideoDetailBinding extends ViewDataBinding {
    public FileViewModel viewModel;
-   public final CardView cardView;
+   public final CardView audioCard;
    public final VideoView audioView;
-   public final Button actionButton;
+   public final Button openButton;
    public final ImageView imageView;
    public final ImageView deleteImage;
    public final ImageView backImage;
-   public final ConstraintLayout containerLayout;
+   public final ConstraintLayout unsupportedLayout;
    public final TextView titleView;
    public final VideoView videoView;
    public final WebView webView;
 
-   public VideoDetailBinding(Object bindingComponent, View root, CardView cardView, VideoView audioView, Button actionButton, ImageView imageView, ImageView deleteImage, ImageView backImage, ConstraintLayout containerLayout, TextView titleView, VideoView videoView, WebView webView) {
+   public VideoDetailBinding(Object bindingComponent, View root, CardView audioCard, VideoView audioView, Button openButton, ImageView imageView, ImageView deleteImage, ImageView backImage, ConstraintLayout unsupportedLayout, TextView titleView, VideoView videoView, WebView webView) {
       // 5 matches the five observed LiveData slots, 0 to 4, that VideoDetailBindingImpl registers.
       super(bindingComponent, root, 5);
-      this.cardView = cardView;
+      this.audioCard = audioCard;
       this.audioView = audioView;
-      this.actionButton = actionButton;
+      this.openButton = openButton;
       this.imageView = imageView;
       this.deleteImage = deleteImage;
       this.backImage = backImage;
-      this.containerLayout = containerLayout;
+      this.unsupportedLayout = unsupportedLayout;
       this.titleView = titleView;
       this.videoView = videoView;
       this.webView = webView;

@@ -71,13 +71,13 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
       ConstraintLayout container = (ConstraintLayout) views[8];
       TextView title = (TextView) views[2];
       TextView text43 = (TextView) views[14];
-      cardView.setTag(null);
-      actionButton.setTag(null);
+      audioCard.setTag(null);
+      openButton.setTag(null);
       imageView.setTag(null);
       deleteImage.setTag(null);
       backImage.setTag(null);
       ((ConstraintLayout) views[0]).setTag(null);
-      containerLayout.setTag(null);
+      unsupportedLayout.setTag(null);
       titleView.setTag(null);
       videoView.setTag(null);
       webView.setTag(null);
@@ -146,29 +146,29 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          dirtyFlags = 0L;
       }
       FileViewModel viewModel = this.viewModel;
-      boolean actionVisible;
+      boolean unsupportedVisible;
       boolean imageVisible;
       String description;
       boolean videoVisible;
-      boolean cardVisible;
+      boolean audioVisible;
       boolean webVisible;
       if ((0x7fL & dirty) != 0L) {
          // Each mask is the value's own bit plus 0x60 (model replaced or first bind). Here 0x61
-         // covers actionVisible.
+         // covers unsupportedVisible.
          if ((dirty & 0x61L) != 0L) {
-            LiveData actionData;
+            LiveData unsupportedData;
             if (viewModel != null) {
-               actionData = viewModel.showUnsupported;
+               unsupportedData = viewModel.showUnsupported;
             } else {
-               actionData = null;
+               unsupportedData = null;
             }
             // Registration slots 0 to 4 must match localFieldId 0 to 4 in onFieldChange and the
             // bits it sets.
-            updateLiveDataRegistration(0, actionData);
+            updateLiveDataRegistration(0, unsupportedData);
             // A null model or null value reads as false, which hides the view.
-            actionVisible = ViewDataBinding.safeUnbox(actionData != null ? (Boolean) actionData.getValue() : null);
+            unsupportedVisible = ViewDataBinding.safeUnbox(unsupportedData != null ? (Boolean) unsupportedData.getValue() : null);
          } else {
-            actionVisible = false;
+            unsupportedVisible = false;
          }
          if ((dirty & 0x62L) != 0L) {
             LiveData webData;
@@ -195,16 +195,16 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
             imageVisible = false;
          }
          if ((dirty & 0x68L) != 0L) {
-            LiveData cardData;
+            LiveData audioData;
             if (viewModel != null) {
-               cardData = viewModel.showAudio;
+               audioData = viewModel.showAudio;
             } else {
-               cardData = null;
+               audioData = null;
             }
-            updateLiveDataRegistration(3, cardData);
-            cardVisible = ViewDataBinding.safeUnbox(cardData != null ? (Boolean) cardData.getValue() : null);
+            updateLiveDataRegistration(3, audioData);
+            audioVisible = ViewDataBinding.safeUnbox(audioData != null ? (Boolean) audioData.getValue() : null);
          } else {
-            cardVisible = false;
+            audioVisible = false;
          }
          // The description is not observed. It is reread only when bit 5 or 6 is set.
          if ((dirty & 0x60L) != 0L) {
@@ -237,23 +237,23 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          }
       } else {
          videoVisible = false;
-         actionVisible = false;
+         unsupportedVisible = false;
          webVisible = false;
          description = null;
-         cardVisible = false;
+         audioVisible = false;
          imageVisible = false;
       }
       if ((0x68L & dirty) != 0L) {
-         BindingAdapters.setVisible(cardView, cardVisible);
+         BindingAdapters.setVisible(audioCard, audioVisible);
       }
       if ((0x61L & dirty) != 0L) {
-         // actionVisible drives both the button and its container.
-         BindingAdapters.setVisible(actionButton, actionVisible);
-         BindingAdapters.setVisible(containerLayout, actionVisible);
+         // unsupportedVisible drives both the button and its container.
+         BindingAdapters.setVisible(openButton, unsupportedVisible);
+         BindingAdapters.setVisible(unsupportedLayout, unsupportedVisible);
       }
       if ((0x40L & dirty) != 0L) {
          // Listeners are attached only on the first bind.
-         actionButton.setOnClickListener(openLinkClickListener);
+         openButton.setOnClickListener(openLinkClickListener);
          deleteImage.setOnClickListener(deleteClickListener);
          backImage.setOnClickListener(backClickListener);
       }
@@ -304,7 +304,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
                   }
                   return changed;
                }
-               MutableLiveData cardData = (MutableLiveData) object;
+               MutableLiveData audioData = (MutableLiveData) object;
                if (fieldId == 0) {
                   synchronized (this) {
                      dirtyFlags |= 8L;
@@ -331,7 +331,7 @@ public final class VideoDetailBindingImpl extends VideoDetailBinding implements 
          }
          return changed;
       }
-      MutableLiveData actionData = (MutableLiveData) object;
+      MutableLiveData unsupportedData = (MutableLiveData) object;
       if (fieldId == 0) {
          synchronized (this) {
             dirtyFlags |= 1L;

@@ -118,7 +118,7 @@ public class AddFileTest extends FilesTestCase {
         assertEquals(photo.getName(), uploaded.getOriginalName());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), served(uploaded.getFileUrl()));
         AddFileFragment addFile = shownFragment();
-        assertTrue(addFile.getBinding().statusImage.isShown());
+        assertTrue(addFile.getBinding().previewImage.isShown());
     }
 
     @Test

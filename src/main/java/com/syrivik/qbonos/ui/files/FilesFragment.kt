@@ -153,14 +153,14 @@ class FilesFragment : Fragment() {
             setImage(
                 ContextCompat.getDrawable(
                     requireContext(), R.drawable.ic_baseline_folder_24))
-            // The listener reads viewModel.onRetry on each click, so it is fine that onRetry is
-            // only assigned further down.
+            // The listener reads viewModel.onAddFileClicked on each click, so it is fine that
+            // onAddFileClicked is only assigned further down.
             setOnClickListener {
-                viewModel.onRetry()
+                viewModel.onAddFileClicked()
             }
         }
 
-        viewModel.onRetry = {
+        viewModel.onAddFileClicked = {
             // Lets the user choose between taking a photo and picking a file
             val factory = SelectImageSourceDialog.factory
             val cameraCaptureStrategy = OpenTakePhotoAction(this)

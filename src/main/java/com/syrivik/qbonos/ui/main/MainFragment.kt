@@ -191,7 +191,7 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
         val navHostFragment = childFragmentManager.findFragmentById(R.id.nav_nested_fragment) as NavHostFragment
         nestedNavController = navHostFragment.navController
 
-        val toggle = ActionBarDrawerToggle(requireActivity(), binding.drawerLayout, binding.navHeader.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
+        val toggle = ActionBarDrawerToggle(requireActivity(), binding.drawerLayout, binding.appBar.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
         binding.drawerLayout.addDrawerListener(toggle)
 
         // Sync the drawer indicator with the current drawer state
@@ -226,6 +226,6 @@ class MainFragment : Fragment(), NavigationView.OnNavigationItemSelectedListener
             SafeNavigation.navigate(findNavController(requireActivity()), R.id.action_nav_main_to_nav_select_branch, null)
         }
 
-        binding.navHeader.supportIcon.setOnClickListener(ViewClickDelegate(this, 1))
+        binding.appBar.supportIcon.setOnClickListener(ViewClickDelegate(this, 1))
     }
 }

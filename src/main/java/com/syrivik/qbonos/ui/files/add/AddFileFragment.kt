@@ -109,11 +109,11 @@ class AddFileFragment : Fragment() {
                 }
             }
             ".jpeg", ".jpg", ".png" -> {
-                Glide.with(binding.statusImage).load(viewModel.tempFile.fileUrl).into(binding.statusImage)
+                Glide.with(binding.previewImage).load(viewModel.tempFile.fileUrl).into(binding.previewImage)
                 viewModel.showImage.value = true
             }
             ".mp4" -> {
-                binding.previewVideo.run {
+                binding.videoView.run {
                     viewModel.showVideo.value = true
 
                     setVideoPath(viewModel.tempFile.fileUrl)
@@ -128,7 +128,7 @@ class AddFileFragment : Fragment() {
             }
             ".mp3" -> {
                 // Audio uses the same playback path as the video branch.
-                binding.videoView.run {
+                binding.audioView.run {
                     viewModel.showAudio.value = true
 
                     setVideoPath(viewModel.tempFile.fileUrl)
